@@ -1,0 +1,44 @@
+package com.raltavio.client.module.netBody;
+
+import unnamed.JsonName;
+
+/**
+ * Request body for asking for an email code. Fields serialize as "mailAddress" and "phone".
+ */
+public class GetEmailVerifyCodeBody {
+
+    @JsonName("mailAddress")
+    private String mailAddress;
+    @JsonName("phone")
+    private String phone;
+
+    public GetEmailVerifyCodeBody(String mailAddress, String phone) {
+        this.mailAddress = mailAddress;
+        this.phone = phone;
+    }
+
+    /**
+     * Leaves phone null.
+     */
+    public GetEmailVerifyCodeBody(String mailAddress) {
+        this.mailAddress = mailAddress;
+    }
+
+    public String getMailAddress() {
+        return mailAddress;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setMailAddress(String mailAddress) {
+        this.mailAddress = mailAddress;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+
+}

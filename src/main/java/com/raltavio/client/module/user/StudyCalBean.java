@@ -1,0 +1,65 @@
+package com.raltavio.client.module.user;
+
+import unnamed.JsonField;
+
+public class StudyCalBean {
+    @JsonField("date")
+    private String  date;
+    @JsonField("select")
+    private char select;
+    //是否是今天
+    @JsonField("isToday")
+    private boolean isToday;
+    //是否在今天之前
+    @JsonField("isToday")
+    private boolean isBefore;
+
+    /**
+     * isBefore is not set here and stays false until setBefore is called.
+     */
+    public StudyCalBean(String s, char i, boolean today) {
+        date = s;
+        select = i;
+        isToday = today;
+    }
+
+    /**
+     * Both isToday and isBefore stay false here; only date and select are set.
+     */
+    public StudyCalBean(String s, char i) {
+        date = s;
+        select = i;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public char getSelect() {
+        return select;
+    }
+
+    public boolean isBefore() {
+        return isBefore;
+    }
+
+    public boolean isToday() {
+        return isToday;
+    }
+
+    public void setBefore(boolean before) {
+        isBefore = before;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public void setSelect(char select) {
+        this.select = select;
+    }
+
+    public void setToday(boolean today) {
+        isToday = today;
+    }
+}
