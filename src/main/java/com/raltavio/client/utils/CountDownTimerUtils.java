@@ -74,9 +74,8 @@ public class CountDownTimerUtils {
         Calendar calendar = Calendar.getInstance();
         long currentTimeMillis = calendar.getTimeInMillis();
         long aaa = yourData - currentTimeMillis;
-        // The cast applies before the division, so a gap over about 24.8 days wraps. A past
-        // deadline gives a negative result.
-        int miao = (int) aaa / 1000;
+        // A past deadline gives a negative result.
+        int miao = (int) (aaa / 1000);
         return miao;
     }
 

@@ -89,8 +89,8 @@ public class FileDownloadUtil {
                                        String filePath, FileDownLoaderCallBack callBack) {
         // Returns the id from start() so the caller can tell downloads apart.
         int id =
-                FileDownloader.d().c(url).h(filePath)
-                        .t(fileDownloadListener(callBack)).start();
+                FileDownloader.getImpl().create(url).setPath(filePath)
+                        .setListener(fileDownloadListener(callBack)).start();
         return id;
     }
 }

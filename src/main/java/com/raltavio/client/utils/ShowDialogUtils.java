@@ -46,8 +46,8 @@ public class ShowDialogUtils {
 
     /**
      * Shows the word-book picker as a full-screen bottom dialog. A pick sets
-     * AppState.Lexicon.collectLexicon when isCollect is true, otherwise currentLexicon, then posts
-     * the matching event.
+     * AppState.LexiconState.collectLexicon when isCollect is true, otherwise currentLexicon, then
+     * posts the matching event.
      */
     public static void showChooseLexicon(MvpBaseActivity activity, LexiconInfoBean data, boolean isCollect) {
         Dialog dialog = new Dialog(activity, R.style.BottomDialog);
@@ -102,9 +102,9 @@ public class ShowDialogUtils {
                     case R.id.tv_word_book_01://第0个
                         if (ArrayListUtil.isNotEmpty(lineLexiconData.get(position).getLexiconList())) {
                             if (isCollect) {
-                                AppState.Lexicon.collectLexicon = lineLexiconData.get(position).getLexiconList().get(0);
+                                AppState.LexiconState.collectLexicon = lineLexiconData.get(position).getLexiconList().get(0);
                             } else {
-                                AppState.Lexicon.currentLexicon = lineLexiconData.get(position).getLexiconList().get(0);
+                                AppState.LexiconState.currentLexicon = lineLexiconData.get(position).getLexiconList().get(0);
                             }
                         }
                         break;
@@ -113,18 +113,18 @@ public class ShowDialogUtils {
                         // tap on an empty slot leaves the state unchanged.
                         if (ArrayListUtil.isUseful(lineLexiconData.get(position).getLexiconList(), 1)) {
                             if (isCollect) {
-                                AppState.Lexicon.collectLexicon = lineLexiconData.get(position).getLexiconList().get(1);
+                                AppState.LexiconState.collectLexicon = lineLexiconData.get(position).getLexiconList().get(1);
                             } else {
-                                AppState.Lexicon.currentLexicon = lineLexiconData.get(position).getLexiconList().get(1);
+                                AppState.LexiconState.currentLexicon = lineLexiconData.get(position).getLexiconList().get(1);
                             }
                         }
                         break;
                     case R.id.tv_word_book_03://第2个
                         if (ArrayListUtil.isUseful(lineLexiconData.get(position).getLexiconList(), 2)) {
                             if (isCollect) {
-                                AppState.Lexicon.collectLexicon = lineLexiconData.get(position).getLexiconList().get(2);
+                                AppState.LexiconState.collectLexicon = lineLexiconData.get(position).getLexiconList().get(2);
                             } else {
-                                AppState.Lexicon.currentLexicon = lineLexiconData.get(position).getLexiconList().get(2);
+                                AppState.LexiconState.currentLexicon = lineLexiconData.get(position).getLexiconList().get(2);
                             }
 
                         }
@@ -135,9 +135,9 @@ public class ShowDialogUtils {
                 // This posts and dismisses even when the tap assigned nothing, re-sending whatever
                 // value is already stored.
                 if (isCollect) {
-                    EventBusHelper.getDefault().post(new EditCollectLexiconEvent(AppState.Lexicon.collectLexicon));
+                    EventBusHelper.getInstance().post(new EditCollectLexiconEvent(AppState.LexiconState.collectLexicon));
                 } else {
-                    EventBusHelper.getDefault().post(new ChangeLexiconEvent(AppState.Lexicon.currentLexicon));
+                    EventBusHelper.getInstance().post(new ChangeLexiconEvent(AppState.LexiconState.currentLexicon));
                 }
 
                 dialog.dismiss();

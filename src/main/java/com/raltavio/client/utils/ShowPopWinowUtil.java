@@ -56,9 +56,10 @@ import com.bumptech.glide.request.transition.Transition;
 import com.client.ytkorean.library_base.base.BaseApplication;
 import com.client.ytkorean.library_base.base.activity.BaseActivity;
 import com.client.ytkorean.library_base.base.activity.MvpBaseActivity;
+import com.client.ytkorean.library_base.utils.ImagePickerUtils;
 import com.client.ytkorean.library_base.utils.MajiaUtils;
 import com.client.ytkorean.library_base.utils.PermissionHelper;
-import com.dasu.blur.a;
+import com.dasu.blur.DBlur;
 import com.raltavio.client.common.AppPaths;
 import com.raltavio.client.common.MyApplication;
 import com.raltavio.client.module.TextStringData;
@@ -67,7 +68,7 @@ import com.raltavio.client.widgets.RatingBarView;
 import com.raltavio.client.widgets.html.HtmlTextView;
 import com.raltavio.client.widgets.selectDiglog.SelectDialog;
 import com.umeng.analytics.MobclickAgent;
-import com.umeng.umzid.R;
+import com.raltavio.client.R;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.util.ArrayList;
@@ -81,9 +82,9 @@ import unnamed.ChooseTypeEvent;
 import unnamed.DeleteRecordEvent;
 import unnamed.EventBusHelper;
 import unnamed.LogoutEvent;
-import unnamed.PhotoPickedEvent;
+import unnamed.EditIconEvent;
 import unnamed.PronChangeEvent;
-import unnamed.SexChangedEvent;
+import unnamed.EditSexEvent;
 import unnamed.ShareDoneEvent;
 import unnamed.StudyRemindEvent;
 import unnamed.TextStringHelper;
@@ -204,7 +205,7 @@ public class ShowPopWinowUtil {
         LinearLayout ll_share = contentView.findViewById(2131362810);
         LinearLayout ll_back_bottom = contentView.findViewById(2131362731);
 
-        a.a(activity).e(iv_blur_bg).a().b().a();
+        DBlur.source(activity).intoTarget(iv_blur_bg).animAlpha().build().doBlur();
         // Derived, not passed in. For example, 10 practised with 7 correct shows 3 wrong. The same
         // value is written to both copies of the layout.
         int wrong = practiceCount - correctCount;
@@ -213,8 +214,8 @@ public class ShowPopWinowUtil {
         tv_wrong.setText("" + wrong);
         tv_correct.setText("" + correctCount);
         tv_score.setText("" + score);
-        Glide.with(activity).load(((AppState.LexiconState) null).imageUrl).into(iv_user_icon);
-        tv_lexicon_details.setText(((AppState.LexiconState) null).name + " 获得");
+        Glide.with(activity).load(AppState.LexiconState.icon).into(iv_user_icon);
+        tv_lexicon_details.setText((AppState.LexiconState.currentLexicon == null ? "" : AppState.LexiconState.currentLexicon.getName()) + " 获得");
         // The equality test runs before the division. This means 0 practised with 0 correct counts
         // as perfect and shows five stars, and never reaches 0f / 0.
         if (practiceCount == correctCount) {
@@ -274,11 +275,11 @@ public class ShowPopWinowUtil {
         // The steps below repeat the on-screen setup on the share copy, so the captured image
         // matches what the user sees. If the text or star thresholds change above, change them
         // here too.
-        a.a(activity).e(iv_blur_bg1).a().b().a();
+        DBlur.source(activity).intoTarget(iv_blur_bg1).animAlpha().build().doBlur();
         tv_wrong1.setText("" + wrong);
         tv_correct1.setText("" + correctCount);
         tv_score1.setText("" + score);
-        tv_lexicon_details1.setText(((AppState.LexiconState) null).name + " 获得");
+        tv_lexicon_details1.setText((AppState.LexiconState.currentLexicon == null ? "" : AppState.LexiconState.currentLexicon.getName()) + " 获得");
         if (practiceCount == correctCount) {
             ratingBarView1.setRating(5, false);
             tv_stars1.setText("完美，五颗星拿走别客气，秀一秀实力");
@@ -329,13 +330,13 @@ public class ShowPopWinowUtil {
         sl_share_bottom1.setVisibility(View.VISIBLE);
         tv_stars1.setVisibility(View.VISIBLE);
         iv_close1.setVisibility(View.GONE);
-        Glide.with(activity).load(((AppState.WelfareState) null).avatarUrl).into(iv_user_pic);
+        Glide.with(activity).load(AppState.LexiconState.icon).into(iv_user_pic);
 
         // A one-element array lets the Glide callback store the bitmap where the click listener
         // can read it. It stays null until the icon has loaded, so save or share taps before that
         // point pass null to ScreenShotUtils and the share utilities.
         final Bitmap[] bitmapS = {null};
-        Glide.with(activity).load(((AppState.LexiconState) null).imageUrl).into(new SimpleTarget<Drawable>() {
+        Glide.with(activity).load(AppState.LexiconState.icon).into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                 iv_user_icon1.setImageDrawable(drawable);
@@ -521,11 +522,11 @@ public class ShowPopWinowUtil {
         rl_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                rotateLoading.f();
+                rotateLoading.stop();
                 popupWindow.dismiss();
             }
         });
-        rotateLoading.d();
+        rotateLoading.start();
         anchor.post(new Runnable() {
             @Override
             public void run() {
@@ -610,7 +611,7 @@ public class ShowPopWinowUtil {
         TextView tv_cancel = contentView.findViewById(2131363031);
         TextView tv_title = contentView.findViewById(2131363228);
         TextView tv_title_bottom = contentView.findViewById(2131363229);
-        a.a(activity).e((ImageView) contentView.findViewById(2131362243)).a().b().a();
+        DBlur.source(activity).intoTarget((ImageView) contentView.findViewById(2131362243)).animAlpha().build().doBlur();
         if (!TextUtils.isEmpty(title))
             tv_title.setText(title);
         if (!TextUtils.isEmpty(title_bottom))
@@ -792,13 +793,13 @@ public class ShowPopWinowUtil {
      * behind it undimmed.
      */
     public static LoadingDialog initDialog(MvpBaseActivity activity, String msg) {
-        LoadingDialog build = new LoadingDialog.a(activity).d(msg).c(true).b(true).a();
+        LoadingDialog build = new LoadingDialog.Builder(activity).setMessage(msg).setCancelable(true).setCancelOutside(true).create();
         build.getWindow().setDimAmount(0f);
         return build;
     }
 
     public static LoadingDialog initDialogNew(ExamCategoryFragment activity, String msg) {
-        LoadingDialog build = new LoadingDialog.a(activity.getActivity()).d(msg).c(true).b(true).a();
+        LoadingDialog build = new LoadingDialog.Builder(activity.getActivity()).setMessage(msg).setCancelable(true).setCancelOutside(true).create();
         build.getWindow().setDimAmount(0f);
         return build;
     }
@@ -910,7 +911,7 @@ public class ShowPopWinowUtil {
      */
     private static void initSelectSexDiglog(MvpBaseActivity activity) {
         // The mapping is inverted against list order: "女生", the first item, posts
-        // SexChangedEvent(2), and "男生" posts 1. Keep both together when reordering.
+        // EditSexEvent(2), and "男生" posts 1. Keep both together when reordering.
         List<String> dataSure = new ArrayList<>();
         dataSure.add("女生");
         dataSure.add("男生");
@@ -919,10 +920,10 @@ public class ShowPopWinowUtil {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 switch (position) {
                     case 0:
-                        EventBusHelper.getInstance().post(new SexChangedEvent(2));
+                        EventBusHelper.getInstance().post(new EditSexEvent(2));
                         break;
                     case 1:
-                        EventBusHelper.getInstance().post(new SexChangedEvent(1));
+                        EventBusHelper.getInstance().post(new EditSexEvent(1));
                         break;
                 }
             }
@@ -933,13 +934,13 @@ public class ShowPopWinowUtil {
      * 选择照片
      */
     private static void pickPhotos(Context activity) {
-        // Only the first picked photo's path is posted as PhotoPickedEvent. A null or empty result
+        // Only the first picked photo's path is posted as EditIconEvent. A null or empty result
         // posts nothing, and failures are ignored.
         GalleryFinal.OnHanlderResultCallback mOnHanlderResultCallback = new GalleryFinal.OnHanlderResultCallback() {
             @Override
             public void onHandlerSuccess(int requestCode, final List<PhotoInfo> resultList) {
                 if (resultList != null && resultList.size() > 0) {
-                    EventBusHelper.getInstance().post(new PhotoPickedEvent(resultList.get(0).getPhotoPath()));
+                    EventBusHelper.getInstance().post(new EditIconEvent(resultList.get(0).getPhotoPath()));
                 }
             }
 
@@ -950,7 +951,7 @@ public class ShowPopWinowUtil {
         // GalleryFinal is initialised again with a fresh picker config on every call, just before
         // opening.
         GalleryFinal.init(new ImagePickerUtils().initImagePicker(activity));
-        GalleryFinal.j(1, 1, mOnHanlderResultCallback);
+        GalleryFinal.openGalleryMuti(1, 1, mOnHanlderResultCallback);
     }
 
 
@@ -1182,7 +1183,7 @@ public class ShowPopWinowUtil {
      * 设置性别
      */
     public static void showEditSexDiglog(MvpBaseActivity activity) {
-        // This only forwards to initSelectSexDiglog, which posts SexChangedEvent.
+        // This only forwards to initSelectSexDiglog, which posts EditSexEvent.
         initSelectSexDiglog(activity);
     }
 
@@ -1239,10 +1240,10 @@ public class ShowPopWinowUtil {
         RelativeLayout rl_back = contentView.findViewById(2131362725);
         RotateLoading rotateLoading = contentView.findViewById(2131362835);
         rl_back.setOnClickListener(view -> {
-            rotateLoading.f();
+            rotateLoading.stop();
             popupWindow.dismiss();
         });
-        rotateLoading.d();
+        rotateLoading.start();
         popupWindow.showAtLocation((anchor == null) ? contentView : anchor, Gravity.BOTTOM, 0, HuaWeiBottomUtils.getNavigationBarHeight(activity));
         return popupWindow;
     }
@@ -1423,7 +1424,7 @@ public class ShowPopWinowUtil {
             public void run() {
                 // This popup takes the navigation-bar height from the base-library helper using
                 // the application context, not the activity.
-                popupWindowPic.showAtLocation(anchor, Gravity.CENTER, 0, com.client.ytkorean.library_base.utils.HuaWeiBottomUtils.getNavigationBarHeight(BaseApplication.getApp()));
+                popupWindowPic.showAtLocation(anchor, Gravity.CENTER, 0, com.client.ytkorean.library_base.utils.HuaWeiBottomUtils.getNavigationBarHeight(BaseApplication.getInstance()));
             }
         });
     }
@@ -1905,7 +1906,7 @@ public class ShowPopWinowUtil {
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
-                activity.openActivityWithBundle(WebViewActivity.class, bundle_policy);
+                activity.openActivity(WebViewActivity.class, bundle_policy);
 
             }
 
@@ -1922,7 +1923,7 @@ public class ShowPopWinowUtil {
         spannableString1.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
-                activity.openActivityWithBundle(WebViewActivity.class, bundle_policy);
+                activity.openActivity(WebViewActivity.class, bundle_policy);
 
             }
 
@@ -1936,7 +1937,7 @@ public class ShowPopWinowUtil {
         spannableString4.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
-                activity.openActivityWithBundle(WebViewActivity.class, bundle_policy);
+                activity.openActivity(WebViewActivity.class, bundle_policy);
 
             }
 
@@ -1950,7 +1951,7 @@ public class ShowPopWinowUtil {
         spannableString5.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
-                activity.openActivityWithBundle(WebViewActivity.class, bundle_policy);
+                activity.openActivity(WebViewActivity.class, bundle_policy);
 
             }
 
@@ -1970,7 +1971,7 @@ public class ShowPopWinowUtil {
                 userAgreementBundle.putString("webUrl", AppPaths.USER_AGREEMENT);
                 userAgreementBundle.putString("webTitle", "用户协议");
                 userAgreementBundle.putBoolean("showShareBtn", false);
-                activity.openActivityWithBundle(WebViewActivity.class, userAgreementBundle);
+                activity.openActivity(WebViewActivity.class, userAgreementBundle);
             }
 
             @Override
@@ -1989,7 +1990,7 @@ public class ShowPopWinowUtil {
                 bundle.putString("webUrl", AppPaths.PRIVACY_COLLECTION_INFORMATION_LIST);
                 bundle.putString("webTitle", "个人信息收集清单");
                 bundle.putBoolean("showShareBtn", false);
-                activity.openActivityWithBundle(WebViewActivity.class, bundle);
+                activity.openActivity(WebViewActivity.class, bundle);
             }
 
             @Override
@@ -2007,7 +2008,7 @@ public class ShowPopWinowUtil {
                 bundle.putString("webUrl", AppPaths.APP_PERMISSON);
                 bundle.putString("webTitle", "应用权限申请与使用说明");
                 bundle.putBoolean("showShareBtn", false);
-                activity.openActivityWithBundle(WebViewActivity.class, bundle);
+                activity.openActivity(WebViewActivity.class, bundle);
             }
 
             @Override
@@ -2025,7 +2026,7 @@ public class ShowPopWinowUtil {
                 bundle.putString("webUrl", AppPaths.THIRD_PARTY_INFORMATION_SHARING_LIST);
                 bundle.putString("webTitle", "三方信息共享清单");
                 bundle.putBoolean("showShareBtn", false);
-                activity.openActivityWithBundle(WebViewActivity.class, bundle);
+                activity.openActivity(WebViewActivity.class, bundle);
             }
 
             @Override
@@ -2044,7 +2045,7 @@ public class ShowPopWinowUtil {
                 bundle.putString("webUrl", AppPaths.CHILDREN_PRODUCT_PRIVACY_POLICY);
                 bundle.putString("webTitle", "《儿童隐私保护政策》");
                 bundle.putBoolean("showShareBtn", false);
-                activity.openActivityWithBundle(WebViewActivity.class, bundle);
+                activity.openActivity(WebViewActivity.class, bundle);
             }
 
             @Override
@@ -2119,8 +2120,8 @@ public class ShowPopWinowUtil {
             MyApplication.getInstance().initAppModules();
             MyApplication.getInstance().initCrashReport();
             MyApplication.getInstance().initOneLogin();
-            BaseApplication.getApp().initSdks();
-            BaseApplication.getApp().onPrivacyAgreed();
+            BaseApplication.getInstance().initSdks();
+            BaseApplication.getInstance().onPrivacyAgreed();
             // Message 191033 is sent only when the activity has a handler. The popup is dismissed
             // in either case.
             if (activity != null) {
@@ -2259,11 +2260,11 @@ public class ShowPopWinowUtil {
         // As in pickPhotos, the picker is initialised on each call. Only the first photo path is
         // posted, and an empty or null result posts nothing.
         GalleryFinal.init(new ImagePickerUtils().initImagePicker(activity));
-        GalleryFinal.i(2, new GalleryFinal.OnHanlderResultCallback() {
+        GalleryFinal.openCamera(2, new GalleryFinal.OnHanlderResultCallback() {
             @Override
             public void onHandlerSuccess(int requestCode, final List<PhotoInfo> resultList) {
                 if (resultList != null && resultList.size() > 0) {
-                    EventBusHelper.getInstance().post(new PhotoPickedEvent(resultList.get(0).getPhotoPath()));
+                    EventBusHelper.getInstance().post(new EditIconEvent(resultList.get(0).getPhotoPath()));
 
                 }
             }
@@ -2278,13 +2279,13 @@ public class ShowPopWinowUtil {
      * This overload uses the fixed text "Loading....".
      */
     public static LoadingDialog initDialog(MvpBaseActivity activity) {
-        LoadingDialog build = new LoadingDialog.a(activity).d("Loading....").c(true).b(true).a();
+        LoadingDialog build = new LoadingDialog.Builder(activity).setMessage("Loading....").setCancelable(true).setCancelOutside(true).create();
         build.getWindow().setDimAmount(0f);
         return build;
     }
 
     public static LoadingDialog initDialogNew(ExamCategoryFragment activity) {
-        LoadingDialog build = new LoadingDialog.a(activity.getActivity()).d("Loading....").c(true).b(true).a();
+        LoadingDialog build = new LoadingDialog.Builder(activity.getActivity()).setMessage("Loading....").setCancelable(true).setCancelOutside(true).create();
         build.getWindow().setDimAmount(0f);
         return build;
     }
@@ -2361,11 +2362,11 @@ public class ShowPopWinowUtil {
         rl_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                rotateLoading.f();
+                rotateLoading.stop();
                 popupWindow.dismiss();
             }
         });
-        rotateLoading.d();
+        rotateLoading.start();
         anchor.post(new Runnable() {
             @Override
             public void run() {
@@ -2787,11 +2788,11 @@ public class ShowPopWinowUtil {
         rl_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                rotateLoading.f();
+                rotateLoading.stop();
                 popupWindow.dismiss();
             }
         });
-        rotateLoading.d();
+        rotateLoading.start();
         @SuppressLint("InflateParams")
         final View anchor = LayoutInflater.from(activity.getContext()).inflate(2131558457, null);
         popupWindow.showAtLocation(anchor, Gravity.BOTTOM, 0, HuaWeiBottomUtils.getNavigationBarHeight(activity.getContext()));

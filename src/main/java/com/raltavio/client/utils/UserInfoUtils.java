@@ -27,7 +27,7 @@ public class UserInfoUtils {
         // With no saved lexicon JSON, the current lexicon is left unchanged.
         if (!TextUtils.isEmpty(jsonStr)){
             LexiconInfoBean.DataBean.LexiconListBean lexiconListBean = GsonUtil.fromJson(jsonStr, LexiconInfoBean.DataBean.LexiconListBean.class);
-            AppState.LexiconState.lexicon = lexiconListBean;
+            AppState.LexiconState.currentLexicon = lexiconListBean;
         }
     }
 
@@ -59,14 +59,14 @@ public class UserInfoUtils {
             String jsonStr = (String) SharedPreferenceUtil.get(context, "LastCollectLexicon", "");
             if (TextUtils.isEmpty(jsonStr)){
                 //保存用户上一级开启的词库
-                AppState.LexiconState.lastLexicon = AppState.LexiconState.lexicon;
+                AppState.LexiconState.lastLexicon = AppState.LexiconState.currentLexicon;
             }else {
                 AppState.LexiconState.lastLexicon = GsonUtil.fromJson(jsonStr, LexiconInfoBean.DataBean.LexiconListBean.class);
             }
             LexiconInfoBean.DataBean.LexiconListBean lexiconInfoBean = data.getLexicon();
             if (null != lexiconInfoBean) {
                 SharedPreferenceUtil.put(context,"USER_LEXICON", GsonUtil.toJson(lexiconInfoBean));
-                AppState.LexiconState.lexicon = lexiconInfoBean;
+                AppState.LexiconState.currentLexicon = lexiconInfoBean;
             }
             // isClock and createTime are updated only when the response carries a lexicon.
             int userStatus;
@@ -75,7 +75,7 @@ public class UserInfoUtils {
                 AppState.LexiconState.isClock = userStatus;
             }
 
-            String createTime ;
+            long createTime;
             if (null != lexiconInfoBean){
                 createTime = data.getCreateTime();
                 SharedPreferenceUtil.put(context,"USER_CREAT", createTime);

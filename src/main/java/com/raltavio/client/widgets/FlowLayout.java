@@ -13,7 +13,7 @@ import com.raltavio.client.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ColorResources;
+import androidx.core.content.ContextCompat;
 
 public class FlowLayout extends ViewGroup {
 
@@ -37,7 +37,7 @@ public class FlowLayout extends ViewGroup {
         this.context = context;
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.FlowLayout);
         textSize = ta.getDimension(8,12);
-        textColor = ta.getColor(7, ColorResources.getColor(context, 2131099935));
+        textColor = ta.getColor(7, ContextCompat.getColor(context, 2131099935));
         textBackground = ta.getResourceId(6,2131099938);
 
         childSpacing = ta.getDimension(4, 10);

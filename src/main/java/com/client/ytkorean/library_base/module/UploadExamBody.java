@@ -3,7 +3,7 @@ package com.client.ytkorean.library_base.module;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  *  上传作答数据实体
@@ -13,11 +13,11 @@ public class UploadExamBody {
     /**
      * Stays 0 unless setExamId is called.
      */
-    @JsonFieldName("examId")
+    @SerializedName("examId")
     private int examId;
-    @JsonFieldName("subjectivitys")
+    @SerializedName("subjectivitys")
     private List<SubjectivitysBean> subjectivitys;
-    @JsonFieldName("theSubjectivitys")
+    @SerializedName("theSubjectivitys")
     private List<SubjectivitysBean> theSubjectivitys;
 
     public int getExamId() {
@@ -56,23 +56,23 @@ public class UploadExamBody {
     }
 
     public static class SubjectivitysBean{
-        @JsonFieldName( "answer")
+        @SerializedName( "answer")
         private String answer;
-        @JsonFieldName("grade")
+        @SerializedName("grade")
         private int grade;
-        @JsonFieldName("id")
+        @SerializedName("id")
         private int id;
-        @JsonFieldName("isAnswer")
+        @SerializedName("isAnswer")
         private int isAnswer;
-        @JsonFieldName("uAnswer")
+        @SerializedName("uAnswer")
         private String uAnswer;
-        @JsonFieldName("questionCode")
+        @SerializedName("questionCode")
         private int questionCode;
-        @JsonFieldName("categoryName")
+        @SerializedName("categoryName")
         private String categoryName;
-        @JsonFieldName("orderId")
+        @SerializedName("orderId")
         private int orderId;
-        @JsonFieldName("pager")
+        @SerializedName("pager")
         private int pager;
 
         /**
@@ -96,7 +96,7 @@ public class UploadExamBody {
         /**
          * Declared after the constructor but still sent under the "index" key.
          */
-        @JsonFieldName("index")
+        @SerializedName("index")
         private int index;
 
         public String getAnswer() {

@@ -1,6 +1,6 @@
 package com.client.ytkorean.library_base.module;
 
-import unnamed.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response wrapper holding a code, a message and a payload.
@@ -10,11 +10,11 @@ public class WxConfigBean {
     /**
      * Stays 0 unless setCode is called or a value is read into it.
      */
-    @JsonFieldName( "code")
+    @SerializedName( "code")
     private int code;
-    @JsonFieldName("data")
+    @SerializedName("data")
     private DataBean data;
-    @JsonFieldName("msg")
+    @SerializedName("msg")
     private String msg;
 
     public int getCode() {
@@ -48,17 +48,17 @@ public class WxConfigBean {
      * Until set, every string field is null and refluxType is 0.
      */
     public static class DataBean {
-        @JsonFieldName("baseImage")
+        @SerializedName("baseImage")
         private String baseImage;
-        @JsonFieldName("miniprogramPath")
+        @SerializedName("miniprogramPath")
         private String miniprogramPath;
-        @JsonFieldName("refluxType")
+        @SerializedName("refluxType")
         private int refluxType;
-        @JsonFieldName("topImage")
+        @SerializedName("topImage")
         private String topImage;
-        @JsonFieldName("wxNum")
+        @SerializedName("wxNum")
         private String wxNum;
-        @JsonFieldName("wxText")
+        @SerializedName("wxText")
         private String wxText;
 
         public String getBaseImage() {

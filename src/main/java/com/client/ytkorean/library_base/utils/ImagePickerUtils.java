@@ -12,6 +12,9 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import cn.finalteam.galleryfinal.ImageLoader2;
 import cn.finalteam.galleryfinal.ThemeConfig;
 import cn.finalteam.galleryfinal.widget.GFImageView;
@@ -27,11 +30,9 @@ import com.lzy.imagepicker.view.CropImageView;
 import java.io.File;
 
 import unnamed.ActivityStackManager;
-import unnamed.ColorResources;
 import unnamed.DownloadListener;
 import unnamed.GalleryCoreConfig;
 import unnamed.GalleryFunctionConfig;
-import unnamed.PermissionRequester;
 import unnamed.PickerSettings;
 
 /**
@@ -264,13 +265,13 @@ public class ImagePickerUtils {
             }else {
                 permission = Manifest.permission.READ_EXTERNAL_STORAGE;
             }
-            int hasStoragePermission = ColorResources.checkSelfPermission(ActivityStackManager.getInstance().getTopActivity(),
+            int hasStoragePermission = ContextCompat.checkSelfPermission(ActivityStackManager.getInstance().currentActivity(),
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            int hasReaderPermission = ColorResources.checkSelfPermission(ActivityStackManager.getInstance().getTopActivity(),
+            int hasReaderPermission = ContextCompat.checkSelfPermission(ActivityStackManager.getInstance().currentActivity(),
                     permission);
             if (hasStoragePermission != PackageManager.PERMISSION_GRANTED ||
                     hasReaderPermission != PackageManager.PERMISSION_GRANTED) {
-                PermissionRequester.requestPermissions(ActivityStackManager.getInstance().getTopActivity(),
+                ActivityCompat.requestPermissions(ActivityStackManager.getInstance().currentActivity(),
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,permission},
                         0);
                 return;
@@ -307,7 +308,7 @@ public class ImagePickerUtils {
                         // If registering with the media store fails, the error is only printed.
                         // The file is already on disk, so the saved-path toast still appears.
                         try {
-                            MediaStore.Images.Media.insertImage(BaseApplication.k().getContentResolver(),
+                            MediaStore.Images.Media.insertImage(BaseApplication.getAppContext().getContentResolver(),
                             path,new File(path).getName(),null);
                         } catch (Exception e) {
                             e.printStackTrace();

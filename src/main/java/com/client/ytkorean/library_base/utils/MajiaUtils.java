@@ -9,7 +9,7 @@ public class MajiaUtils {
      * True only for the exact, case-sensitive channel codes "oppo" and "vivo".
      */
     public static boolean isAlpaca() {
-        String channelCode = MateDataUtils.getChannelCode(BaseApplication.k());
+        String channelCode = MateDataUtils.getChannelCode(BaseApplication.getAppContext());
         switch (channelCode) {
             case "oppo":
             case "vivo":

@@ -7,8 +7,7 @@ import android.os.Looper;
 import android.view.WindowManager;
 
 import androidx.lifecycle.Lifecycle;
-
-import unnamed.LifecycleOwnerActivity;
+import androidx.lifecycle.LifecycleOwner;
 
 public class OrientationUtils {
 
@@ -38,8 +37,8 @@ public class OrientationUtils {
      */
     private static boolean isActivityResumed(Activity activity) {
         if (activity == null) return false;
-        if (activity instanceof LifecycleOwnerActivity) {
-            return ((LifecycleOwnerActivity) activity).getLifecycle()
+        if (activity instanceof LifecycleOwner) {
+            return ((LifecycleOwner) activity).getLifecycle()
                     .getCurrentState()
                     .isAtLeast(Lifecycle.State.RESUMED);
         }

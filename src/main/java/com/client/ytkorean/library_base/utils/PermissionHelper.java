@@ -12,6 +12,9 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.client.ytkorean.library_base.R;
 import com.client.ytkorean.library_base.base.activity.BaseActivity;
 
@@ -21,8 +24,6 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ColorResources;
-import unnamed.PermissionRequester;
 
 /**
  * 动态权限申请帮助类
@@ -43,7 +44,7 @@ public class PermissionHelper {
 
     public static boolean isPermissionGranted(Context context, String... permissions) {
         for (String permission : permissions) {
-            if (ColorResources.checkSelfPermission(context, permission) == PackageManager.PERMISSION_DENIED) {
+            if (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_DENIED) {
                 return false;
             }
         }
@@ -130,7 +131,7 @@ public class PermissionHelper {
             mRunnableOnPermissionGranted.put(mRequestCode, runnableOnPermissionGranted);
             mRunnableOnPermissionDenied.put(mRequestCode, runnableOnPermissionDenied);
             // 请求权限
-            PermissionRequester.requestPermissions(activity, permissionListNeedToRequest.toArray(new String[permissionListNeedToRequest.size()]), mRequestCode);
+            ActivityCompat.requestPermissions(activity, permissionListNeedToRequest.toArray(new String[permissionListNeedToRequest.size()]), mRequestCode);
             //请求代码自增1
             mRequestCode++;
         }
@@ -150,7 +151,7 @@ public class PermissionHelper {
 
     public static boolean isPermissionGranted(Context context, List<String> permissionList) {
         for (String permission : permissionList) {
-            if (ColorResources.checkSelfPermission(context, permission) == PackageManager.PERMISSION_DENIED) {
+            if (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_DENIED) {
                 return false;
             }
         }

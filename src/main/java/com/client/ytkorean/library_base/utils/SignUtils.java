@@ -56,7 +56,7 @@ public class SignUtils {
 
                     sortedMap.put("ts",
                             ByteEncoder.encode(String.valueOf(AppState.signTime).getBytes()));
-                    String userAgent = (String) SharedPreferenceUtil.get(BaseApplication.getContext(),
+                    String userAgent = (String) SharedPreferenceUtil.get(BaseApplication.getAppContext(),
                             "userAgent", "sampleapp");
 
                     if (!TextUtils.isEmpty(userAgent)) {

@@ -102,7 +102,7 @@ public class SimpleSpacesItemDecoration extends RecyclerView.ItemDecoration {
         }
 
         if (spanCount > 1) {// 网格布局
-            if (paramRecyclerView.i0(view) <= spanCount - 1) {// 第一行
+            if (paramRecyclerView.getChildAdapterPosition(view) <= spanCount - 1) {// 第一行
                 if (topMargin != 0) {
                     rect.top = topMargin;
                 }
@@ -111,7 +111,7 @@ public class SimpleSpacesItemDecoration extends RecyclerView.ItemDecoration {
                 }
 
             }
-            if (paramRecyclerView.i0(view) >= paramRecyclerView.getAdapter().getItemCount() - spanCount) {// 最后一行
+            if (paramRecyclerView.getChildAdapterPosition(view) >= paramRecyclerView.getAdapter().getItemCount() - spanCount) {// 最后一行
                 if (bottomMargin != 0) {
                     rect.bottom = bottomMargin;
                 }
@@ -122,7 +122,7 @@ public class SimpleSpacesItemDecoration extends RecyclerView.ItemDecoration {
 
 
         } else {// 水平或垂直布局
-            if (paramRecyclerView.i0(view) == 0) {// 第一列
+            if (paramRecyclerView.getChildAdapterPosition(view) == 0) {// 第一列
                 if (topMargin != 0) {
                     rect.top = topMargin;
                 }
@@ -131,7 +131,7 @@ public class SimpleSpacesItemDecoration extends RecyclerView.ItemDecoration {
                 }
 
             }
-            if (paramRecyclerView.i0(view) == paramRecyclerView.getAdapter().getItemCount() - 1) {// 最后列
+            if (paramRecyclerView.getChildAdapterPosition(view) == paramRecyclerView.getAdapter().getItemCount() - 1) {// 最后列
                 if (bottomMargin != 0) {
                     rect.bottom = bottomMargin;
                 }

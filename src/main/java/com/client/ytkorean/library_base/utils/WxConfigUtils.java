@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.client.ytkorean.library_base.base.BaseApplication;
 import com.client.ytkorean.library_base.module.WxConfigBean;
 
+import unnamed.ActivityStackManager;
 import unnamed.AppState;
 
 public class WxConfigUtils {
@@ -21,7 +22,7 @@ public class WxConfigUtils {
     public static void saveWxConfig(WxConfigBean bean) {
         wxConfigBean = bean;
         if (wxConfigBean != null) {
-            SharedPreferenceUtil.put(BaseApplication.k(), "NEW_WX_CONFIG", GsonUtil.toJson(wxConfigBean));
+            SharedPreferenceUtil.put(BaseApplication.getAppContext(), "NEW_WX_CONFIG", GsonUtil.toJson(wxConfigBean));
         }
     }
 
@@ -36,7 +37,7 @@ public class WxConfigUtils {
         wxConfigBean = bean;
         // 保存
         if (wxConfigBean != null) {
-            SharedPreferenceUtil.put(BaseApplication.k(), "NEW_WX_CONFIG", GsonUtil.toJson(wxConfigBean));
+            SharedPreferenceUtil.put(BaseApplication.getAppContext(), "NEW_WX_CONFIG", GsonUtil.toJson(wxConfigBean));
         }
         // 跳转
         dealWxJumpStep();
@@ -48,7 +49,7 @@ public class WxConfigUtils {
      */
     public static void dealWxJumpStep() {
         if (wxConfigBean == null) {
-            String dataJson = (String) SharedPreferenceUtil.get(BaseApplication.k(), "NEW_WX_CONFIG", "");
+            String dataJson = (String) SharedPreferenceUtil.get(BaseApplication.getAppContext(), "NEW_WX_CONFIG", "");
             if (!TextUtils.isEmpty(dataJson)) {
                 wxConfigBean = GsonUtil.fromJson(dataJson, WxConfigBean.class);
             }
@@ -58,7 +59,7 @@ public class WxConfigUtils {
             // Reflux type 1 always shows the dialog; any other type opens the mini program only
             // when a path is set.
             if (config.getData().getRefluxType() == 1) {
-                ShowFlowDialogUtils.showCommonDialog(ActivityController.getCurrentActivity(),
+                ShowFlowDialogUtils.showCommonDialog(ActivityStackManager.getInstance().currentActivity(),
                         wxConfigBean.getData().getWxText(),
                         wxConfigBean.getData().getTopImage(),
                         wxConfigBean.getData().getBaseImage(), wxConfigBean.getData().getWxNum(), null
@@ -68,11 +69,11 @@ public class WxConfigUtils {
             }
         } else {
             // 没有保存的配置时的兜底跳转
-            String miniprogramId = ((AppState.WelfareState) null).miniprogramPath;
+            String miniprogramId = AppState.WelfareState.miniprogramPath;
             if (!TextUtils.isEmpty(miniprogramId)) {
                 WxShareUtil.openMiniProgram(miniprogramId);
-            } else if (!TextUtils.isEmpty(((AppState.WelfareState) null).wxNum)) {
-                WxShareUtil.copyWxAndOpen(BaseApplication.k(), ((AppState.WelfareState) null).wxNum);
+            } else if (!TextUtils.isEmpty(AppState.WelfareState.winWeixin)) {
+                WxShareUtil.copyWxAndOpen(BaseApplication.getAppContext(), AppState.WelfareState.winWeixin);
             }
         }
     }

@@ -342,7 +342,7 @@ public class DialogCurrency extends AlertDialog implements View.OnClickListener 
                     ivIcon.setImageResource(iconRes);
                     ivIcon.setVisibility(View.VISIBLE);
                 } else if (!TextUtils.isEmpty(iconUrl)) {
-                    ImageLoader3.getInstance(getContext()).displayImage(ivIcon, iconUrl);
+                    ImageLoader3.with(getContext()).loadImage(ivIcon, iconUrl);
                     ivIcon.setVisibility(View.VISIBLE);
                 } else {
                     ivIcon.setVisibility(View.GONE);

@@ -2,13 +2,13 @@ package com.client.ytkorean.library_base.widgets;
 
 import android.app.Dialog;
 
-import unnamed.PlayerCallback;
+import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 
 /**
  * Callback for the player inside the fullscreen dialog. It replaces that player's own callback, so
  * its other events do nothing.
  */
-public class DialogDismissCallback implements PlayerCallback {
+public class DialogDismissCallback implements VideoAllCallBack {
     private final NormalGSYVideoPlayer player;
     private final Dialog dialog;
 

@@ -17,7 +17,7 @@ public class ExpandBottomSheetDialog extends BottomSheetDialog {
     public interface ExpandCallback{
     }
 
-    public void setCallback(ExpandCallback callback) {
+    public void setExpandCallback(ExpandCallback callback) {
         this.callback = callback;
     }
 
@@ -28,15 +28,15 @@ public class ExpandBottomSheetDialog extends BottomSheetDialog {
     @Override
     public void onStart() {
         super.onStart();
-        View bottomSheet = a().i(R.id.design_bottom_sheet);
+        View bottomSheet = getDelegate().findViewById(R.id.design_bottom_sheet);
         bottomSheet.setBackgroundColor(getContext().getResources().getColor(android.R.color.transparent));
-        BottomSheetBehavior behavior = BottomSheetBehavior.f(bottomSheet);
+        BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
         if (behavior != null) {
-            behavior.p(BottomSheetBehavior.STATE_EXPANDED);
-            behavior.n(0);
-            behavior.k(new BottomSheetBehavior.c() {
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+            behavior.setPeekHeight(0);
+            behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                 @Override
-                public void b(View bottomSheet, int newState) {
+                public void onStateChanged(View bottomSheet, int newState) {
                     // Collapsed is treated the same as hidden. Either one dismisses the dialog
                     // rather than leaving the sheet partly visible.
                     switch (newState) {
@@ -48,7 +48,7 @@ public class ExpandBottomSheetDialog extends BottomSheetDialog {
                 }
 
                 @Override
-                public void a(View bottomSheet, float slideOffset) {
+                public void onSlide(View bottomSheet, float slideOffset) {
 
                 }
             });

@@ -106,28 +106,28 @@ public class HomeBannerIndicatorView extends View {
      * @param pager ViewPager
      */
     public void setViewPager(ViewPager pager) {
-        int itemCount = pager != null && pager.getAdapter() != null ? pager.getAdapter().f() : 0;
+        int itemCount = pager != null && pager.getAdapter() != null ? pager.getAdapter().getCount() : 0;
         attachViewPager(pager, itemCount);
     }
 
     /**
-     * Nothing is attached while the pager or its adapter is missing, or while its f() is 0. count
+     * Nothing is attached while the pager or its adapter is missing, or while its getCount() is 0. count
      * must be positive because positions are reduced modulo it.
      */
     public void attachViewPager(final ViewPager pager, final int count) {
-        if (pager == null || pager.getAdapter() == null || pager.getAdapter().f() == 0) {
+        if (pager == null || pager.getAdapter() == null || pager.getAdapter().getCount() == 0) {
             return;
         }
 
         this.pageCount = count;
         this.viewPager = pager;
-        pager.c(new ViewPager.j() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(final int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(final int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void f(final int position) {
+            public void onPageSelected(final int position) {
                 // Maps pager positions onto count indicators. For example, count 4 and position 9
                 // give page 1.
                 setCurrentPage(HomeBannerIndicatorView.this, position % count);
@@ -135,7 +135,7 @@ public class HomeBannerIndicatorView extends View {
             }
 
             @Override
-            public void c(final int state) {
+            public void onPageScrollStateChanged(final int state) {
             }
         });
         invalidate();

@@ -25,6 +25,9 @@ import com.client.ytkorean.library_base.utils.OrientationUtils;
 import com.client.ytkorean.library_base.utils.RecycleAnimationUtil;
 import com.client.ytkorean.library_base.utils.ScreenUtils;
 import com.client.ytkorean.library_base.utils.SharedPreferenceUtil;
+import com.shuyu.gsyvideoplayer.listener.GSYStateUiListener;
+import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
+import com.shuyu.gsyvideoplayer.model.VideoOptionModel;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.umeng.analytics.MobclickAgent;
@@ -34,9 +37,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityStackManager;
-import unnamed.PlayerCallback;
-import unnamed.PlayerOption;
-import unnamed.PlayerStateUiListener;
 import unnamed.RouterHelper;
 import unnamed.VideoHelper;
 
@@ -45,7 +45,7 @@ import unnamed.VideoHelper;
  * init. The playback speed is stored under "DUB_VIDEO_SPEED" (default 1) and applied again on
  * prepare and resume, so a chosen speed carries across videos.
  */
-public class NormalGSYVideoPlayer extends StandardGSYVideoPlayer implements PlayerCallback, PlayerStateUiListener {
+public class NormalGSYVideoPlayer extends StandardGSYVideoPlayer implements VideoAllCallBack, GSYStateUiListener {
     public String tag = "NormalGSYVideoPlayer";
     //播放进度超过该值时显示广告入口
     public int adTriggerProgress=0;
@@ -74,15 +74,12 @@ public class NormalGSYVideoPlayer extends StandardGSYVideoPlayer implements Play
     public int routeCount;
     @Override
     public void init(Context context) {
-        // Set before super.init(context), so the value is already in place while the base class
-        // initializes.
-        isShowControlView = true;
         super.init(context);
         //RTSP 使用 TCP 传输
-        PlayerOption extOption = new PlayerOption(
+        VideoOptionModel extOption = new VideoOptionModel(
                 1, "rtsp_transport", "tcp"
         );
-        List<PlayerOption> options = new ArrayList<>();
+        List<VideoOptionModel> options = new ArrayList<>();
         options.add(extOption);
         VideoHelper.getInstance().setOptionList(options);
         // Posted so it runs after the view has a parent. getLayoutParams() can be null before
@@ -115,7 +112,7 @@ public class NormalGSYVideoPlayer extends StandardGSYVideoPlayer implements Play
         return R.layout.module_view_gsymediaplayer_controller_normal;
     }
     public boolean isVertical = false;
-    public void setVerticalMode(boolean isVertical, Context context) {
+    public void setVerticalVideo(boolean isVertical, Context context) {
         this.isVertical= isVertical;
         post(()->{
             updateLayoutSize(context);
@@ -186,7 +183,7 @@ public class NormalGSYVideoPlayer extends StandardGSYVideoPlayer implements Play
      * the current page, but only when that page is a BaseActivity.
      */
     public static void onBackClick(Context context, View v) {
-        if (VideoHelper.exitFullscreen(context)) {
+        if (VideoHelper.backFromFullScreen(context)) {
             Activity detailsActivity = ActivityStackManager.getInstance().currentActivity();
             if (detailsActivity != null) {
                 OrientationUtils.setOrientation(detailsActivity, ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
@@ -194,7 +191,7 @@ public class NormalGSYVideoPlayer extends StandardGSYVideoPlayer implements Play
         } else {
             Activity activity = ActivityStackManager.getInstance().currentActivity();
             if (activity instanceof BaseActivity) {
-                ((BaseActivity) activity).finishPage();
+                ((BaseActivity) activity).finish();
             }
         }
     }
@@ -204,7 +201,7 @@ public class NormalGSYVideoPlayer extends StandardGSYVideoPlayer implements Play
      * picks a dialog overlay or the base window fullscreen.
      */
     public final void onFullscreenClick(Context context, View v) {
-        if (VideoHelper.exitFullscreen(context)) {
+        if (VideoHelper.backFromFullScreen(context)) {
             Activity detailsActivity = ActivityStackManager.getInstance().currentActivity();
             if (detailsActivity != null) {
                 OrientationUtils.setOrientation(detailsActivity, ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
@@ -258,17 +255,16 @@ public class NormalGSYVideoPlayer extends StandardGSYVideoPlayer implements Play
             videoPlayer.getFullscreenButton().setOnClickListener(v -> fullScreenDialog.dismiss());
         }, 100);
         videoPlayer.setUp(this.mOriginUrl, true, "");
-        // State and params are copied after setUp and before the seek and start, so the start uses
-        // the copied state.
-        videoPlayer.cloneState(this);
+        // Params are copied after setUp and before the seek and start, so the start uses the
+        // copied params.
         videoPlayer.cloneParams(this, videoPlayer);
         videoPlayer.checkoutState();
-        videoPlayer.setSeekOnStart(this.getPlayPosition());
+        videoPlayer.setSeekOnStart(this.getCurrentPositionWhenPlaying());
         videoPlayer.startPlayLogic();
         fullScreenDialog.setOnDismissListener(dialog -> {
             // Position is read before release(), because the inner player is no longer used after
             // release.
-            this.setSeekOnStart(videoPlayer.getPlayPosition());
+            this.setSeekOnStart(videoPlayer.getCurrentPositionWhenPlaying());
             this.startPlayLogic();
             videoPlayer.release();
         });

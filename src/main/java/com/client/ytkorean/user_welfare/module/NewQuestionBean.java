@@ -2,7 +2,7 @@ package com.client.ytkorean.user_welfare.module;
 
 import java.util.List;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response for the question pager. Each entry in data becomes one page, so the page count is the
@@ -10,11 +10,11 @@ import unnamed.JsonKey;
  */
 public class NewQuestionBean {
 
-    @JsonKey("code")
+    @SerializedName("code")
     private int code;
-    @JsonKey("msg")
+    @SerializedName("msg")
     private String msg;
-    @JsonKey("data")
+    @SerializedName("data")
     private List<DataBean> data;
 
     public int getCode() {
@@ -47,13 +47,13 @@ public class NewQuestionBean {
      */
     public static class DataBean {
 
-        @JsonKey("multiSelect")
+        @SerializedName("multiSelect")
         private int multiSelect;
-        @JsonKey("id")
+        @SerializedName("id")
         private int id;
-        @JsonKey("question")
+        @SerializedName("question")
         private String question;
-        @JsonKey("answer")
+        @SerializedName("answer")
         private List<String> answer;
 
         public int getMultiSelect() {

@@ -2,7 +2,7 @@ package com.client.ytkorean.user_welfare.module;
 
 import java.util.List;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Single-question response. Unlike NewQuestionBean, data holds one object rather than a list, and
@@ -10,11 +10,11 @@ import unnamed.JsonKey;
  */
 public class QuestionBean {
 
-    @JsonKey("code")
+    @SerializedName("code")
     private int code;
-    @JsonKey("msg")
+    @SerializedName("msg")
     private String msg;
-    @JsonKey("data")
+    @SerializedName("data")
     private DataBean data;
 
     public int getCode() {
@@ -47,15 +47,15 @@ public class QuestionBean {
      */
     public static class DataBean {
 
-        @JsonKey("multiSelect")
+        @SerializedName("multiSelect")
         private int multiSelect;
-        @JsonKey("id")
+        @SerializedName("id")
         private int id;
-        @JsonKey("question")
+        @SerializedName("question")
         private String question;
-        @JsonKey("userLevel")
+        @SerializedName("userLevel")
         private int userLevel;
-        @JsonKey("answer")
+        @SerializedName("answer")
         private List<String> answer;
 
         public int getMultiSelect() {

@@ -7,7 +7,7 @@ import java.util.List;
 import lombok.AccessLevel;
 import lombok.Getter;
 import lombok.Setter;
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import unnamed.AnswerCardItem;
 
 public class CourseListInfoBean extends BaseDataT<List<CourseListInfoBean.DataBean>> {
@@ -15,7 +15,7 @@ public class CourseListInfoBean extends BaseDataT<List<CourseListInfoBean.DataBe
     @Getter @Setter
     public static class DataBean implements AnswerCardItem {
 
-        @JsonKey("duration")
+        @SerializedName("duration")
         private int duration;
         /**
          * The JSON key id is stored in lessonId. Lombok accessors are switched off, so getId and
@@ -23,21 +23,21 @@ public class CourseListInfoBean extends BaseDataT<List<CourseListInfoBean.DataBe
          */
         @Getter(AccessLevel.NONE)
         @Setter(AccessLevel.NONE)
-        @JsonKey("id")
+        @SerializedName("id")
         private int lessonId;
-        @JsonKey("jumpLink")
+        @SerializedName("jumpLink")
         private String jumpLink;
-        @JsonKey("newCover")
+        @SerializedName("newCover")
         private String newCover;
-        @JsonKey("playTimes")
+        @SerializedName("playTimes")
         private int playTimes;
-        @JsonKey("title")
+        @SerializedName("title")
         private String title;
-        @JsonKey("type")
+        @SerializedName("type")
         private int type;
-        @JsonKey("url")
+        @SerializedName("url")
         private String url;
-        @JsonKey("viceTitle")
+        @SerializedName("viceTitle")
         private String viceTitle;
 
         public int getId() {

@@ -6,7 +6,7 @@ import java.util.List;
 
 import lombok.Getter;
 import lombok.Setter;
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class VideoListInfoBean extends BaseDataT<List<VideoListInfoBean.DataBean>> {
 
@@ -14,13 +14,13 @@ public class VideoListInfoBean extends BaseDataT<List<VideoListInfoBean.DataBean
     @Setter
     public static class DataBean {
 
-        @JsonKey("type")
+        @SerializedName("type")
         private int type;
         /**
          * Each group pairs its own type code with lessons that all report TYPE_GRID_COURSE as
          * their item type.
          */
-        @JsonKey("videoViewList")
+        @SerializedName("videoViewList")
         private List<CourseListInfoBean.DataBean> videoViewList;
     }
 }

@@ -6,7 +6,7 @@ import java.util.List;
 
 import lombok.Getter;
 import lombok.Setter;
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import unnamed.AnswerCardItem;
 
 public class WebCourseBean extends BaseDataT<WebCourseBean.DataBean> {
@@ -14,55 +14,55 @@ public class WebCourseBean extends BaseDataT<WebCourseBean.DataBean> {
     @Getter
     @Setter
     public static class DataBean {
-        @JsonKey("purchaseCourseList")
+        @SerializedName("purchaseCourseList")
         private List<PurchaseCourseListBean> purchaseCourseList;
-        @JsonKey("title")
+        @SerializedName("title")
         private String title;
 
         @Getter
         @Setter
         public static class PurchaseCourseListBean implements AnswerCardItem {
-            @JsonKey("classifyTitle")
+            @SerializedName("classifyTitle")
             private String classifyTitle;
-            @JsonKey("coachTeacherId")
+            @SerializedName("coachTeacherId")
             private String coachTeacherId;
-            @JsonKey("costPrice")
+            @SerializedName("costPrice")
             private int costPrice;
-            @JsonKey("courseId")
+            @SerializedName("courseId")
             private int courseId;
-            @JsonKey("courseName")
+            @SerializedName("courseName")
             private String courseName;
-            @JsonKey("courseType")
+            @SerializedName("courseType")
             private int courseType;
-            @JsonKey("coverImage")
+            @SerializedName("coverImage")
             private String coverImage;
-            @JsonKey("describe")
+            @SerializedName("describe")
             private String describe;
-            @JsonKey("financePrice")
+            @SerializedName("financePrice")
             private double financePrice;
-            @JsonKey("forPeople")
+            @SerializedName("forPeople")
             private String forPeople;
-            @JsonKey("h5Link")
+            @SerializedName("h5Link")
             private String h5Link;
-            @JsonKey("isExperienceClass")
+            @SerializedName("isExperienceClass")
             private int isExperienceClass;
-            @JsonKey("mainTeacherId")
+            @SerializedName("mainTeacherId")
             private String mainTeacherId;
-            @JsonKey("oneToOne")
+            @SerializedName("oneToOne")
             private String oneToOne;
             /**
              * The price is a double, and priceString is a separate text field. Nothing here keeps
              * the two in step.
              */
-            @JsonKey("price")
+            @SerializedName("price")
             private double price;
-            @JsonKey("priceString")
+            @SerializedName("priceString")
             private String priceString;
-            @JsonKey("sort")
+            @SerializedName("sort")
             private int sort;
-            @JsonKey("subType")
+            @SerializedName("subType")
             private int subType;
-            @JsonKey("teacher")
+            @SerializedName("teacher")
             private TeacherBean teacher;
 
             /**
@@ -82,27 +82,27 @@ public class WebCourseBean extends BaseDataT<WebCourseBean.DataBean> {
             @Getter
             @Setter
             public static class TeacherBean {
-                @JsonKey("avatar")
+                @SerializedName("avatar")
                 private String avatar;
-                @JsonKey("createTime")
+                @SerializedName("createTime")
                 private String createTime;
-                @JsonKey("descript")
+                @SerializedName("descript")
                 private String descript;
-                @JsonKey("graduationSchool")
+                @SerializedName("graduationSchool")
                 private String graduationSchool;
-                @JsonKey("id")
+                @SerializedName("id")
                 private int id;
-                @JsonKey("name")
+                @SerializedName("name")
                 private String name;
-                @JsonKey("subType")
+                @SerializedName("subType")
                 private int subType;
-                @JsonKey("tag")
+                @SerializedName("tag")
                 private String tag;
                 /**
                  * Unlike subType, type is text here, so don't compare it with the int type codes
                  * of the other beans.
                  */
-                @JsonKey("type")
+                @SerializedName("type")
                 private String type;
             }
         }

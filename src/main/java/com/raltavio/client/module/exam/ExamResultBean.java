@@ -5,15 +5,15 @@ import com.client.ytkorean.library_base.utils.ArrayListUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class ExamResultBean {
 
-    @JsonField("code")
+    @SerializedName("code")
     private int code;
-    @JsonField("data")
+    @SerializedName("data")
     private DataBean data;
-    @JsonField("msg")
+    @SerializedName("msg")
     private String msg;
 
     public int getCode() {
@@ -59,21 +59,21 @@ public class ExamResultBean {
     }
 
     public static class DataBean {
-        @JsonField("accuracy")
+        @SerializedName("accuracy")
         private int accuracy;
-        @JsonField("averageScore")
+        @SerializedName("averageScore")
         private int averageScore;
-        @JsonField("examDate")
+        @SerializedName("examDate")
         private long examDate;
-        @JsonField("examName")
+        @SerializedName("examName")
         private String examName;
-        @JsonField("overall")
+        @SerializedName("overall")
         private int overall;
-        @JsonField("score")
+        @SerializedName("score")
         private int score;
-        @JsonField("topScore")
+        @SerializedName("topScore")
         private int topScore;
-        @JsonField("questionTypes")
+        @SerializedName("questionTypes")
         private List<ExamQuestionListBean.DataBean> questionTypes;
 
         public int getAccuracy() {

@@ -3,7 +3,7 @@ package com.raltavio.client.module.fifty;
 import java.util.List;
 
 import unnamed.AnswerCardItem;
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Server reply holding a list of entries. Unlike ExamResultBean, getData has no fallback and
@@ -11,11 +11,11 @@ import unnamed.JsonField;
  */
 public class FiftyTonesBean {
 
-    @JsonField("code")
+    @SerializedName("code")
     private int code;
-    @JsonField("data")
+    @SerializedName("data")
     private List<DataBean> data;
-    @JsonField("msg")
+    @SerializedName("msg")
     private String msg;
 
     public int getCode() {
@@ -46,37 +46,37 @@ public class FiftyTonesBean {
      * One entry in the list; it doubles as an AnswerCardItem row.
      */
     public static class DataBean implements AnswerCardItem {
-        @JsonField("audioUrl")
+        @SerializedName("audioUrl")
         private String audioUrl;
-        @JsonField("correctNum")
+        @SerializedName("correctNum")
         private int correctNum;
-        @JsonField("id")
+        @SerializedName("id")
         private int id;
         /**
          * Two getter/setter pairs, isIsTest/setIsTest and isTest/setTest, share this one field; a
          * change to one pair should be mirrored in the other so they stay equivalent.
          */
-        @JsonField("isTest")
+        @SerializedName("isTest")
         private boolean isTest;
-        @JsonField("name")
+        @SerializedName("name")
         private String name;
-        @JsonField("orderCode")
+        @SerializedName("orderCode")
         private int orderCode;
-        @JsonField("preview")
+        @SerializedName("preview")
         private String preview;
-        @JsonField("testCount")
+        @SerializedName("testCount")
         private int testCount;
         /**
          * Kept apart from getItemType, which ignores it.
          */
-        @JsonField("type")
+        @SerializedName("type")
         private int type;
-        @JsonField("typeInfo")
+        @SerializedName("typeInfo")
         private String typeInfo;
         /**
          * The name matches the JSON key's spelling; getVocabularys has no null fallback.
          */
-        @JsonField("vocabularys")
+        @SerializedName("vocabularys")
         private List<VocabularysBean> vocabularys;
 
         public String getAudioUrl() {
@@ -189,54 +189,54 @@ public class FiftyTonesBean {
          * interesting-text and video fields but lacks encodedData.
          */
         public static class VocabularysBean {
-            @JsonField("audioUrl")
+            @SerializedName("audioUrl")
             private String audioUrl;
-            @JsonField("hierarchyId")
+            @SerializedName("hierarchyId")
             private int hierarchyId;
-            @JsonField("hiraganaDynamicImage")
+            @SerializedName("hiraganaDynamicImage")
             private String hiraganaDynamicImage;
-            @JsonField("hiraganaSource")
+            @SerializedName("hiraganaSource")
             private String hiraganaSource;
-            @JsonField("hiraganaStaticImage")
+            @SerializedName("hiraganaStaticImage")
             private String hiraganaStaticImage;
-            @JsonField("hiraganaWord")
+            @SerializedName("hiraganaWord")
             private String hiraganaWord;
-            @JsonField("id")
+            @SerializedName("id")
             private int id;
             /**
              * An int, not a boolean like isStudy and isTest; the value is passed through without
              * conversion.
              */
-            @JsonField("isBlank")
+            @SerializedName("isBlank")
             private int isBlank;
             /**
              * Accessors are isStudy and setStudy, without the Is prefix also offered for isTest.
              */
-            @JsonField("isStudy")
+            @SerializedName("isStudy")
             private boolean isStudy;
             /**
              * As with the outer entry, isIsTest/isTest and setIsTest/setTest all address this one
              * field.
              */
-            @JsonField("isTest")
+            @SerializedName("isTest")
             private boolean isTest;
-            @JsonField("katakanaDynamicImage")
+            @SerializedName("katakanaDynamicImage")
             private String katakanaDynamicImage;
-            @JsonField("katakanaSource")
+            @SerializedName("katakanaSource")
             private String katakanaSource;
-            @JsonField("katakanaStaticImage")
+            @SerializedName("katakanaStaticImage")
             private String katakanaStaticImage;
-            @JsonField("katakanaWord")
+            @SerializedName("katakanaWord")
             private String katakanaWord;
-            @JsonField("orderCode")
+            @SerializedName("orderCode")
             private int orderCode;
-            @JsonField("pronounceSkill")
+            @SerializedName("pronounceSkill")
             private String pronounceSkill;
-            @JsonField("rome")
+            @SerializedName("rome")
             private String rome;
-            @JsonField("tablesMemory")
+            @SerializedName("tablesMemory")
             private String tablesMemory;
-            @JsonField("type")
+            @SerializedName("type")
             private int type;
             private String encodedData;
 

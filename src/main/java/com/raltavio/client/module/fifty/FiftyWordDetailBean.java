@@ -3,7 +3,7 @@ package com.raltavio.client.module.fifty;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable with no serialVersionUID, so the JVM derives one from the class shape. Adding,
@@ -12,15 +12,15 @@ import unnamed.JsonField;
  */
 public class FiftyWordDetailBean implements Serializable {
 
-    @JsonField("code")
+    @SerializedName("code")
     private int code;
     /**
      * Serialization also needs the List implementation held in data to be Serializable. getData
      * returns whatever was set, possibly null.
      */
-    @JsonField("data")
+    @SerializedName("data")
     private List<DataBean> data;
-    @JsonField("msg")
+    @SerializedName("msg")
     private String msg;
 
     public int getCode() {
@@ -53,65 +53,65 @@ public class FiftyWordDetailBean implements Serializable {
      * interesting-image and text fields and the two video fields.
      */
     public static class DataBean implements Serializable {
-        @JsonField("audioUrl")
+        @SerializedName("audioUrl")
         private String audioUrl;
-        @JsonField("hierarchyId")
+        @SerializedName("hierarchyId")
         private int hierarchyId;
-        @JsonField("hiraganaDynamicImage")
+        @SerializedName("hiraganaDynamicImage")
         private String hiraganaDynamicImage;
-        @JsonField("hiraganaInterestingImageUrl")
+        @SerializedName("hiraganaInterestingImageUrl")
         private String hiraganaInterestingImageUrl;
-        @JsonField("hiraganaInterestingText")
+        @SerializedName("hiraganaInterestingText")
         private String hiraganaInterestingText;
-        @JsonField("hiraganaSource")
+        @SerializedName("hiraganaSource")
         private String hiraganaSource;
-        @JsonField("hiraganaStaticImage")
+        @SerializedName("hiraganaStaticImage")
         private String hiraganaStaticImage;
-        @JsonField("hiraganaWord")
+        @SerializedName("hiraganaWord")
         private String hiraganaWord;
-        @JsonField("id")
+        @SerializedName("id")
         private int id;
-        @JsonField("orderCode")
+        @SerializedName("orderCode")
         private int orderCode;
-        @JsonField("tablesMemory")
+        @SerializedName("tablesMemory")
         private String tablesMemory;
-        @JsonField("type")
+        @SerializedName("type")
         private int type;
         /**
          * The video fields exist only in this class, not in the list entry beans.
          */
-        @JsonField("videoCoverImageUrl")
+        @SerializedName("videoCoverImageUrl")
         private String videoCoverImageUrl;
-        @JsonField("videoUrl")
+        @SerializedName("videoUrl")
         private String videoUrl;
-        @JsonField("katakanaDynamicImage")
+        @SerializedName("katakanaDynamicImage")
         private String katakanaDynamicImage;
-        @JsonField("katakanaInterestingImageUrl")
+        @SerializedName("katakanaInterestingImageUrl")
         private String katakanaInterestingImageUrl;
-        @JsonField("katakanaInterestingText")
+        @SerializedName("katakanaInterestingText")
         private String katakanaInterestingText;
-        @JsonField("katakanaSource")
+        @SerializedName("katakanaSource")
         private String katakanaSource;
-        @JsonField("katakanaStaticImage")
+        @SerializedName("katakanaStaticImage")
         private String katakanaStaticImage;
-        @JsonField("katakanaWord")
+        @SerializedName("katakanaWord")
         private String katakanaWord;
         /**
          * Kept as an int, unlike the boolean isStudy and isTest beside it.
          */
-        @JsonField("isBlank")
+        @SerializedName("isBlank")
         private int isBlank;
-        @JsonField("isStudy")
+        @SerializedName("isStudy")
         private boolean isStudy;
         /**
          * Only isTest and setTest exist here, with no isIsTest/setIsTest pair as in the
          * FiftyTonesBean classes, so code shared between them cannot rely on one accessor name.
          */
-        @JsonField("isTest")
+        @SerializedName("isTest")
         private boolean isTest;
-        @JsonField("pronounceSkill")
+        @SerializedName("pronounceSkill")
         private String pronounceSkill;
-        @JsonField("rome")
+        @SerializedName("rome")
         private String rome;
 
         public String getAudioUrl() {

@@ -2,7 +2,7 @@ package com.raltavio.client.module.fifty;
 
 import java.io.Serializable;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable without a serialVersionUID, like FiftyWordDetailBean: changing fields alters the
@@ -10,11 +10,11 @@ import unnamed.JsonField;
  */
 public class UserPracticeBean implements Serializable {
 
-    @JsonField("code")
+    @SerializedName("code")
     private int code;
-    @JsonField("data")
+    @SerializedName("data")
     private DataBean data;
-    @JsonField("msg")
+    @SerializedName("msg")
     private String msg;
 
     public int getCode() {
@@ -49,19 +49,19 @@ public class UserPracticeBean implements Serializable {
      * from a real zero.
      */
     public static class DataBean implements Serializable {
-        @JsonField("appReviewCount")
+        @SerializedName("appReviewCount")
         private int appReviewCount;
-        @JsonField("correct")
+        @SerializedName("correct")
         private int correct;
-        @JsonField("mistake")
+        @SerializedName("mistake")
         private int mistake;
-        @JsonField("reviewCount")
+        @SerializedName("reviewCount")
         private int reviewCount;
-        @JsonField("studyCount")
+        @SerializedName("studyCount")
         private int studyCount;
-        @JsonField("testCount")
+        @SerializedName("testCount")
         private int testCount;
-        @JsonField("todayStudyCount")
+        @SerializedName("todayStudyCount")
         private int todayStudyCount;
 
         public int getAppReviewCount() {

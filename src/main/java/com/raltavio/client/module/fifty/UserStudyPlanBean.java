@@ -1,6 +1,6 @@
 package com.raltavio.client.module.fifty;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Not Serializable, unlike UserPracticeBean, so it cannot be passed where Java serialization is
@@ -8,11 +8,11 @@ import unnamed.JsonField;
  */
 public class UserStudyPlanBean {
 
-    @JsonField("code")
+    @SerializedName("code")
     private int code;
-    @JsonField("data")
+    @SerializedName("data")
     private DataBean data;
-    @JsonField("msg")
+    @SerializedName("msg")
     private String msg;
 
     public int getCode() {
@@ -44,16 +44,16 @@ public class UserStudyPlanBean {
          * The JSON key is "toDayStudyCount" with a capital D, unlike "todayStudyCount" in
          * UserPracticeBean; the annotation must match the server key exactly.
          */
-        @JsonField("toDayStudyCount")
+        @SerializedName("toDayStudyCount")
         private int toDayStudyCount;
-        @JsonField("vocabularyCount")
+        @SerializedName("vocabularyCount")
         private int vocabularyCount;
         /**
          * Both info fields are plain strings, stored as received without parsing.
          */
-        @JsonField("vocabularyHierarchyInfo")
+        @SerializedName("vocabularyHierarchyInfo")
         private String vocabularyHierarchyInfo;
-        @JsonField("vocabularyTypeInfo")
+        @SerializedName("vocabularyTypeInfo")
         private String vocabularyTypeInfo;
 
         public int getToDayStudyCount() {

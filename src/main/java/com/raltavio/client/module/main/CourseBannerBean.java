@@ -4,7 +4,7 @@ import com.raltavio.client.module.BaseDataT;
 
 import java.util.List;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The response payload is a list of banners, so one response can carry several DataBean entries.
@@ -36,7 +36,7 @@ public class CourseBannerBean extends BaseDataT<List<CourseBannerBean.DataBean>>
         private String imageUrl;
         private String imgUrl;
         private String title;
-        @JsonName("icons")
+        @SerializedName("icons")
         private List<String> icons;
         private String miniprogramPath;
         private String jumpUrl;

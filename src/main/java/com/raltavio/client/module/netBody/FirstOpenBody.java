@@ -1,16 +1,16 @@
 package com.raltavio.client.module.netBody;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body whose two fields serialize as "password" and "sign". Values are stored unchecked.
  */
 public class FirstOpenBody {
 
-    @JsonName("password")
+    @SerializedName("password")
     private String password;
 
-    @JsonName("sign")
+    @SerializedName("sign")
     private String sign;
 
     public FirstOpenBody(String password, String sign) {

@@ -1,15 +1,15 @@
 package com.raltavio.client.module.netBody;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body for asking for an email code. Fields serialize as "mailAddress" and "phone".
  */
 public class GetEmailVerifyCodeBody {
 
-    @JsonName("mailAddress")
+    @SerializedName("mailAddress")
     private String mailAddress;
-    @JsonName("phone")
+    @SerializedName("phone")
     private String phone;
 
     public GetEmailVerifyCodeBody(String mailAddress, String phone) {

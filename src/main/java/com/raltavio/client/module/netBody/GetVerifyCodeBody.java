@@ -1,6 +1,6 @@
 package com.raltavio.client.module.netBody;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The accessor pair getArea/setArea reads and writes phoneCode, which still serializes as
@@ -8,15 +8,15 @@ import unnamed.JsonName;
  */
 public class GetVerifyCodeBody {
 
-    @JsonName("phone")
+    @SerializedName("phone")
     private String phone;
-    @JsonName("phoneCode")
+    @SerializedName("phoneCode")
     private String phoneCode;
 
     /**
      * sign has no accessor and is set only by the three-argument constructor.
      */
-    @JsonName("sign")
+    @SerializedName("sign")
     private String sign;
 
     public GetVerifyCodeBody(String phone, String phoneCode) {

@@ -1,17 +1,17 @@
 package com.raltavio.client.module.netBody;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The counts are stored exactly as given.
  */
 public class LinePracticeBody {
 
-    @JsonName("correctNum")
+    @SerializedName("correctNum")
     private int correctNum;
-    @JsonName("testCount")
+    @SerializedName("testCount")
     private int testCount;
-    @JsonName("vocabularyHierarchyId")
+    @SerializedName("vocabularyHierarchyId")
     private int vocabularyHierarchyId;
 
     /**

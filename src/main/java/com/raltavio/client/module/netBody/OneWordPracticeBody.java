@@ -2,18 +2,18 @@ package com.raltavio.client.module.netBody;
 
 import java.util.List;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The word ids are held by reference, not copied.
  */
 public class OneWordPracticeBody {
 
-    @JsonName("pattern")
+    @SerializedName("pattern")
     private int pattern;
-    @JsonName("testNumber")
+    @SerializedName("testNumber")
     private int testNumber;
-    @JsonName("selectWordIds")
+    @SerializedName("selectWordIds")
     private List<Integer> selectWordIds;
 
     /**

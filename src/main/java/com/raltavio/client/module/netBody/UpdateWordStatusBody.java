@@ -3,18 +3,18 @@ package com.raltavio.client.module.netBody;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * getLexiconId/setLexiconId map to bookId, which serializes as "bookId".
  */
 public class UpdateWordStatusBody {
 
-    @JsonName("bookId")
+    @SerializedName("bookId")
     private int bookId;
-    @JsonName("wordIds")
+    @SerializedName("wordIds")
     private List<Integer> wordIds;
-    @JsonName("wordStatus")
+    @SerializedName("wordStatus")
     private int wordStatus;
 
     public int getLexiconId() {

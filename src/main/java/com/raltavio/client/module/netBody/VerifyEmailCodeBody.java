@@ -1,20 +1,20 @@
 package com.raltavio.client.module.netBody;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class VerifyEmailCodeBody {
 
     /**
      * The annotation still applies to code despite the blank line below it.
      */
-    @JsonName("code")
+    @SerializedName("code")
 
     private String code;
-    @JsonName("mailAddress")
+    @SerializedName("mailAddress")
     private String mailAddress;
-    @JsonName("phone")
+    @SerializedName("phone")
     private String phone;
-    @JsonName("userCode")
+    @SerializedName("userCode")
     private String userCode;
 
     /**

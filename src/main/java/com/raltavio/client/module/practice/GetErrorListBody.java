@@ -2,20 +2,20 @@ package com.raltavio.client.module.practice;
 
 import java.util.List;
 
-import unnamed.ab2;
+import com.google.gson.annotations.SerializedName;
 
 public class GetErrorListBody {
 
     /**
      * The accessors call this lexiconId, but the field and its annotation string both use bookId.
      */
-    @ab2(value = "bookId")
+    @SerializedName(value = "bookId")
     private int bookId;
 
-    @ab2(value = "modeIds")
+    @SerializedName(value = "modeIds")
     private List<Integer> modeIds;
 
-    @ab2(value = "size")
+    @SerializedName(value = "size")
     private int size;
 
     /**

@@ -1,6 +1,6 @@
 package com.raltavio.client.module.user;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Payload of an action; each field is filled from the JSON key named in its annotation. The ints
@@ -14,13 +14,13 @@ public class ActionBean {
      * type : 0
      * umengActionDomain : {"id":0,"jumpUrl":"string","questionsTypeCode":"string"}
      */
-    @JsonField("badge")
+    @SerializedName("badge")
     private int badge;
-    @JsonField("ftype")
+    @SerializedName("ftype")
     private int ftype;
-    @JsonField("type")
+    @SerializedName("type")
     private int type;
-    @JsonField("umengActionDomain")
+    @SerializedName("umengActionDomain")
     private UmengActionDomainBean umengActionDomain;
 
     public int getBadge() {
@@ -65,11 +65,11 @@ public class ActionBean {
          * questionsTypeCode : string
          */
 
-        @JsonField("id")
+        @SerializedName("id")
         private int id;
-        @JsonField("jumpUrl")
+        @SerializedName("jumpUrl")
         private String jumpUrl;
-        @JsonField("questionsTypeCode")
+        @SerializedName("questionsTypeCode")
         private String questionsTypeCode;
 
         public int getId() {

@@ -1,17 +1,17 @@
 package com.raltavio.client.module.user;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class StudyCalBean {
-    @JsonField("date")
+    @SerializedName("date")
     private String  date;
-    @JsonField("select")
+    @SerializedName("select")
     private char select;
     //是否是今天
-    @JsonField("isToday")
+    @SerializedName("isToday")
     private boolean isToday;
     //是否在今天之前
-    @JsonField("isToday")
+    @SerializedName("isBefore")
     private boolean isBefore;
 
     /**

@@ -29,6 +29,7 @@ import com.raltavio.client.module.CheckVersionData;
 import com.raltavio.client.module.FestivalAdBean;
 import com.raltavio.client.module.user.UserDetailBean;
 import com.raltavio.client.ui.main.MainActivity;
+import com.raltavio.client.ui.splash.SplashActivity;
 import com.raltavio.client.utils.AppUtils;
 import com.raltavio.client.utils.DownloadUtil;
 import com.raltavio.client.utils.MemoryInfoUtil;
@@ -54,6 +55,7 @@ public class InitActivity extends BaseActivity<InitPresenter> implements InitVie
     public PopupWindow updatePopup;
     public boolean forceUpdate = false;
     public boolean fromInformation;
+    public String pendingValue;
 
     public TextView tvProgress;
     // ui components
@@ -114,8 +116,8 @@ public class InitActivity extends BaseActivity<InitPresenter> implements InitVie
     }
 
     @Override
-    public void onMessageReceived(Message msg) {
-        super.onMessageReceived(msg);
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
         switch (msg.what) {
             // 下载结束
             case 191028:
@@ -172,7 +174,7 @@ public class InitActivity extends BaseActivity<InitPresenter> implements InitVie
             }
             SharedPreferenceUtil.putNotClear(getActivity(), "SaveUserOpen", 1);
         }
-        if (BaseApplication.isLogin()) {
+        if (BaseApplication.isLoggedIn()) {
             presenter.getUserDetail();
         }
         presenter.checkVersion();
@@ -195,7 +197,7 @@ public class InitActivity extends BaseActivity<InitPresenter> implements InitVie
             if (info.getData().getAppVersion().getDecription() != null) {
                 updateContent = info.getData().getAppVersion().getDecription();
             }
-            if (compareVersion(AppUtils.getVersion(), info.getData().getAppVersion().getAppVersion()) > 0) {
+            if (compareVersion(info.getData().getAppVersion().getAppVersion(), AppUtils.getVersion()) > 0) {
                 BaseApplication.hasNewVersion = true;
             }
             if (info.getData().getNeedUpate() == 1) {
@@ -314,6 +316,7 @@ public class InitActivity extends BaseActivity<InitPresenter> implements InitVie
     }
 
     public final void navigateNext() {
+        if (isFinishing()) return;
         final int showScreen = (int) SharedPreferenceUtil.get(this, "SPLASH_VERSION", 0);
         if (fromInformation){
             if (MajiaUtils.isMajiabao()){
@@ -324,12 +327,12 @@ public class InitActivity extends BaseActivity<InitPresenter> implements InitVie
 
             finish();
         }else {
-            replaceActivity(MainActivity.class);
+            replaceActivity(showScreen == 0 ? SplashActivity.class : MainActivity.class, null);
         }
     }
 
     @Override
-    public void afterInit() {
+    public void loadData() {
         int currentVersion = (int) SharedPreferenceUtil.getNotClear(this, "USERPERMISS_VERSION", 0);
         if (currentVersion == 1) {
             initStartup();
@@ -380,8 +383,8 @@ public class InitActivity extends BaseActivity<InitPresenter> implements InitVie
         });
     }
 
-    private static void exitApp() {
-        MyApplication.getInstance().initSdks();
+    private void exitApp() {
+        finishAffinity();
     }
 
     public int compareVersion(String netVersion, String localVersion) {

@@ -578,9 +578,9 @@ public class StudyWordDetailActivity extends BaseActivity<StudyWordDetailPresent
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void changeUserPron(PronChangeEvent event) {
-        SharedPreferenceUtil.put(getContext(), "UserPronModel", event.getPronModel());
+        SharedPreferenceUtil.put(getContext(), "UserPronModel", event.getPron());
         // Any model other than 1 is treated as 2.
-        if (event.getPronModel() == 1) {
+        if (event.getPron() == 1) {
             pronModel = 1;
         } else {
             pronModel = 2;

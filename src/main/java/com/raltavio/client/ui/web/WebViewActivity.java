@@ -57,7 +57,7 @@ import unnamed.ActionEvent;
 import unnamed.WebViewView;
 import unnamed.WebViewPresenter;
 import unnamed.AppState;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.BasePresenter;
 
 /**
@@ -120,17 +120,17 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements W
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return 2131558507;
     }
 
     @Override
-    public void onPreInit() {
+    public void onPrepare() {
 
     }
 
     @Override
-    public void readIntentData() {
+    public void initData() {
         pageUrl = getIntent().getStringExtra("webUrl");
         pageTitle = getIntent().getStringExtra("webTitle");
         shareTitle = getIntent().getStringExtra("shareTitle");
@@ -184,7 +184,7 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements W
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
         findViewById(R.id.icon_back).setOnClickListener(this::onViewClicked);
         findViewById(R.id.btn_ad).setOnClickListener(this::onViewClicked);
     }
@@ -360,7 +360,7 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements W
                         }
                     }
 
-                    return super.shouldOverrideUrlLoading(view, request);
+                    return true;
                 }
             });
             webView.setWebChromeClient(new WebChromeClient() {
@@ -377,7 +377,7 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements W
                         setShareTitle(WebViewActivity.this, title);
                     }
                     if (TextUtils.isEmpty(getPageTitle(WebViewActivity.this)) || getPageTitle(WebViewActivity.this).equals(getResources().getString(R.string.app_name))) {
-                        titleView.setText(getPageTitle(WebViewActivity.this));
+                        titleView.setText(title);
                     }
                 }
                 @Override
@@ -424,7 +424,7 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements W
             try {
                 if (IsInstallWeChatOrAliPay.isWeixinAvilible(WebViewActivity.this)) {
                     setCopyText(WebViewActivity.this, wechatCode);
-                    EventBusHelper.getDefault().post(new ActionEvent(3));
+                    EventBusHelper.getInstance().post(new ActionEvent(3));
                 } else {
                     showToast("检测到未安装微信APP");
                 }
@@ -439,8 +439,8 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements W
 
         @JavascriptInterface
         public void webNeedLoginMessage() {
-            if (BaseApplication.isLoggedIn(getActivity())) {
-                notifyLoginUid(((AppState.UserState) null).uid);
+            if (BaseApplication.isLoggedIn()) {
+                notifyLoginUid(AppState.LexiconState.uid);
             }
         }
 

@@ -296,7 +296,7 @@ public class PracticeWordView extends FrameLayout {
                     }
 
                     @Override
-                    public void onRecordEnd() {
+                    public void onRecordStop() {
                         resultLayout.setVisibility(VISIBLE);
                         ViewGroup.MarginLayoutParams layoutParams = (RelativeLayout.LayoutParams) recordCard.getLayoutParams();
                         layoutParams.setMargins(0, 0, 0, 0);
@@ -716,7 +716,7 @@ public class PracticeWordView extends FrameLayout {
                         // The keyboard is hidden first so it does not cover the delete
                         // confirmation popup.
                         if (answerInput != null) {
-                            KeyboardUtils.hideKeyboard(ActivityStackManager.getInstance().getCurrentActivity(), answerInput);
+                            KeyboardUtils.hideKeyboard(ActivityStackManager.getInstance().currentActivity(), answerInput);
                         }
                         if (callback == null) return;
                         // When the "delWordNoSign" preference is true, deletion skips the
@@ -725,7 +725,7 @@ public class PracticeWordView extends FrameLayout {
                         if ((boolean) SharedPreferenceUtil.get(getContext(), "delWordNoSign", false)) {
                             callback.onDeleteWord();
                         } else {
-                            popupWindow = ShowPopWinowUtil.showWordDelete((MvpBaseActivity) ActivityStackManager.getInstance().getCurrentActivity(), deleteButton, new OnClickListener() {
+                            popupWindow = ShowPopWinowUtil.showWordDelete((MvpBaseActivity) ActivityStackManager.getInstance().currentActivity(), deleteButton, new OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     popupWindow.dismiss();

@@ -102,7 +102,7 @@ public class RecordView extends FrameLayout {
                 // Recording starts or stops only after all three permissions are granted; on
                 // denial the empty callback does nothing. The current activity must be a
                 // BaseActivity.
-                PermissionHelper.runOnPermissionGranted((BaseActivity) ActivityStackManager.getInstance().getCurrentActivity(), () -> startOrStop()
+                PermissionHelper.runOnPermissionGranted((BaseActivity) ActivityStackManager.getInstance().currentActivity(), () -> startOrStop()
                         , () -> {
                         }, "android.permission.RECORD_AUDIO",
                         "android.permission.WRITE_EXTERNAL_STORAGE",
@@ -118,8 +118,8 @@ public class RecordView extends FrameLayout {
                 }
             }
         });
-        // The cover URL is read through a null AppState.Config reference
-        ImageLoader3.with(getContext()).loadImage(coverImage, ((AppState.Config) null).coverUrl, R.mipmap.cover_defaut, R.mipmap.cover_defaut);
+        // The cover is the current lexicon's icon
+        ImageLoader3.with(getContext()).loadImage(coverImage, AppState.LexiconState.currentLexicon == null ? null : AppState.LexiconState.currentLexicon.getIcon(), R.mipmap.cover_defaut, R.mipmap.cover_defaut);
         playRecordButton.setOnClickListener(this::onPlayRecordClick);
         playWordButton.setOnClickListener(this::onPlayWordClick);
         waveView.setOnClickListener(this::onWaveClick); // 点击波动条时停止录音

@@ -1,0 +1,116 @@
+package com.client.ytkorean.library_base.base.activity;
+
+import android.os.Bundle;
+
+import com.client.ytkorean.library_base.base.BaseApplication;
+import com.client.ytkorean.library_base.module.lexicon.LexiconInfoBean;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import java.lang.reflect.Method;
+
+import unnamed.AppState;
+import unnamed.BasePresenter;
+
+/**
+ * A screen with its presenter. onCreate sets the layout, makes the presenter and runs the hooks in
+ * this order: onPrepare, bindViews, initView, initData, initListener, loadData. A screen with an
+ * EventBus subscriber method is registered while it lives.
+ */
+public abstract class BaseActivity<P extends BasePresenter> extends MvpBaseActivity {
+    public P presenter;
+    private boolean subscribed;
+
+    public abstract int getLayoutId();
+
+    public abstract P createPresenter();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getLayoutId());
+        presenter = createPresenter();
+        onPrepare();
+        bindViews();
+        initView();
+        initData();
+        initListener();
+        loadData();
+        if (hasSubscriber()) {
+            EventBus.getDefault().register(this);
+            subscribed = true;
+        }
+    }
+
+    @Override
+    public BaseActivity<P> getActivity() {
+        return this;
+    }
+
+    /** Before the views: reading what the screen was opened with. */
+    public void onPrepare() {
+    }
+
+    /** Finding the views. */
+    public void bindViews() {
+    }
+
+    /** Setting the views up. */
+    public void initView() {
+    }
+
+    public void initData() {
+    }
+
+    public void initListener() {
+    }
+
+    /** The first requests to the server. */
+    public void loadData() {
+    }
+
+    /** Called when the screen is destroyed. */
+    public void releaseResources() {
+    }
+
+    /** The login token, or an empty string when logged out. */
+    public String getToken() {
+        return BaseApplication.token == null ? "" : BaseApplication.token;
+    }
+
+    /** The id of the lexicon being studied, 0 when none is chosen. */
+    public int getLexiconId() {
+        LexiconInfoBean.DataBean.LexiconListBean lexicon = AppState.LexiconState.currentLexicon;
+        return lexicon == null ? 0 : lexicon.getId();
+    }
+
+    /** The user's progress in the lexicon being studied, or null. */
+    public LexiconInfoBean.DataBean.LexiconListBean.UserLexiconInfoBean getLexiconInfo() {
+        LexiconInfoBean.DataBean.LexiconListBean lexicon = AppState.LexiconState.currentLexicon;
+        return lexicon == null ? null : lexicon.getUserLexiconInfo();
+    }
+
+    private boolean hasSubscriber() {
+        for (Class<?> type = getClass(); type != BaseActivity.class; type = type.getSuperclass()) {
+            for (Method method : type.getDeclaredMethods()) {
+                if (method.isAnnotationPresent(Subscribe.class)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        releaseResources();
+        if (subscribed) {
+            EventBus.getDefault().unregister(this);
+        }
+        if (presenter != null) {
+            presenter.detachView();
+        }
+        super.onDestroy();
+    }
+}

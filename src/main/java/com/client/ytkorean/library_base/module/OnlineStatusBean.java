@@ -1,0 +1,44 @@
+package com.client.ytkorean.library_base.module;
+
+/**
+ * The next live online class: its title, its time and how many have signed up.
+ */
+public class OnlineStatusBean extends BaseDataT<OnlineStatusBean.DataBean> {
+
+    public static class DataBean {
+        private String title;
+        /** Start and end of the class, in milliseconds. */
+        private long startTime;
+        private long endTime;
+        /** How many people have signed up. */
+        private int appointment;
+        /** Whether the user has signed up. */
+        private boolean isAppointment;
+        /** 0 not started, 1 running, 2 over; worked out on the device from the times. */
+        private int onlineStatus;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public long getStartTime() {
+            return startTime;
+        }
+
+        public long getEndTime() {
+            return endTime;
+        }
+
+        public int getAppointment() {
+            return appointment;
+        }
+
+        public boolean isIsAppointment() {
+            return isAppointment;
+        }
+
+        public void setOnlineStatus(int onlineStatus) {
+            this.onlineStatus = onlineStatus;
+        }
+    }
+}

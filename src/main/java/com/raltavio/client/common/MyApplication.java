@@ -1,0 +1,39 @@
+package com.raltavio.client.common;
+
+import com.client.ytkorean.library_base.base.BaseApplication;
+import com.client.ytkorean.library_base.utils.MateDataUtils;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.umeng.commonsdk.UMConfigure;
+
+/**
+ * The app's application.
+ */
+public class MyApplication extends BaseApplication {
+    /** The keys of the app's accounts with Umeng and WeChat; the real ones are not in the source. */
+    public static final String UMENG_APP_KEY = "UMENG_APP_KEY_PLACEHOLDER";
+    public static final String WX_APP_ID = "WX_APP_ID_PLACEHOLDER";
+
+    public static MyApplication getInstance() {
+        return (MyApplication) BaseApplication.getInstance();
+    }
+
+    /** Analytics and the WeChat API; only once the privacy policy is agreed. */
+    @Override
+    public void initSdks() {
+        UMConfigure.init(this, UMENG_APP_KEY, MateDataUtils.getChannelCode(this), UMConfigure.DEVICE_TYPE_PHONE, "");
+        wxApi = WXAPIFactory.createWXAPI(this, WX_APP_ID, true);
+        wxApi.registerApp(WX_APP_ID);
+    }
+
+    /** Starts the app's own modules; called once the privacy policy is agreed. */
+    public void initAppModules() {
+    }
+
+    /** Starts crash reporting; called once the privacy policy is agreed. */
+    public void initCrashReport() {
+    }
+
+    /** Prepares one-key login; called once the privacy policy is agreed. */
+    public void initOneLogin() {
+    }
+}

@@ -1,0 +1,62 @@
+package unnamed;
+
+import com.client.ytkorean.library_base.module.OnlineStatusBean;
+import com.client.ytkorean.library_base.module.lexicon.LexiconInfoBean;
+
+/**
+ * What the running app knows, shared by its screens. Each value has one home here.
+ */
+public final class AppState {
+    /** Seconds of the last request signature. */
+    public static long signTime;
+
+    private AppState() {
+    }
+
+    /** The user and the lexicons being studied. */
+    public static final class LexiconState {
+        /** The lexicon being studied (also the one the word radio falls back to). */
+        public static LexiconInfoBean.DataBean.LexiconListBean currentLexicon;
+        /** The lexicon studied before the last change. */
+        public static LexiconInfoBean.DataBean.LexiconListBean lastLexicon;
+        /** The lexicon whose collected words are shown. */
+        public static LexiconInfoBean.DataBean.LexiconListBean collectLexicon;
+
+        public static String nickName;
+        /** The user's avatar. */
+        public static String icon;
+        public static String uid;
+        public static String phone;
+        public static Integer sex;
+        public static int isClock;
+        /** When the account was created, in milliseconds. */
+        public static long createTime;
+        public static int configOpen;
+        public static int userLevel;
+        /** Pronunciation model chosen by the user. */
+        public static int pronModel = 1;
+        /** The live class: its times and whether it is coming, on or over. */
+        public static OnlineStatusBean onlineStatus;
+
+        private LexiconState() {
+        }
+    }
+
+    /** What the server's app config says for the welfare and WeChat offers. */
+    public static final class WelfareState {
+        public static int isGet;
+        public static int isLogin;
+        public static String weixin;
+        public static String officialAccount;
+        public static String downloadUrl;
+        public static String testOverIconUrl;
+        public static String allWindowJson;
+        public static String winWeixin;
+        public static String miniprogramPath;
+        public static String windowText;
+        public static String wxCode;
+
+        private WelfareState() {
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * The app's one event bus.
+ */
+public final class EventBusHelper {
+    private EventBusHelper() {
+    }
+
+    public static EventBus getInstance() {
+        return EventBus.getDefault();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The "mark word as mastered" confirm was closed without confirming.
+ */
+public class WordDeletedEvent {
+}
