@@ -9,5 +9,14 @@ final class Apis {
 
     static void registerAll(AppServer server) {
         StartApi.register(server);
+        AccountApi.register(server);
+        LexiconApi.register(server);
+        StudyApi.register(server);
+        PracticeApi.register(server);
+        ExamApi.register(server);
+        CourseApi.register(server);
+        WelfareApi.register(server);
+        VocabularyApi.register(server);
+        RadioApi.register(server);
     }
 }

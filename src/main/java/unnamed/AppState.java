@@ -1,7 +1,10 @@
 package unnamed;
 
 import com.client.ytkorean.library_base.module.OnlineStatusBean;
+import com.client.ytkorean.library_base.module.UploadExamBody;
 import com.client.ytkorean.library_base.module.lexicon.LexiconInfoBean;
+
+import java.util.Map;
 
 /**
  * What the running app knows, shared by its screens. Each value has one home here.
@@ -35,8 +38,16 @@ public final class AppState {
         public static int userLevel;
         /** Pronunciation model chosen by the user. */
         public static int pronModel = 1;
+        /** 1 once a practice round was finished and submitted in this run. */
+        public static int practiceFinishFlag;
+        /** Whether the user wants tailored recommendations: 1 yes, 0 no. */
+        public static int tailored;
         /** The live class: its times and whether it is coming, on or over. */
         public static OnlineStatusBean onlineStatus;
+        /** 1 once a word group has been studied to its end. */
+        public static int studyState;
+        /** 1 once the word radio was opened on a book. */
+        public static int mode;
 
         private LexiconState() {
         }
@@ -57,6 +68,17 @@ public final class AppState {
         public static String wxCode;
 
         private WelfareState() {
+        }
+    }
+
+    /** The exam session the exam screens share. */
+    public static final class Store {
+        /** -4 exam, -5 finished (review), -6 resumed exam, -7 error practice, -8 favourite practice. */
+        public static int state;
+        /** The session's answers by sub-question id; null between sessions. */
+        public static Map<Integer, UploadExamBody.SubjectivitysBean> subjectivityMap;
+
+        private Store() {
         }
     }
 }

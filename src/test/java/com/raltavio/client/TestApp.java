@@ -5,13 +5,18 @@ import android.os.Looper;
 import com.client.ytkorean.library_base.base.BaseApplication;
 import com.client.ytkorean.library_base.utils.SharedPreferenceUtil;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import appserver.AppServer;
+import unnamed.ActivityStackManager;
 import unnamed.ApiClient;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -26,8 +31,21 @@ public final class TestApp {
     private TestApp() {
     }
 
-    /** The server, back at its seed data. */
+    /**
+     * The server, back at its seed data; the app state a process start would clear is cleared
+     * too (the open activities, FileProvider's folders of an earlier test).
+     */
     public static synchronized AppServer server() {
+        while (ActivityStackManager.getInstance().currentActivity() != null) {
+            ActivityStackManager.getInstance().removeActivity(ActivityStackManager.getInstance().currentActivity());
+        }
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         if (server == null) {
             try {
                 server = AppServer.start(0);

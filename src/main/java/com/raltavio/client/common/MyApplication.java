@@ -2,8 +2,16 @@ package com.raltavio.client.common;
 
 import com.client.ytkorean.library_base.base.BaseApplication;
 import com.client.ytkorean.library_base.utils.MateDataUtils;
+import com.client.ytkorean.library_base.utils.SharedPreferenceUtil;
+import com.raltavio.client.module.user.JapaneseToken;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.commonsdk.UMConfigure;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.http.GET;
+import unnamed.ApiClient;
 
 /**
  * The app's application.
@@ -31,6 +39,37 @@ public class MyApplication extends BaseApplication {
 
     /** Starts crash reporting; called once the privacy policy is agreed. */
     public void initCrashReport() {
+    }
+
+    interface Api {
+        @GET("user/courseToken")
+        Call<JapaneseToken> courseToken();
+    }
+
+    /**
+     * The login token was just saved: fetches the course service's token of this account, which
+     * the course screens read as CourseJapaneseToken.
+     */
+    public void onTokenSaved() {
+        ApiClient.create(Api.class).courseToken().enqueue(new Callback<JapaneseToken>() {
+            @Override
+            public void onResponse(Call<JapaneseToken> call, Response<JapaneseToken> response) {
+                if (response.body() != null && response.body().getData() != null) {
+                    SharedPreferenceUtil.put(MyApplication.this, "CourseJapaneseToken", response.body().getData());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<JapaneseToken> call, Throwable t) {
+            }
+        });
+    }
+
+    /** The user logged out or cancelled the account: the session's tokens are forgotten. */
+    public void onLogout() {
+        token = "";
+        SharedPreferenceUtil.put(this, "token", "");
+        SharedPreferenceUtil.put(this, "CourseJapaneseToken", "");
     }
 
     /** Prepares one-key login; called once the privacy policy is agreed. */

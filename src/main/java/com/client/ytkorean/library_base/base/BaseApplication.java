@@ -18,7 +18,7 @@ import unnamed.ActivityStackManager;
  */
 public class BaseApplication extends Application {
     /** The login screen that checkLogin opens. */
-    public static final String LOGIN_ACTIVITY = "com.raltavio.client.ui.login.bindphone.BindPhoneActivity";
+    public static final String LOGIN_ACTIVITY = "com.raltavio.client.ui.login.onekey.OneLoginActivity";
 
     private static BaseApplication instance;
 

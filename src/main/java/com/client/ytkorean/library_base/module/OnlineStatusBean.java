@@ -16,6 +16,8 @@ public class OnlineStatusBean extends BaseDataT<OnlineStatusBean.DataBean> {
         private boolean isAppointment;
         /** 0 not started, 1 running, 2 over; worked out on the device from the times. */
         private int onlineStatus;
+        /** The live room's web address. */
+        private String liveUrl;
 
         public String getTitle() {
             return title;
@@ -35,6 +37,22 @@ public class OnlineStatusBean extends BaseDataT<OnlineStatusBean.DataBean> {
 
         public boolean isIsAppointment() {
             return isAppointment;
+        }
+
+        public void setIsAppointment(boolean isAppointment) {
+            this.isAppointment = isAppointment;
+        }
+
+        public void setAppointment(int appointment) {
+            this.appointment = appointment;
+        }
+
+        public String getLiveUrl() {
+            return liveUrl;
+        }
+
+        public void setLiveUrl(String liveUrl) {
+            this.liveUrl = liveUrl;
         }
 
         public void setOnlineStatus(int onlineStatus) {

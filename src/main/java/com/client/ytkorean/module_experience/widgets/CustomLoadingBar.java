@@ -103,7 +103,7 @@ public class CustomLoadingBar extends ENDownloadView {
         this.textSize = textSize;
         state = 0;
         unit = defaultUnit;
-        // Length in ms of one looping run in state 1. The intro run in k() is fixed at 1500 ms.
+        // Length in ms of one looping run in state 1. The intro run in start() is fixed at 1500 ms.
         duration = 2000;
     }
 
@@ -139,7 +139,7 @@ public class CustomLoadingBar extends ENDownloadView {
      * onAnimationEnd, and that listener would otherwise restart the loop.
      */
     @Override
-    public void j() {
+    public void reset() {
         progress = 0;
         state = 0;
         if (animator != null) {
@@ -157,7 +157,7 @@ public class CustomLoadingBar extends ENDownloadView {
      * runs of duration ms each.
      */
     @Override
-    public void k() {
+    public void start() {
         if (animator != null) {
             animator.removeAllListeners();
             animator.removeAllUpdateListeners();
@@ -191,7 +191,7 @@ public class CustomLoadingBar extends ENDownloadView {
     /**
      * Any previous animator is torn down first, so only one animator ever drives progress. The end
      * listener sets state to 1 before calling here, so the check below never ends the loop. Only
-     * j() or k() removing the listeners stops it.
+     * reset() or start() removing the listeners stops it.
      */
     public final void startAnimation() {
         if (animator != null) {

@@ -15,7 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import unnamed.AppState;
-import unnamed.ImageLoader;
+import unnamed.ImageLoader3;
 
 public class OnlineBannerView extends FrameLayout {
 
@@ -60,15 +60,15 @@ public class OnlineBannerView extends FrameLayout {
             if (type == 2) {
                 rootView = View.inflate(getContext(), R.layout.view_online_banner_start, this);
                 ImageView gifImageView = (ImageView) rootView.findViewById(R.id.gif_play);
-                ImageLoader.with(getContext()).load(gifImageView,"https://media.example/image/activity/20200518/4ba2c165ec03487999f70e4c4d61d092.gif");
+                ImageLoader3.with(getContext()).loadImage(gifImageView,"https://media.example/image/activity/20200518/4ba2c165ec03487999f70e4c4d61d092.gif");
                 rootView.findViewById(R.id.rl_all).setOnClickListener(v -> handleRootClick(listener, v));
             } else {
                 rootView = View.inflate(getContext(), R.layout.view_online_banner_close, this);
                 orderLayout = rootView.findViewById(R.id.rl_order);
                 orderText = rootView.findViewById(R.id.tv_orader);
                 startTimeText = rootView.findViewById(R.id.tv_online_start_time);
-                if (((AppState.LexiconState) null).onlineStatus != null && ((AppState.LexiconState) null).onlineStatus.getData() != null) {
-                    if (((AppState.LexiconState) null).onlineStatus.getData().isIsAppointment()) {
+                if (AppState.LexiconState.onlineStatus != null && AppState.LexiconState.onlineStatus.getData() != null) {
+                    if (AppState.LexiconState.onlineStatus.getData().isIsAppointment()) {
                         orderText.setText("已预约");
                     } else {
                         orderText.setText("预约");
@@ -76,7 +76,7 @@ public class OnlineBannerView extends FrameLayout {
                     // Only the clock time of getStartTime() is shown, read as epoch milliseconds
                     // in the default time zone.
                     SimpleDateFormat sdf1 = new SimpleDateFormat("HH:mm");
-                    startTimeText.setText(sdf1.format(new Date(((AppState.LexiconState) null).onlineStatus.getData().getStartTime())));
+                    startTimeText.setText(sdf1.format(new Date(AppState.LexiconState.onlineStatus.getData().getStartTime())));
 
                 } else {
                     orderText.setText("预约");
@@ -88,12 +88,12 @@ public class OnlineBannerView extends FrameLayout {
             peopleText = rootView.findViewById(R.id.tv_people);
             // Without status data, title, people and date are cleared, so text from an earlier
             // layout never shows through.
-            if (((AppState.LexiconState) null).onlineStatus != null && ((AppState.LexiconState) null).onlineStatus.getData() != null) {
-                titleText.setText(((AppState.LexiconState) null).onlineStatus.getData().getTitle());
-                peopleText.setText(((AppState.LexiconState) null).onlineStatus.getData().getAppointment() + "人");
+            if (AppState.LexiconState.onlineStatus != null && AppState.LexiconState.onlineStatus.getData() != null) {
+                titleText.setText(AppState.LexiconState.onlineStatus.getData().getTitle());
+                peopleText.setText(AppState.LexiconState.onlineStatus.getData().getAppointment() + "人");
                 // Month, day and weekday are formatted with the default locale.
                 SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日   E");
-                dateText.setText(sdf.format(new Date(((AppState.LexiconState) null).onlineStatus.getData().getStartTime())));
+                dateText.setText(sdf.format(new Date(AppState.LexiconState.onlineStatus.getData().getStartTime())));
             } else {
                 titleText.setText("");
                 peopleText.setText("");

@@ -12,11 +12,16 @@ public class ExamListBean extends BaseDataT<List<ExamListBean.DataBean>> {
 
     /** One exam and its papers. */
     public static class DataBean implements Serializable {
+        private int id;
         private String examName;
         private String imageUrl;
         /** How many people have taken it. */
         private int examUserNum;
         private List<ExamDetailBean> examDetail;
+
+        public int getId() {
+            return id;
+        }
 
         public String getExamName() {
             return examName;

@@ -63,6 +63,10 @@ public class ExamQuestionListBean extends BaseDataT<List<ExamQuestionListBean.Da
             /** The kind of question; 7 and 8 are written answers. */
             private int questionCode;
             private String categoryName;
+            /** The passage or prompt the sub-questions share. */
+            private String title;
+            /** The recording of a listening question, or null. */
+            private String audio;
             private List<SubTitlesBean> subTitles;
 
             public int getQuestionCode() {
@@ -77,6 +81,14 @@ public class ExamQuestionListBean extends BaseDataT<List<ExamQuestionListBean.Da
                 this.categoryName = categoryName;
             }
 
+            public String getTitle() {
+                return title;
+            }
+
+            public String getAudio() {
+                return audio;
+            }
+
             public List<SubTitlesBean> getSubTitles() {
                 return subTitles;
             }
@@ -85,6 +97,9 @@ public class ExamQuestionListBean extends BaseDataT<List<ExamQuestionListBean.Da
             public static class SubTitlesBean {
                 private int id;
                 private int orderId;
+                private String title;
+                /** The choices, answered by letter (A for the first); none for written answers. */
+                private List<String> options;
                 /** The right answer; for written answers, the number of blanks. */
                 private String answer;
                 /** The user's answer. */
@@ -100,6 +115,14 @@ public class ExamQuestionListBean extends BaseDataT<List<ExamQuestionListBean.Da
 
                 public int getOrderId() {
                     return orderId;
+                }
+
+                public String getTitle() {
+                    return title;
+                }
+
+                public List<String> getOptions() {
+                    return options;
                 }
 
                 public String getAnswer() {

@@ -23,9 +23,9 @@ public class WordVerifyBean implements Serializable {
         private int id;
         private String word;
         private String translation;
-        /** 2 answered wrong, 3 known, 4 mastered in this round; other values as the server gives them. */
+        /** 2 answered right, 3 answered wrong, 4 answer shown (sent as 3); other values as the server gives them. */
         private int wordStatus;
-        /** On the result screen: 1 ticked, 2 not ticked. */
+        /** On the result screen: 2 ticked (in the error book), 1 not ticked, 0 as answered. */
         private int checked;
 
         public DataBean(int id, String word, String translation, int wordStatus) {

@@ -27,12 +27,12 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppState;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.EditCollectLexiconEvent;
-import unnamed.Subscribe;
 import unnamed.WordAdapter;
 import unnamed.WordCollectPresenter;
 import unnamed.WordCollectView;
@@ -60,8 +60,7 @@ public class WordCollectActivity extends BaseActivity<WordCollectPresenter> impl
 
     private void initWordList() {
         loadMoreHelper = new LoadMoreHelp();
-        // Normal loads use pages of 50. The lexicon-change handler asks for page 1 with a size of
-        // 20.
+        // Every load, the first page after a lexicon change included, uses pages of 50.
         loadMoreHelper.setPageSize(50);
         wordAdapter = new WordAdapter(new ArrayList<>());
         wordAdapter.bindToRecyclerView(wordList);
@@ -96,7 +95,7 @@ public class WordCollectActivity extends BaseActivity<WordCollectPresenter> impl
     }
 
     @Override
-    public void refreshData() {
+    public void loadData() {
         presenter.getLexiconInfo();
     }
 
@@ -104,11 +103,11 @@ public class WordCollectActivity extends BaseActivity<WordCollectPresenter> impl
     public void initData() {
         // With no collect lexicon chosen yet, the study lexicon is used. If both are null, the
         // header stays blank and loadWords sends no request.
-        if (AppState.LexiconCache.collectLexicon == null) {
-            AppState.LexiconCache.collectLexicon = AppState.LexiconCache.studyLexicon;
+        if (AppState.LexiconState.collectLexicon == null) {
+            AppState.LexiconState.collectLexicon = AppState.LexiconState.currentLexicon;
         }
 
-        LexiconInfoBean.DataBean.LexiconListBean currentLexicon = AppState.LexiconCache.collectLexicon;
+        LexiconInfoBean.DataBean.LexiconListBean currentLexicon = AppState.LexiconState.collectLexicon;
         if (currentLexicon != null) {
             lexiconNameText.setText(currentLexicon.getName() + "");
 
@@ -163,7 +162,7 @@ public class WordCollectActivity extends BaseActivity<WordCollectPresenter> impl
     }
 
     public final void loadWords() {
-        LexiconInfoBean.DataBean.LexiconListBean data = AppState.LexiconCache.collectLexicon;
+        LexiconInfoBean.DataBean.LexiconListBean data = AppState.LexiconState.collectLexicon;
         // With no cached lexicon, nothing is requested and the list stays empty.
         if (data != null) {
             presenter.getWordList(3, data.getId(),
@@ -217,7 +216,7 @@ public class WordCollectActivity extends BaseActivity<WordCollectPresenter> impl
                     MobclickAgent.onEvent(getActivity(), "ShouCangCiShu");
                     // collectLexicon is not null-checked here. Rows exist only after loadWords ran
                     // with a non-null lexicon.
-                    presenter.collectWord(wordAdapter.getItem(position).getId(), AppState.LexiconCache.collectLexicon.getId());
+                    presenter.collectWord(wordAdapter.getItem(position).getId(), AppState.LexiconState.collectLexicon.getId());
                 }
                 break;
             case R.id.ivAudio:
@@ -238,7 +237,7 @@ public class WordCollectActivity extends BaseActivity<WordCollectPresenter> impl
                 Bundle bundle = new Bundle();
                 bundle.putIntegerArrayList("ids", idList);
                 bundle.putInt("index", position);
-                openActivityWithBundle(WordDetailActivity.class, bundle);
+                openActivity(WordDetailActivity.class, bundle);
                 break;
         }
     }
@@ -256,19 +255,19 @@ public class WordCollectActivity extends BaseActivity<WordCollectPresenter> impl
         loadMoreHelper.setPageIndex(1);
 
         if (event.getLexicon() != null) {
-            presenter.getWordList(3, event.getLexicon().getId(), 1, 20);
+            presenter.getWordList(3, event.getLexicon().getId(), 1, loadMoreHelper.getPageSize());
 
             // This saves the cached collectLexicon as JSON, not the event's lexicon object.
             SharedPreferenceUtil.put(getActivity(), "LastCollectLexicon",
-                    GsonUtil.toJson(AppState.LexiconCache.collectLexicon));
+                    GsonUtil.toJson(AppState.LexiconState.collectLexicon));
 
             lexiconNameText.setText(event.getLexicon().getName());
         }
 
-        LexiconInfoBean.DataBean.LexiconListBean data = AppState.LexiconCache.collectLexicon;
+        LexiconInfoBean.DataBean.LexiconListBean data = AppState.LexiconState.collectLexicon;
         // The count is rewritten only when user lexicon info is present.
         if (data != null && data.getUserLexiconInfo() != null) {
-            collectCountText.setText("共" + AppState.LexiconCache.collectLexicon.getUserLexiconInfo().getCollectCount() + "词");
+            collectCountText.setText("共" + AppState.LexiconState.collectLexicon.getUserLexiconInfo().getCollectCount() + "词");
         }
     }
 
@@ -308,7 +307,7 @@ public class WordCollectActivity extends BaseActivity<WordCollectPresenter> impl
             case R.id.tvErrorWord:
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("collectMode", true);
-                launchActivityWithBundle(ErrorSettingActivity.class, bundle);
+                openActivity(ErrorSettingActivity.class, bundle);
                 break;
         }
     }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.client.ytkorean.library_base.base.BaseApplication;
 import com.client.ytkorean.library_base.base.activity.BaseActivity;
+import com.client.ytkorean.library_base.utils.DensityUtil;
 import com.client.ytkorean.library_base.utils.LoadMoreHelp;
 import com.client.ytkorean.library_base.utils.SharedPreferenceUtil;
 import com.client.ytkorean.library_base.utils.StatusBarUtil;
@@ -93,7 +95,7 @@ public class PayCourseListActivity extends BaseActivity<PayCourseListPresenter> 
         if (presenter != null) {
             // The token is read on every load, so a login or logout changes which list the next
             // refresh fetches.
-            String token = (String) SharedPreferenceUtil.get(BaseApplication.k(), "CourseJapaneseToken", "");
+            String token = (String) SharedPreferenceUtil.get(BaseApplication.getAppContext(), "CourseJapaneseToken", "");
             if (!TextUtils.isEmpty(token)) {
                 presenter.getUserCourseList(loadMoreHelper.getPageIndex(), loadMoreHelper.getPageSize(), true);
             } else {
@@ -104,6 +106,18 @@ public class PayCourseListActivity extends BaseActivity<PayCourseListPresenter> 
 
     public final View createEmptyView() {
         return View.inflate(getActivity(), R.layout.layout_empty_course, null);
+    }
+
+    /** A line of tip text in colorRes, with the icon iconRes on its left unless 0. */
+    public final View createTipView(String text, int colorRes, int iconRes, int gravity) {
+        TextView view = new TextView(getActivity());
+        view.setText(text);
+        view.setTextColor(getResources().getColor(colorRes));
+        view.setCompoundDrawablesWithIntrinsicBounds(iconRes, 0, 0, 0);
+        view.setGravity(gravity);
+        int padding = DensityUtil.dip2px(getActivity(), 12);
+        view.setPadding(0, padding, 0, padding);
+        return view;
     }
 
     public final void initRefresh() {
@@ -156,7 +170,7 @@ public class PayCourseListActivity extends BaseActivity<PayCourseListPresenter> 
     public final void onCourseClick(BaseRecyclerAdapter adapter, View view, int position) {
         CourseDetailV2Bean.DataBean course = courseAdapter.getItem(position);
         if (course != null) {
-            VideoDetailV2Activity.j5(getActivity(), course.getId(), 0);
+            VideoDetailV2Activity.launch(getActivity(), course.getId(), 0);
         }
     }
 
@@ -169,7 +183,7 @@ public class PayCourseListActivity extends BaseActivity<PayCourseListPresenter> 
 
         // Only first-page replies act on the refresh layout.
         if (loadMoreHelper.getPageIndex() == 1) {
-            refreshLayout.z();
+            refreshLayout.refreshComplete();
         }
 
         List<CourseDetailV2Bean.DataBean> dataList = new ArrayList<>();

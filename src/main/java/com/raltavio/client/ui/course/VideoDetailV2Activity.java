@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -118,7 +119,7 @@ public class VideoDetailV2Activity extends BaseActivity<VideoDetailPresenter> im
     public String payOrderNo;
 
     public static void launch(Context context, int microCourseId, int videoId) {
-        // The extras keys must match what readIntentData reads.
+        // The extras keys must match what initView reads.
         Intent intent = new Intent(context, VideoDetailV2Activity.class);
         Bundle bundle = new Bundle();
         bundle.putInt("microCourseId", microCourseId);
@@ -128,17 +129,14 @@ public class VideoDetailV2Activity extends BaseActivity<VideoDetailPresenter> im
     }
 
     @Override
-    public void onPreInit() {
-        if (null == courseDetail) {
-            if (null != presenter) {
-                String token = (String) SharedPreferenceUtil.get(BaseApplication.getAppContext(), "CourseJapaneseToken", "");
-                if (!TextUtils.isEmpty(token)) {
-                    // A stored token selects the token variant of the detail request. Nothing is
-                    // requested once courseDetail holds data.
-                    presenter.getCourseDetailWithToken(microCourseId, true);
-                } else {
-                    presenter.getCourseDetail(microCourseId);
-                }
+    public void loadData() {
+        if (null != presenter) {
+            String token = (String) SharedPreferenceUtil.get(BaseApplication.getAppContext(), "CourseJapaneseToken", "");
+            if (!TextUtils.isEmpty(token)) {
+                // A stored token selects the token variant of the detail request.
+                presenter.getCourseDetailWithToken(microCourseId, true);
+            } else {
+                presenter.getCourseDetail(microCourseId);
             }
         }
     }
@@ -216,7 +214,7 @@ public class VideoDetailV2Activity extends BaseActivity<VideoDetailPresenter> im
                 bundle.putString("webUrl", "https://www.course-site.example/static/appPage/course-agreement.html"); // 此路径为定值
                 bundle.putString("webTitle", getString(R.string.agreement_part2));
                 bundle.putBoolean("showShareBtn", false);
-                launchActivity(WebViewActivity.class, bundle);
+                openActivity(WebViewActivity.class, bundle);
             }
 
             @Override
@@ -238,7 +236,7 @@ public class VideoDetailV2Activity extends BaseActivity<VideoDetailPresenter> im
     }
 
     @Override
-    public void readIntentData() {
+    public void initView() {
         StatusBarUtil.setImmersionMode(getActivity());
         StatusBarUtil.setMode(getActivity(), false, 0);
 
@@ -276,7 +274,7 @@ public class VideoDetailV2Activity extends BaseActivity<VideoDetailPresenter> im
             @Override
             public void onStateChanged(int i) {
                 // The completion state reports the video as finished, with a finish flag of 1.
-                LogUtil.d(tag, "state:" + i);
+                LogUtil.d(TAG, "state:" + i);
                 // 6：播放完成
                 if (i == 6) {
                     uploadStudyRecord(1);
@@ -394,8 +392,8 @@ public class VideoDetailV2Activity extends BaseActivity<VideoDetailPresenter> im
     }
 
     @Override
-    public void bindListeners() {
-        super.bindListeners();
+    public void initListener() {
+        super.initListener();
         consultView.setOnClickListener(this::onConsultClick);
         backButton.setOnClickListener(this::onBackClick);
         shareButton.setOnClickListener(this::onShareClick);
@@ -429,7 +427,7 @@ public class VideoDetailV2Activity extends BaseActivity<VideoDetailPresenter> im
                 recyclerView.setAdapter(pageAdapter);
 
                 // The buy-bar listeners are wired whenever the detail page is created, because the
-                // pager creates that page later than bindListeners runs.
+                // pager creates that page later than initListener runs.
                 agreeCheckView.setOnClickListener(this::onAgreeToggleClick);
                 setupAgreementText();
                 buyLayout.setOnClickListener(this::onBuyClick);
@@ -496,7 +494,7 @@ public class VideoDetailV2Activity extends BaseActivity<VideoDetailPresenter> im
                     if (videoListBean.isPresent()) {
                         CourseDetailV2Bean.DataBean.VideoListBean tempVideoBean = videoListBean.get();
                         int index = courseDetail.getData().getVideoList().indexOf(tempVideoBean);
-                        LogUtil.d(tag, "index:" + index);
+                        LogUtil.d(TAG, "index:" + index);
                         LinearLayoutManager layoutManager = (LinearLayoutManager) videoRecyclerView.getLayoutManager();
                         if (layoutManager != null) {
                             layoutManager.scrollToPosition(index);
@@ -546,7 +544,7 @@ public class VideoDetailV2Activity extends BaseActivity<VideoDetailPresenter> im
             }
         }
 
-        if (!TextUtils.isEmpty(cover)) ImageLoader3.with(getActivity()).load(coverView, cover);
+        if (!TextUtils.isEmpty(cover)) ImageLoader3.with(getActivity()).loadImage(coverView, cover);
 
         // With no playable URL, which includes unpurchased videos whose URLs were cleared, the
         // cover is shown. The play icon appears only where tapping it does something in
@@ -681,7 +679,7 @@ public class VideoDetailV2Activity extends BaseActivity<VideoDetailPresenter> im
                 retryCount++;
                 handler.postDelayed(() -> runWhenLoadedRetry(task, checker), 100);
             } else {
-                LogUtil.d(tag, "加载数据超时，控件可能未初始化");
+                LogUtil.d(TAG, "加载数据超时，控件可能未初始化");
                 retryCount = 0;
             }
         }
@@ -955,7 +953,7 @@ public class VideoDetailV2Activity extends BaseActivity<VideoDetailPresenter> im
 
     // 目录页绑定方法
     public final void bindCatalogPage() {
-        LogUtil.d(tag, "loadPager2Data");
+        LogUtil.d(TAG, "loadPager2Data");
         if (catalogTitleView == null) return;
 
         // 从courseDetail中加载目录数据
@@ -1080,7 +1078,7 @@ public class VideoDetailV2Activity extends BaseActivity<VideoDetailPresenter> im
         // example, width 1080 gives 607, and with height 2400 the cap is 800, so 607 is kept.
         int coverY = (int) (ScreenUtils.getScreenWidth(getActivity()) * 0.5625f);
         if (coverY > ScreenUtils.getScreenHeight(getActivity()) / 3) {
-            LogUtil.d(tag, "大于高度");
+            LogUtil.d(TAG, "大于高度");
             coverY = ScreenUtils.getScreenHeight(getActivity()) / 3;
         }
 
@@ -1120,7 +1118,7 @@ public class VideoDetailV2Activity extends BaseActivity<VideoDetailPresenter> im
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        LogUtil.d(tag, "IfCurrentIsFullscreen:" + (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE));
+        LogUtil.d(TAG, "IfCurrentIsFullscreen:" + (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE));
         // Screen width and height swap on rotation, so the cover, the pager and the vertical-video
         // sizes are recomputed.
         adjustLayout(currentVideo);
@@ -1129,8 +1127,9 @@ public class VideoDetailV2Activity extends BaseActivity<VideoDetailPresenter> im
     @Override
     public void onResume() {
         super.onResume();
+        // Once the course is shown, every return to the screen (a payment, say) loads it again.
         if (null != courseDetail) {
-            onPreInit();
+            loadData();
         }
     }
 
@@ -1153,6 +1152,18 @@ public class VideoDetailV2Activity extends BaseActivity<VideoDetailPresenter> im
         // The player is released only after callbacks are cleared, followed by the shared helper.
         if (null != videoPlayer) videoPlayer.release();
         VideoHelper.releaseAll();
+    }
+
+    /** A grey line of text for an empty list, height in dp, top padding in px. */
+    public View createEmptyView(int heightDp, String text, int paddingTop) {
+        TextView view = new TextView(getActivity());
+        view.setText(text);
+        view.setTextColor(Color.parseColor("#999999"));
+        view.setGravity(Gravity.CENTER_HORIZONTAL);
+        view.setPadding(0, paddingTop, 0, 0);
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                DensityUtil.dip2px(getActivity(), heightDp)));
+        return view;
     }
 
     /**

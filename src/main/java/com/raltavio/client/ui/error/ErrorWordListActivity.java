@@ -30,6 +30,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import per.goweii.roundedshadowlayout.RoundedShadowLayout;
@@ -42,7 +43,6 @@ import unnamed.ErrorWordListPresenter;
 import unnamed.EventBusHelper;
 import unnamed.MessageEvent;
 import unnamed.RefreshEvent;
-import unnamed.Subscribe;
 
 /**
  * Shows the user's error words 50 per page. From here the user can collect a word, play its audio,
@@ -86,8 +86,8 @@ public class ErrorWordListActivity extends BaseActivity<ErrorWordListPresenter>
                 openActivity(WordSettingActivity.class);
                 break;
             case R.id.start:
-                MobclickAgent.onEvent(getContext(), "CuoCiGongGuAnNiu");
-                jumpActivity(ErrorSettingActivity.class);
+                MobclickAgent.onEvent(getActivity(), "CuoCiGongGuAnNiu");
+                openActivity(ErrorSettingActivity.class);
                 break;
             default:
                 break;
@@ -105,7 +105,7 @@ public class ErrorWordListActivity extends BaseActivity<ErrorWordListPresenter>
     }
 
     @Override
-    public void findViews() {
+    public void bindViews() {
         backButton = (ImageView) findViewById(R.id.iv_back);
         titleView = (TextView) findViewById(R.id.tv_add_book_title);
         titleText = (TextView) findViewById(R.id.tv_setting_title);
@@ -131,7 +131,7 @@ public class ErrorWordListActivity extends BaseActivity<ErrorWordListPresenter>
         // Padding goes back to zero when the navigation bar is hidden, so no old padding is left
         // behind after it toggles.
         if (insets.isVisible(WindowInsets.Type.navigationBars())) {
-            int bottomPadding = HuaWeiBottomUtils.getNavigationBarHeight(getContext());
+            int bottomPadding = HuaWeiBottomUtils.getNavigationBarHeight(getActivity());
             bottomLayout.setPadding(0, 0, 0, bottomPadding);
         } else {
             bottomLayout.setPadding(0, 0, 0, 0);
@@ -142,14 +142,14 @@ public class ErrorWordListActivity extends BaseActivity<ErrorWordListPresenter>
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
         findViewById(R.id.iv_back).setOnClickListener(this::onViewClicked);
         findViewById(R.id.iv_add_book).setOnClickListener(this::onViewClicked);
         findViewById(R.id.start).setOnClickListener(this::onViewClicked);
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         StatusBarUtil.setImmersionMode(this);
         StatusBarUtil.setMode(this, true, 0);
         // Immersion mode draws content under the status bar, so the header is pushed down by the
@@ -191,13 +191,13 @@ public class ErrorWordListActivity extends BaseActivity<ErrorWordListPresenter>
         // A null or empty page posts RefreshEvent(null), not an empty list, so subscribers must
         // handle null.
         if (response.getData() == null || response.getData().size() <= 0) {
-            EventBusHelper.getDefault().post(new RefreshEvent(null));
+            EventBusHelper.getInstance().post(new RefreshEvent(null));
         } else {
             List<Integer> idList = new ArrayList<>();
             for (int i = 0; i < response.getData().size(); i++) {
                 idList.add(response.getData().get(i).getId());
             }
-            EventBusHelper.getDefault().post(new RefreshEvent(idList));
+            EventBusHelper.getInstance().post(new RefreshEvent(idList));
         }
         // Cleared after posting so that later load-more pages do not broadcast again.
         reloadPending = false;
@@ -224,15 +224,15 @@ public class ErrorWordListActivity extends BaseActivity<ErrorWordListPresenter>
                 ? "收藏成功"
                 : "取消收藏成功");
             if (wordAdapter.getItem(clickedIndex).getIsCollection() == 1) {
-                getUserLexiconInfo().setCollectCount(getUserLexiconInfo().getCollectCount() + 1);
+                getLexiconInfo().setCollectCount(getLexiconInfo().getCollectCount() + 1);
             } else {
                 // The count never goes below zero. Un-collecting at 0 leaves it at 0.
-                getUserLexiconInfo().setCollectCount(getUserLexiconInfo().getCollectCount() > 0
-                    ? getUserLexiconInfo().getCollectCount() - 1
-                    : getUserLexiconInfo().getCollectCount());
+                getLexiconInfo().setCollectCount(getLexiconInfo().getCollectCount() > 0
+                    ? getLexiconInfo().getCollectCount() - 1
+                    : getLexiconInfo().getCollectCount());
             }
             // Posted after the local count is updated.
-            EventBusHelper.getDefault().post(new CollectChangedEvent());
+            EventBusHelper.getInstance().post(new CollectChangedEvent());
         }
     }
 
@@ -241,7 +241,7 @@ public class ErrorWordListActivity extends BaseActivity<ErrorWordListPresenter>
             wordAdapter.setNewData(response.getData());
             // Shows the user's total error count, not the size of the loaded page. For example,
             // 120 errors with a first page of 50 shows "共120词".
-            countText.setText("共" + getUserLexiconInfo().getErrorCount() + "词");
+            countText.setText("共" + getLexiconInfo().getErrorCount() + "词");
             countText.setVisibility(View.VISIBLE);
             practiceButton.setVisibility(View.VISIBLE);
             shadowLayout.setVisibility(View.VISIBLE);
@@ -279,7 +279,7 @@ public class ErrorWordListActivity extends BaseActivity<ErrorWordListPresenter>
 
     private void loadPage() {
         presenter.loadErrorWords(4,
-            getToken(),
+            getLexiconId(),
             loadMoreHelper.getPageIndex(),
             loadMoreHelper.getPageSize());
     }
@@ -288,8 +288,8 @@ public class ErrorWordListActivity extends BaseActivity<ErrorWordListPresenter>
         loadMoreHelper = new LoadMoreHelp();
         // Page size shared by every request made through loadPage.
         loadMoreHelper.setPageSize(50);
-        wordRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
-        wordAdapter = new ErrorWordAdapter(new ArrayList<>(), getContext());
+        wordRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
+        wordAdapter = new ErrorWordAdapter(new ArrayList<>(), getActivity());
         wordAdapter.setOnItemChildClickListener(new BaseRecyclerAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseRecyclerAdapter adapter, View additionalView, int index) {
@@ -301,10 +301,10 @@ public class ErrorWordListActivity extends BaseActivity<ErrorWordListPresenter>
                         // list was replaced.
                         if (wordAdapter.getData() != null
                             && wordAdapter.getData().size() > index) {
-                            MobclickAgent.onEvent(getContext(), "ShouCangCiShu");
+                            MobclickAgent.onEvent(getActivity(), "ShouCangCiShu");
                             presenter.collectWord(
                                 wordAdapter.getItem(index).getId(),
-                                getToken());
+                                getLexiconId());
                         }
                         break;
                     case R.id.iv_play:

@@ -69,8 +69,8 @@ public class FiftyStudyListActivity extends BaseActivity<FiftyStudyListPresenter
 
         // 添加Fragment到Activity中
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.p(R.id.fragmentContainer, FiftyStudyListFragment.newInstance());
-        transaction.h();
+        transaction.replace(R.id.fragmentContainer, FiftyStudyListFragment.newInstance());
+        transaction.commit();
 
 
         backButton.setOnClickListener(this::onBackClick);

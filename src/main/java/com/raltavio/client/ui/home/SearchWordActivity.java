@@ -73,11 +73,9 @@ public class SearchWordActivity extends BaseActivity<SearchWordPresenter> implem
         if (wordBean.getData() != null) {
             wordDetailView.setInfo(wordBean.getData());
         }
-        wordDetailView.setListeners(this, (BaseRecyclerAdapter adapter, View view, int position) -> {
-            String LOG_TAG = TAG;
-            // The message is built but not logged
-            String message = "onItemChildClick: " + wordBean.getData().getExampleList().get(position).getAudioUrl();
-        });
+        wordDetailView.setListeners(this, (BaseRecyclerAdapter adapter, View view, int position) ->
+            AnimUtils.getInstance().startPlayAnim((ImageView) view, R.drawable.ripple_horn,
+                    wordBean.getData().getExampleList().get(position).getAudioUrl(), R.drawable.speaker_white_rei));
     }
 
 
@@ -103,7 +101,7 @@ public class SearchWordActivity extends BaseActivity<SearchWordPresenter> implem
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.audioButton:
+            case R.id.wordDetailItemAudio:
                 if (wordBean != null && wordBean.getData() != null) {
                     // Requires the clicked audioButton to be an ImageView, since the play
                     // animation is run on it.

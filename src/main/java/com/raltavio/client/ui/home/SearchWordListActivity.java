@@ -203,7 +203,7 @@ public class SearchWordListActivity extends BaseActivity<SearchWordListPresenter
             // SearchWordActivity reads this back under the same "word" key as a DetailWordBean, so
             // the key and the type must stay in step.
             bundle.putString("word", GsonUtil.toJson(detailWordBean));
-            startActivity(SearchWordActivity.class, bundle);
+            openActivity(SearchWordActivity.class, bundle);
         }
     }
 
@@ -223,7 +223,7 @@ public class SearchWordListActivity extends BaseActivity<SearchWordListPresenter
     }
 
     /**
-     * Position 0 sets the Chinese label and 1 sets the Korean label; any other position leaves the
+     * Position 0 sets the Chinese label and 1 the learned language's; any other position leaves the
      * label unchanged. Non-blank input is then searched again straight away.
      */
     public final void onSearchTypeSelected(int position) {
@@ -232,12 +232,17 @@ public class SearchWordListActivity extends BaseActivity<SearchWordListPresenter
                 searchTypeText.setText("   中 ");
                 break;
             case 1:
-                searchTypeText.setText("   韩 ");
+                searchTypeText.setText(MajiaUtils.isMajiabao() ? "   韩 " : "   日 ");
                 break;
         }
         if (!TextUtils.isEmpty(searchInput.getText().toString().trim()) && presenter != null) {
             presenter.searchWords(searchInput.getText().toString().trim());
         }
+    }
+
+    @Override
+    public int getSearchType() {
+        return "   中 ".equals(searchTypeText.getText().toString()) ? 0 : 1;
     }
 
     /**

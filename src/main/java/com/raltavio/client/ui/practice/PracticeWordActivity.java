@@ -16,6 +16,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.client.ytkorean.library_base.base.activity.BaseActivity;
@@ -52,15 +55,13 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppState;
 import unnamed.PracticePresenter;
 import unnamed.PracticeView;
 import unnamed.PronChangeEvent;
-import unnamed.Subscribe;
-import unnamed.xx0;
-import unnamed.yo1;
 
 public class PracticeWordActivity extends BaseActivity<PracticePresenter> implements PracticeView, PracticeWordView.PracticeWordCallback {
 
@@ -132,9 +133,9 @@ public class PracticeWordActivity extends BaseActivity<PracticePresenter> implem
         if (wordViewPager == null) {
             return;
         }
-        wordViewPager.setAdapter(new yo1() {
+        wordViewPager.setAdapter(new PagerAdapter() {
             @Override
-            public int f() {
+            public int getCount() {
                 // The page count follows the practice list. 140 is returned while no list is
                 // loaded.
                 if (practiceList != null && practiceList.getData() != null && practiceList.getData().size() > 0) {
@@ -145,12 +146,12 @@ public class PracticeWordActivity extends BaseActivity<PracticePresenter> implem
             }
 
             @Override
-            public boolean l(View view, Object object) {
+            public boolean isViewFromObject(View view, Object object) {
                 return view == object;
             }
 
             @Override
-            public Object k(ViewGroup container, int position) {
+            public Object instantiateItem(ViewGroup container, int position) {
                 // An empty slot gets a new page. Its content is filled later through message 1634,
                 // which runs after the view has been added to the container below.
                 if (wordViews[position] == null) {
@@ -188,10 +189,10 @@ public class PracticeWordActivity extends BaseActivity<PracticePresenter> implem
             }
 
             @Override
-            public void c(ViewGroup container, int position, Object object) {
-                getLifecycle().a(new androidx.lifecycle.e() {
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                getLifecycle().addObserver(new LifecycleEventObserver() {
                     @Override
-                    public void a(xx0 source, Lifecycle.Event event) {
+                    public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
 
                     }
                 });
@@ -219,14 +220,14 @@ public class PracticeWordActivity extends BaseActivity<PracticePresenter> implem
                 }
             }
         });
-        wordViewPager.c(new ViewPager.j() {
+        wordViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @SuppressLint("WrongConstant")
             @Override
-            public void f(int position) {
+            public void onPageSelected(int position) {
                 // Re-selecting the same page does nothing. currentPosition is updated before the
                 // lookups below, which depend on it.
                 if (currentPosition != position) {
@@ -273,7 +274,7 @@ public class PracticeWordActivity extends BaseActivity<PracticePresenter> implem
             }
 
             @Override
-            public void c(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -282,7 +283,7 @@ public class PracticeWordActivity extends BaseActivity<PracticePresenter> implem
         wordViewPager.setOffscreenPageLimit(3);
         // Swiping is turned off, so pages only change through goToNextWord and advanceOrFinish.
         wordViewPager.setPagingEnabled(false);
-        wordViewPager.N(currentPosition, false);
+        wordViewPager.setCurrentItem(currentPosition, false);
         // The page listener skips a position equal to currentPosition, so the starting page 0
         // never gets focus or audio from it. This gives page 0 focus and audio after one second. A
         // restored non-zero position is not handled here.
@@ -362,17 +363,17 @@ public class PracticeWordActivity extends BaseActivity<PracticePresenter> implem
             // practice mode to the last practice group. Error mode keeps -1.
             if (reviewMode) {
                 if (groupId == -1) {
-                    groupId = (int) SharedPreferenceUtil.get(getActivity(), "LastReviewGroupId" + getUserId(), -1);
+                    groupId = (int) SharedPreferenceUtil.get(getActivity(), "LastReviewGroupId" + getUserKey(), -1);
                 }
             } else {
                 if (!errorMode) {
                     if (groupId == -1) {
-                        groupId = (int) SharedPreferenceUtil.get(getActivity(), "LastPracticeGroupId" + getUserId(), -1);
+                        groupId = (int) SharedPreferenceUtil.get(getActivity(), "LastPracticeGroupId" + getUserKey(), -1);
                     }
                 }
             }
         } else {
-            groupId = (int) SharedPreferenceUtil.get(getActivity(), "LastPracticeGroupId" + getUserId(), -1);
+            groupId = (int) SharedPreferenceUtil.get(getActivity(), "LastPracticeGroupId" + getUserKey(), -1);
         }
         // Error mode takes precedence over collect mode, and collect mode over review mode. Only
         // review and plain practice restore saved progress.
@@ -385,7 +386,7 @@ public class PracticeWordActivity extends BaseActivity<PracticePresenter> implem
         } else {
             restorePracticeProgress();
         }
-        SharedPreferenceUtil.put(getActivity(), "studyWordLastPostion" + getUserId(), 0);
+        SharedPreferenceUtil.put(getActivity(), "studyWordLastPostion" + getUserKey(), 0);
     }
 
 
@@ -453,7 +454,7 @@ public class PracticeWordActivity extends BaseActivity<PracticePresenter> implem
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
         findViewById(R.id.back_button).setOnClickListener(this::onViewClicked);
     }
 
@@ -488,15 +489,15 @@ public class PracticeWordActivity extends BaseActivity<PracticePresenter> implem
      */
     public final void saveAndExit() {
         if (reviewMode) {
-            SharedPreferenceUtil.put(getActivity(), "LastReviewData" + getUserId() + groupId, GsonUtil.toJson(practiceList));
-            SharedPreferenceUtil.put(getActivity(), "LastReviewMasterData" + getUserId() + groupId, GsonUtil.toJson(wordVerify));
-            SharedPreferenceUtil.put(getActivity(), "LastReviewPostion" + getUserId() + groupId, currentPosition);
-            SharedPreferenceUtil.put(getActivity(), "LastReviewGroupId" + getUserId() + groupId, groupId);
+            SharedPreferenceUtil.put(getActivity(), "LastReviewData" + getUserKey() + groupId, GsonUtil.toJson(practiceList));
+            SharedPreferenceUtil.put(getActivity(), "LastReviewMasterData" + getUserKey() + groupId, GsonUtil.toJson(wordVerify));
+            SharedPreferenceUtil.put(getActivity(), "LastReviewPostion" + getUserKey() + groupId, currentPosition);
+            SharedPreferenceUtil.put(getActivity(), "LastReviewGroupId" + getUserKey(), groupId);
         } else {
-            SharedPreferenceUtil.put(getActivity(), "LastPracticeData" + getUserId(), GsonUtil.toJson(practiceList));
-            SharedPreferenceUtil.put(getActivity(), "LastPracticeMasterData" + getUserId(), GsonUtil.toJson(wordVerify));
-            SharedPreferenceUtil.put(getActivity(), "LastPracticePostion" + getUserId(), currentPosition);
-            SharedPreferenceUtil.put(getActivity(), "LastPracticeGroupId" + getUserId(), groupId);
+            SharedPreferenceUtil.put(getActivity(), "LastPracticeData" + getUserKey(), GsonUtil.toJson(practiceList));
+            SharedPreferenceUtil.put(getActivity(), "LastPracticeMasterData" + getUserKey(), GsonUtil.toJson(wordVerify));
+            SharedPreferenceUtil.put(getActivity(), "LastPracticePostion" + getUserKey(), currentPosition);
+            SharedPreferenceUtil.put(getActivity(), "LastPracticeGroupId" + getUserKey(), groupId);
         }
         finish();
     }
@@ -514,9 +515,9 @@ public class PracticeWordActivity extends BaseActivity<PracticePresenter> implem
      * wordVerify from the intent is replaced when saved verify data exists.
      */
     public final void restorePracticeProgress() {
-        String practiceData = (String) SharedPreferenceUtil.get(getActivity(), "LastPracticeData" + getUserId(), "");
-        String masterWordData = (String) SharedPreferenceUtil.get(getActivity(), "LastPracticeMasterData" + getUserId(), "");
-        currentPosition = (int) SharedPreferenceUtil.get(getActivity(), "LastPracticePostion" + getUserId(), 0);
+        String practiceData = (String) SharedPreferenceUtil.get(getActivity(), "LastPracticeData" + getUserKey(), "");
+        String masterWordData = (String) SharedPreferenceUtil.get(getActivity(), "LastPracticeMasterData" + getUserKey(), "");
+        currentPosition = (int) SharedPreferenceUtil.get(getActivity(), "LastPracticePostion" + getUserKey(), 0);
         if (getIntent().getExtras() != null) {
             wordVerify = (WordVerifyBean) getIntent().getExtras().getSerializable("wordsData");
         }
@@ -559,9 +560,9 @@ public class PracticeWordActivity extends BaseActivity<PracticePresenter> implem
      * is no intent wordVerify here.
      */
     public final void restoreReviewProgress() {
-        String practiceData = (String) SharedPreferenceUtil.get(getActivity(), "LastReviewData" + getUserId() + groupId, "");
-        String masterWordData = (String) SharedPreferenceUtil.get(getActivity(), "LastReviewMasterData" + getUserId() + groupId, "");
-        currentPosition = (int) SharedPreferenceUtil.get(getActivity(), "LastReviewPostion" + getUserId() + groupId, 0);
+        String practiceData = (String) SharedPreferenceUtil.get(getActivity(), "LastReviewData" + getUserKey() + groupId, "");
+        String masterWordData = (String) SharedPreferenceUtil.get(getActivity(), "LastReviewMasterData" + getUserKey() + groupId, "");
+        currentPosition = (int) SharedPreferenceUtil.get(getActivity(), "LastReviewPostion" + getUserKey() + groupId, 0);
         if (!TextUtils.isEmpty(practiceData)) {
             practiceList = GsonUtil.fromJson(practiceData, PracticeListBean.class);
             if (practiceList != null && practiceList.getData() != null && practiceList.getData().size() > 0) {
@@ -600,9 +601,9 @@ public class PracticeWordActivity extends BaseActivity<PracticePresenter> implem
         PracticeWordListBody body = new PracticeWordListBody();
         String storedBody;
         if (reviewMode) {
-            storedBody = (String) SharedPreferenceUtil.get(getActivity(), "LastReviewRequestBody" + getUserId() + groupId, "");
+            storedBody = (String) SharedPreferenceUtil.get(getActivity(), "LastReviewRequestBody" + getUserKey() + groupId, "");
         } else {
-            storedBody = (String) SharedPreferenceUtil.get(getActivity(), "LastPracticeRequestBody" + getUserId() + groupId, "");
+            storedBody = (String) SharedPreferenceUtil.get(getActivity(), "LastPracticeRequestBody" + getUserKey() + groupId, "");
         }
         if (!TextUtils.isEmpty(storedBody)) {
             body = GsonUtil.fromJson(storedBody, PracticeWordListBody.class);
@@ -624,9 +625,9 @@ public class PracticeWordActivity extends BaseActivity<PracticePresenter> implem
         }
         presenter.getPracticeWordList(body);
         if (reviewMode) {
-            SharedPreferenceUtil.put(getActivity(), "LastReviewRequestBody" + getUserId() + groupId, GsonUtil.toJson(body));
+            SharedPreferenceUtil.put(getActivity(), "LastReviewRequestBody" + getUserKey() + groupId, GsonUtil.toJson(body));
         } else {
-            SharedPreferenceUtil.put(getActivity(), "LastPracticeRequestBody" + getUserId() + groupId, GsonUtil.toJson(body));
+            SharedPreferenceUtil.put(getActivity(), "LastPracticeRequestBody" + getUserKey() + groupId, GsonUtil.toJson(body));
         }
     }
 
@@ -636,17 +637,17 @@ public class PracticeWordActivity extends BaseActivity<PracticePresenter> implem
      */
     public final void clearLastProgress() {
         if (reviewMode) {
-            SharedPreferenceUtil.put(getActivity(), "LastReviewData" + getUserId() + groupId, "");
-            SharedPreferenceUtil.put(getActivity(), "LastReviewMasterData" + getUserId() + groupId, "");
-            SharedPreferenceUtil.put(getActivity(), "LastReviewPostion" + getUserId() + groupId, 0);
-            SharedPreferenceUtil.put(getActivity(), "LastReviewGroupId" + getUserId() + groupId, 0);
-            SharedPreferenceUtil.put(getActivity(), "LastReviewRequestBody" + getUserId() + groupId, "");
+            SharedPreferenceUtil.put(getActivity(), "LastReviewData" + getUserKey() + groupId, "");
+            SharedPreferenceUtil.put(getActivity(), "LastReviewMasterData" + getUserKey() + groupId, "");
+            SharedPreferenceUtil.put(getActivity(), "LastReviewPostion" + getUserKey() + groupId, 0);
+            SharedPreferenceUtil.put(getActivity(), "LastReviewGroupId" + getUserKey(), 0);
+            SharedPreferenceUtil.put(getActivity(), "LastReviewRequestBody" + getUserKey() + groupId, "");
         } else {
-            SharedPreferenceUtil.put(getActivity(), "LastPracticeData" + getUserId(), "");
-            SharedPreferenceUtil.put(getActivity(), "LastPracticeMasterData" + getUserId(), "");
-            SharedPreferenceUtil.put(getActivity(), "LastPracticePostion" + getUserId(), 0);
-            SharedPreferenceUtil.put(getActivity(), "LastPracticeGroupId" + getUserId(), 0);
-            SharedPreferenceUtil.put(getActivity(), "LastPracticeRequestBody" + getUserId(), "");
+            SharedPreferenceUtil.put(getActivity(), "LastPracticeData" + getUserKey(), "");
+            SharedPreferenceUtil.put(getActivity(), "LastPracticeMasterData" + getUserKey(), "");
+            SharedPreferenceUtil.put(getActivity(), "LastPracticePostion" + getUserKey(), 0);
+            SharedPreferenceUtil.put(getActivity(), "LastPracticeGroupId" + getUserKey(), 0);
+            SharedPreferenceUtil.put(getActivity(), "LastPracticeRequestBody" + getUserKey() + groupId, "");
         }
     }
 
@@ -660,7 +661,7 @@ public class PracticeWordActivity extends BaseActivity<PracticePresenter> implem
     public final void loadCollectMode() {
         // Same string-stored size as error mode, but the lexicon id is read from AppState.
         int collectSize = Integer.parseInt((String) SharedPreferenceUtil.get(getActivity(), "collectWordSize", "20"));
-        presenter.getCollectWordList(AppState.Session.currentLexicon.getId(), collectSize, getIntent().getIntegerArrayListExtra("modeList"));
+        presenter.getCollectWordList(AppState.LexiconState.currentLexicon.getId(), collectSize, getIntent().getIntegerArrayListExtra("modeList"));
     }
 
     /**
@@ -750,7 +751,7 @@ public class PracticeWordActivity extends BaseActivity<PracticePresenter> implem
             }
             if (wordViewPager != null) {
                 if (wordViewPager.getAdapter() != null) {
-                    wordViewPager.getAdapter().m();
+                    wordViewPager.getAdapter().notifyDataSetChanged();
                 }
             }
         }
@@ -759,11 +760,8 @@ public class PracticeWordActivity extends BaseActivity<PracticePresenter> implem
         if (practiceList.getData().size() > 0) {
             if (currentPosition < practiceList.getData().size()) {
                 wordViewPager.removeAllViewsInLayout();
-                wordViews = null;
                 releaseWordViews();
-                // Sized to 200 rather than the list size. Positions at or above 200 fall outside
-                // this array.
-                wordViews = new PracticeWordView[200];
+                wordViews = new PracticeWordView[practiceList.getData().size()];
                 // The position is re-read from the pager after the data shrank, and the progress
                 // bar and counter are then redrawn from it.
                 currentPosition = wordViewPager.getCurrentItem();
@@ -781,7 +779,7 @@ public class PracticeWordActivity extends BaseActivity<PracticePresenter> implem
                     bundle.putSerializable("wordsData", wordVerify);
                     bundle.putString("content", completedCount + "");
                     bundle.putBoolean("collect", collectMode);
-                    replaceActivityWithBundle(PracticeErrorFinishActivity.class, bundle);
+                    replaceActivity(PracticeErrorFinishActivity.class, bundle);
                 } else {
                     submitPracticeResult();
                 }
@@ -792,7 +790,7 @@ public class PracticeWordActivity extends BaseActivity<PracticePresenter> implem
                 bundle.putSerializable("wordsData", wordVerify);
                 bundle.putString("content", completedCount + "");
                 bundle.putBoolean("collect", collectMode);
-                replaceActivityWithBundle(PracticeErrorFinishActivity.class, bundle);
+                replaceActivity(PracticeErrorFinishActivity.class, bundle);
             } else {
                 submitPracticeResult();
             }
@@ -811,7 +809,7 @@ public class PracticeWordActivity extends BaseActivity<PracticePresenter> implem
                     bundle.putSerializable("wordsData", wordVerify);
                     bundle.putString("content", completedCount + "");
                     bundle.putBoolean("collect", collectMode);
-                    replaceActivityWithBundle(PracticeErrorFinishActivity.class, bundle);
+                    replaceActivity(PracticeErrorFinishActivity.class, bundle);
                 } else {
                     // The submit happens only when DoubleClickUtils.isFastClick() returns true.
                     // Otherwise the last page stays as it is.
@@ -822,9 +820,9 @@ public class PracticeWordActivity extends BaseActivity<PracticePresenter> implem
             } else {
                 if (wordViewPager != null) {
                     if (wordViewPager.getAdapter() != null) {
-                        wordViewPager.getAdapter().m();
+                        wordViewPager.getAdapter().notifyDataSetChanged();
                     }
-                    wordViewPager.N(wordViewPager.getCurrentItem() + 1, false);
+                    wordViewPager.setCurrentItem(wordViewPager.getCurrentItem() + 1, false);
                     if(progressBar!=null){
                         progressBar.setProgress(wordViewPager.getCurrentItem() + 1);
                     }
@@ -842,7 +840,7 @@ public class PracticeWordActivity extends BaseActivity<PracticePresenter> implem
         bundle.putSerializable("wordsData", wordVerify);
         bundle.putString("content", completedCount + "");
         bundle.putBoolean("collect", collectMode);
-        replaceActivityWithBundle(PracticeErrorFinishActivity.class, bundle);
+        replaceActivity(PracticeErrorFinishActivity.class, bundle);
     }
 
     @Override
@@ -894,11 +892,6 @@ public class PracticeWordActivity extends BaseActivity<PracticePresenter> implem
     }
 
     @Override
-    public void setupPracticeUi() {
-
-    }
-
-    @Override
     public void showWordDetail(DetailWordBean data, WordDetailView wordDetailView) {
         wordDetailView.setInfo(data.getData());
     }
@@ -913,7 +906,7 @@ public class PracticeWordActivity extends BaseActivity<PracticePresenter> implem
     @Override
     public void onPracticeListLoaded(PracticeListBean data) {
         // The progress bar and counter are set even for an empty list. The pager is set up
-        // whenever the data is non-null.
+        // whenever the list has pages.
         practiceList = data;
         if (practiceList != null && practiceList.getData() != null) {
             if(progressBar!=null){
@@ -939,6 +932,11 @@ public class PracticeWordActivity extends BaseActivity<PracticePresenter> implem
                 if (masterThreshold > 2) {
                     masterThreshold = masterThreshold - 1;
                 }
+            } else {
+                // nothing to practise: the round ends here
+                showToast("暂无可练习的单词");
+                finish();
+                return;
             }
             setupViewPager();
         }
@@ -959,7 +957,7 @@ public class PracticeWordActivity extends BaseActivity<PracticePresenter> implem
 
     @Override
     public void onLexiconUpdated(LexiconUpdateBean data, boolean wordMastered) {
-        AppState.Session.currentUser.setUserLexiconInfo(data.getData());
+        AppState.LexiconState.currentLexicon.setUserLexiconInfo(data.getData());
         // Set only by submitPracticeResult. This separates the final submit response from per-word
         // status updates, which go through the same callback. It is cleared before navigating, so
         // a later response does not open the finish screen again.
@@ -970,13 +968,14 @@ public class PracticeWordActivity extends BaseActivity<PracticePresenter> implem
                 bundle.putInt("GroupId", groupId);
                 bundle.putInt("todayReviewNum", data.getData().getReviewCount());
                 bundle.putInt("haveNum", data.getData().getReviewSum());
-                replaceActivityWithBundle(ReviewFinishActivity.class, bundle);
+                replaceActivity(ReviewFinishActivity.class, bundle);
             } else {
                 MobclickAgent.onEvent(getActivity(), "RiQianZiDongShengChengShu");
-                AppState.Session.practiceFinishFlag = 1;
+                AppState.LexiconState.practiceFinishFlag = 1;
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("wordsData", wordVerify);
-                replaceActivityWithBundle(PracticeFinishActivity.class, bundle);
+                bundle.putInt("groupId", groupId);
+                replaceActivity(PracticeFinishActivity.class, bundle);
             }
         }
         // True only for updates sent by onDeleteWord or message 1633. It leads to advanceOrFinish
@@ -1007,7 +1006,7 @@ public class PracticeWordActivity extends BaseActivity<PracticePresenter> implem
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void changeUserPron(PronChangeEvent event) {
-        AppState.Session.userPron = event.getPron();
+        AppState.LexiconState.pronModel = event.getPron();
         // Only the page at currentPosition is paused.
         wordViews[currentPosition].pauseDetail();
     }
@@ -1051,8 +1050,8 @@ public class PracticeWordActivity extends BaseActivity<PracticePresenter> implem
     }
 
     @Override
-    public void releaseViewsOnDestroy() {
-        super.releaseViewsOnDestroy();
+    public void releaseResources() {
+        super.releaseResources();
         // The current page is released through its tag before all cached pages are released, then
         // the pager and lists are set to null.
         if (wordViewPager != null && wordViewPager.findViewWithTag(currentPosition) != null) {

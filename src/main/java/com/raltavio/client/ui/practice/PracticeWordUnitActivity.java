@@ -112,11 +112,7 @@ public class PracticeWordUnitActivity extends BaseActivity<PracticePresenter> im
     }
 
     @Override
-    public void initEvent() {
-    }
-
-    @Override
-    public void setupUi() {
+    public void initView() {
         StatusBarUtil.setImmersionMode(this);
         StatusBarUtil.setMode(this, true, 0);
         RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams) topLayout.getLayoutParams();
@@ -195,7 +191,7 @@ public class PracticeWordUnitActivity extends BaseActivity<PracticePresenter> im
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
         findViewById(R.id.back_button).setOnClickListener(this::onViewClicked);
     }
 
@@ -281,13 +277,13 @@ public class PracticeWordUnitActivity extends BaseActivity<PracticePresenter> im
             SharedPreferenceUtil.put(getActivity(), "LastReviewData" + getUserKey() + groupId, "");
             SharedPreferenceUtil.put(getActivity(), "LastReviewMasterData" + getUserKey() + groupId, "");
             SharedPreferenceUtil.put(getActivity(), "LastReviewPostion" + getUserKey() + groupId, 0);
-            SharedPreferenceUtil.put(getActivity(), "LastReviewGroupId" + getUserKey() + groupId, 0);
+            SharedPreferenceUtil.put(getActivity(), "LastReviewGroupId" + getUserKey(), 0);
             SharedPreferenceUtil.put(getActivity(), "LastReviewPoint" + getUserKey() + groupId, 0);
         } else {
             SharedPreferenceUtil.put(getActivity(), "LastPracticeData" + getUserKey() + groupId, "");
             SharedPreferenceUtil.put(getActivity(), "LastPracticeMasterData" + getUserKey() + groupId, "");
             SharedPreferenceUtil.put(getActivity(), "LastPracticePostion" + getUserKey() + groupId, 0);
-            SharedPreferenceUtil.put(getActivity(), "LastPracticeGroupId" + getUserKey() + groupId, 0);
+            SharedPreferenceUtil.put(getActivity(), "LastPracticeGroupId" + getUserKey(), 0);
             SharedPreferenceUtil.put(getActivity(), "LastPracticePoint" + getUserKey() + groupId, 0);
         }
     }
@@ -601,7 +597,7 @@ public class PracticeWordUnitActivity extends BaseActivity<PracticePresenter> im
     @Override
     public void onDeleteWord() {
         // canSubmit is cleared while a delete request is in flight. It is restored by
-        // onRequestFailed or by a successful onLexiconUpdated with master set, so repeated taps in
+        // showError or by a successful onLexiconUpdated with master set, so repeated taps in
         // between only show the toast.
         if (canSubmit) handler.sendEmptyMessage(1633);
         else showToast("操作太频繁，请稍后重试");
@@ -726,19 +722,19 @@ public class PracticeWordUnitActivity extends BaseActivity<PracticePresenter> im
     }
 
     @Override
-    public void onErrorMessage(String message) {
+    public void showMessage(String message) {
         showToast(message);
     }
 
     @Override
-    public void onRequestFailed(String message) {
+    public void showError(String message) {
         canSubmit = true;
         showToast(message);
     }
 
     @Override
     public void onLexiconUpdated(LexiconUpdateBean updateBean, boolean master) {
-        AppState.Global.user.setUserLexiconInfo(updateBean.getData());
+        AppState.LexiconState.currentLexicon.setUserLexiconInfo(updateBean.getData());
         // Only a response that follows submitPractice opens a finish screen. Status updates from
         // individual words reach here with submitted false.
         if (submitted) {
@@ -748,14 +744,14 @@ public class PracticeWordUnitActivity extends BaseActivity<PracticePresenter> im
                 bundle.putInt("GroupId", groupId);
                 bundle.putInt("todayReviewNum", updateBean.getData().getReviewCount());
                 bundle.putInt("haveNum", updateBean.getData().getReviewSum());
-                openActivityWithBundle(ReviewFinishActivity.class,bundle);
+                openActivity(ReviewFinishActivity.class,bundle);
             } else {
                 MobclickAgent.onEvent(getActivity(), "RiQianZiDongShengChengShu");
-                AppState.Global.practiceFinishFlag = 1;
+                AppState.LexiconState.practiceFinishFlag = 1;
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("wordsData", verifyData);
                 bundle.putInt("groupId", groupId);
-                openActivityWithBundle(PracticeFinishActivity.class, bundle);
+                openActivity(PracticeFinishActivity.class, bundle);
             }
         }
         // Re-enables deletion that message 1633 disabled, then removes the word from the list
@@ -773,31 +769,31 @@ public class PracticeWordUnitActivity extends BaseActivity<PracticePresenter> im
     }
 
     @Override
-    public void onWordDetailLoaded(DetailWordBean wordDetail, WordDetailView view) {
+    public void showWordDetail(DetailWordBean wordDetail, WordDetailView view) {
         view.setInfo(wordDetail.getData());
     }
 
     @Override
     public void onCollectToggle() {
         MobclickAgent.onEvent(getActivity(), "ShouCangCiShu");
-        presenter.toggleCollect(practiceList.getData().get(viewPager.getCurrentItem()).getWord().getId(), getLexiconId());
+        presenter.collectWord(practiceList.getData().get(viewPager.getCurrentItem()).getWord().getId(), getLexiconId());
     }
 
     @Override
-    public void onCollectResult(LexiconUpdateBean updateBean) {
+    public void onCollectUpdated(LexiconUpdateBean updateBean) {
         // Updates the collect count only when both user info and lexicon info are present.
         if (getUserInfo() != null && getLexiconInfo() != null) getLexiconInfo().setCollectCount(updateBean.getData().getCollectCount());
         int selectedId = practiceList.getData().get(viewPager.getCurrentItem()).getWord().getIsCollection();
         // Chooses the message from the current word's isCollection value. A value of 1 shows the
         // cancel-collection message.
         showToast(selectedId == 1 ? "取消收藏成功" : "收藏成功");
-        wordViews[viewPager.getCurrentItem()].updateCollectState();
+        wordViews[viewPager.getCurrentItem()].toggleCollection();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void changeUserPron(PronChangeEvent event) {
-        AppState.Global.userPron = event.getPron();
-        wordViews[position].refreshPron();
+        AppState.LexiconState.pronModel = event.getPron();
+        wordViews[position].pauseDetail();
     }
 
     /**
@@ -883,7 +879,7 @@ public class PracticeWordUnitActivity extends BaseActivity<PracticePresenter> im
                     bundle.putSerializable("wordsData", verifyData);
                     bundle.putString("content", correctCount + "");
                     bundle.putBoolean("collect", collectMode);
-                    openActivityWithBundle(PracticeErrorFinishActivity.class, bundle);
+                    openActivity(PracticeErrorFinishActivity.class, bundle);
                     return;
                 }
                 submitPractice();
@@ -896,7 +892,7 @@ public class PracticeWordUnitActivity extends BaseActivity<PracticePresenter> im
             bundle.putSerializable("wordsData", verifyData);
             bundle.putString("content", correctCount + "");
             bundle.putBoolean("collect", collectMode);
-            openActivityWithBundle(PracticeErrorFinishActivity.class, bundle);
+            openActivity(PracticeErrorFinishActivity.class, bundle);
         } else {
             submitPractice();
         }
@@ -911,7 +907,7 @@ public class PracticeWordUnitActivity extends BaseActivity<PracticePresenter> im
                 bundle.putSerializable("wordsData", verifyData);
                 bundle.putString("content", correctCount + "");
                 bundle.putBoolean("collect", collectMode);
-                openActivityWithBundle(PracticeErrorFinishActivity.class, bundle);
+                openActivity(PracticeErrorFinishActivity.class, bundle);
                 return;
             }
             // Submission on the last page is gated by DoubleClickUtils.isFastClick().
@@ -962,12 +958,12 @@ public class PracticeWordUnitActivity extends BaseActivity<PracticePresenter> im
         // The size is stored as a String, defaulting to "20". A non-numeric stored value makes
         // Integer.parseInt throw a NumberFormatException.
         int errorWords = Integer.parseInt((String) SharedPreferenceUtil.get(getActivity(), "errorWordSize", "20"));
-        presenter.getErrorPracticeList(getLexiconId(), errorWords, getIntent().getIntegerArrayListExtra("modeList"));
+        presenter.getErrorWordList(getLexiconId(), errorWords, getIntent().getIntegerArrayListExtra("modeList"));
     }
 
     private void requestCollectWords() {
         int collectWords = Integer.parseInt((String) SharedPreferenceUtil.get(getActivity(), "collectWordSize", "20"));
-        presenter.getCollectPracticeList(AppState.Global.lexicon.getId(), collectWords, getIntent().getIntegerArrayListExtra("modeList"));
+        presenter.getCollectWordList(AppState.LexiconState.currentLexicon.getId(), collectWords, getIntent().getIntegerArrayListExtra("modeList"));
     }
 
     private void requestSavedWords() {
@@ -983,7 +979,7 @@ public class PracticeWordUnitActivity extends BaseActivity<PracticePresenter> im
         if (!TextUtils.isEmpty(requestJson)) {
             savedRequest = GsonUtil.fromJson(requestJson, PracticeWordListBody.class);
             if (savedRequest != null && savedRequest.getWordIds() != null) {
-                presenter.getPracticeList(savedRequest);
+                presenter.getPracticeWordList(savedRequest);
             }
         }
     }
@@ -999,7 +995,7 @@ public class PracticeWordUnitActivity extends BaseActivity<PracticePresenter> im
         if (getIntent().getIntegerArrayListExtra("modeList") != null) {
             body.setModeIds(getIntent().getIntegerArrayListExtra("modeList"));
         }
-        presenter.getPracticeList(body);
+        presenter.getPracticeWordList(body);
         // The request body is stored per user and group, so requestSavedWords can replay it when
         // no saved list exists.
         if (reviewMode) {
@@ -1090,15 +1086,15 @@ public class PracticeWordUnitActivity extends BaseActivity<PracticePresenter> im
             } else {
                 content = "你确定要中途退出吗？\n是否保存练习进度？";
             }
-            // The button with id buttonPay discards the saved progress and leaves. Any other
-            // button saves the list, answers, position and percent, and then leaves.
+            // The button with id buttonPay discards the saved progress and leaves. The save
+            // button saves the list, answers, position and percent, and then leaves; cancel stays.
             ShowPopWinowUtil.showSelect3(getActivity(), pageIndicator, content, new ShowPopWinowUtil.OnButtonClickListener() {
                 @Override
                 public void onButtonClick(View view) {
                     if (view.getId() == R.id.buttonPay) {
                         resetLastProgress(PracticeWordUnitActivity.this);
                         finish();
-                    } else {
+                    } else if (view.getId() == R.id.tv_select_save) {
                         if (reviewMode) {
                             if (practiceList != null && practiceList.getData() != null) {
                                 SharedPreferenceUtil.put(getActivity(), "LastReviewData" + getUserKey() + groupId, GsonUtil.toJson(practiceList));
@@ -1114,7 +1110,7 @@ public class PracticeWordUnitActivity extends BaseActivity<PracticePresenter> im
                                 SharedPreferenceUtil.put(getActivity(), "LastReviewMasterData" + getUserKey() + groupId, GsonUtil.toJson(verifyData));
                             }
                             SharedPreferenceUtil.put(getActivity(), "LastReviewPostion" + getUserKey() + groupId, position);
-                            SharedPreferenceUtil.put(getActivity(), "LastReviewGroupId" + getUserKey() + groupId, groupId);
+                            SharedPreferenceUtil.put(getActivity(), "LastReviewGroupId" + getUserKey(), groupId);
                         } else {
                             if (practiceList != null && practiceList.getData() != null) {
                                 SharedPreferenceUtil.put(getActivity(), "LastPracticeData" + getUserKey() + groupId, GsonUtil.toJson(practiceList));
@@ -1128,7 +1124,7 @@ public class PracticeWordUnitActivity extends BaseActivity<PracticePresenter> im
                                 SharedPreferenceUtil.put(getActivity(), "LastPracticeMasterData" + getUserKey() + groupId, GsonUtil.toJson(verifyData));
                             }
                             SharedPreferenceUtil.put(getActivity(), "LastPracticePostion" + getUserKey() + groupId, position);
-                            SharedPreferenceUtil.put(getActivity(), "LastPracticeGroupId" + getUserKey() + groupId, groupId);
+                            SharedPreferenceUtil.put(getActivity(), "LastPracticeGroupId" + getUserKey(), groupId);
                         }
                         finish();
                     }
@@ -1142,7 +1138,7 @@ public class PracticeWordUnitActivity extends BaseActivity<PracticePresenter> im
         bundle.putSerializable("wordsData", verifyData);
         bundle.putString("content", correctCount + "");
         bundle.putBoolean("collect", collectMode);
-        openActivityWithBundle(PracticeErrorFinishActivity.class, bundle);
+        openActivity(PracticeErrorFinishActivity.class, bundle);
     }
 
     public void setupGuide() {
@@ -1166,17 +1162,17 @@ public class PracticeWordUnitActivity extends BaseActivity<PracticePresenter> im
             guideView = GuideView.Builder.newInstance(getActivity())
                     .setTargetView(guideTarget)
                     .setCustomGuideView(guideOverlay)
-                    .setArrowView(arrow)
+                    .setIndicatorView(arrow)
                     .setOffset(0, 0)
-                    .setTargetPadding(0, 0, 0, 0)
+                    .setMargins(0, 0, 0, 0)
                     .setDirection(GuideView.Direction.BOTTOM)
                     .setShape(GuideView.MyShape.RECTANGULAR)
                     .setRadius(10)
-                    .setDismissOnTouch(false)
+                    .setAutoHide(false)
                     .setBgColor(Color.parseColor("#cc000000"))
-                    .setOnGuideClickListener(new GuideView.OnGuideClickListener() {
+                    .setOnClickCallback(new GuideView.OnClickCallback() {
                         @Override
-                        public void onGuideClicked() {
+                        public void onClicked() {
                             getGuideView(PracticeWordUnitActivity.this).hide();
                             setGuideStep(PracticeWordUnitActivity.this, getGuideStep(PracticeWordUnitActivity.this)+ 1);
                             // After the first click the target is hidden and the guide is hidden
@@ -1195,8 +1191,8 @@ public class PracticeWordUnitActivity extends BaseActivity<PracticePresenter> im
     }
 
     @Override
-    public void onWarning(String message) {}
+    public void onCallbackText(String message) {}
 
     @Override
-    public void onNotice(String message) {}
+    public void onErrorText(String message) {}
 }

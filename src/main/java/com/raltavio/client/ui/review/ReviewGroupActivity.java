@@ -43,9 +43,9 @@ public class ReviewGroupActivity extends BaseActivity<ReviewGroupPresenter> impl
     }
 
     @Override
-    public void setupViews() {
+    public void initView() {
         titleView.setText("按组复习");
-        GridLayoutManager manager = new GridLayoutManager(getActivityContext(), 3);
+        GridLayoutManager manager = new GridLayoutManager(getActivity(), 3);
         groupList.setLayoutManager(manager);
         adapter = new ReviewUnitAdapter(new ArrayList<>());
         groupList.setAdapter(adapter);
@@ -84,7 +84,7 @@ public class ReviewGroupActivity extends BaseActivity<ReviewGroupPresenter> impl
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
         backButton.setOnClickListener(this::onViewClicked);
     }
 

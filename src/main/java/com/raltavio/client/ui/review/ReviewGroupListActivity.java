@@ -56,7 +56,7 @@ public class ReviewGroupListActivity extends BaseActivity<ReviewGroupListPresent
     }
 
     @Override
-    public void setupViews() {
+    public void initView() {
         titleView.setText("按组复习");
         settingsText.setVisibility(View.VISIBLE);
 
@@ -79,7 +79,7 @@ public class ReviewGroupListActivity extends BaseActivity<ReviewGroupListPresent
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
         findViewById(R.id.btn_back).setOnClickListener(this::onViewClicked);
         findViewById(R.id.tv_rightTitle).setOnClickListener(this::onViewClicked);
     }
@@ -94,7 +94,7 @@ public class ReviewGroupListActivity extends BaseActivity<ReviewGroupListPresent
         // before a refresh triggers.
         refreshLayout.setResistance(4);
         refreshLayout.setRatioOfHeaderHeightToRefresh(1.2f);
-        refreshLayout.i(true);
+        refreshLayout.disableWhenHorizontalMove(true);
         refreshLayout.setPtrHandler(new PtrRefreshHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
@@ -125,7 +125,7 @@ public class ReviewGroupListActivity extends BaseActivity<ReviewGroupListPresent
 
     private void loadGroups() {
         // Nothing is requested when there is no host activity or no presenter.
-        if (getHostActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
         if (presenter != null) {
@@ -134,7 +134,7 @@ public class ReviewGroupListActivity extends BaseActivity<ReviewGroupListPresent
     }
 
     private void setupGroupList() {
-        groupList.setLayoutManager(new LinearLayoutManager(getActivityContext()));
+        groupList.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new ReviewGroupListAdapter(new ArrayList<>());
         groupList.setAdapter(adapter);
         adapter.setFeatureEnabled(true);
@@ -144,7 +144,7 @@ public class ReviewGroupListActivity extends BaseActivity<ReviewGroupListPresent
                 // 状态为0的组尚未学完，不能复习
                 if (adapter.getItem(i).getStatus() == 0) {
                     // The lock popup is anchored to backButton.
-                    ShowPopWinowUtil.showLock(getActivityContext(), backButton, "请先依次学习完该组再复习哦");
+                    ShowPopWinowUtil.showLock(getActivity(), backButton, "请先依次学习完该组再复习哦");
                 } else {
                     Bundle bundle = new Bundle();
                     // canPractice is always true here, because status-0 groups take the branch

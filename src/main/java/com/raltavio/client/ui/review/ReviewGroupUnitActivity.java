@@ -32,8 +32,8 @@ import unnamed.ReviewUnitAdapter;
 public class ReviewGroupUnitActivity extends BaseActivity<ReviewGroupPresenter> implements ReviewGroupView {
     public RecyclerView unitList;
     /**
-     * Only one of groupAdapter and unitAdapter is created in setupViews, chosen by
-     * getLexiconLevels(). The other one stays null.
+     * Only one of groupAdapter and unitAdapter is created in initView, chosen by
+     * getLexiconType(). The other one stays null.
      */
     public ReviewUnitAdapter groupAdapter;
     public ReviewGroupAdapter unitAdapter;
@@ -51,12 +51,12 @@ public class ReviewGroupUnitActivity extends BaseActivity<ReviewGroupPresenter> 
     }
 
     @Override
-    public void setupViews() {
+    public void initView() {
         titleView.setText("复习");
-        GridLayoutManager manager = new GridLayoutManager(getActivityContext(), 3);
+        GridLayoutManager manager = new GridLayoutManager(getActivity(), 3);
         unitList.setLayoutManager(manager);
         // 多级词库先显示单元，点击后进入该单元的组列表；否则直接显示组
-        if (getLexiconLevels() > 1) {
+        if (getLexiconType() > 1) {
             groupAdapter = new ReviewUnitAdapter(new ArrayList<>());
             unitList.setAdapter(groupAdapter);
             groupAdapter.setOnItemChildClickListener(new BaseRecyclerAdapter.OnItemChildClickListener() {
@@ -80,7 +80,7 @@ public class ReviewGroupUnitActivity extends BaseActivity<ReviewGroupPresenter> 
                     // A status-0 group does not open. A lock popup anchored to backButton is shown
                     // instead.
                     if (unitAdapter.getItem(i).getStatus() == 0) {
-                        ShowPopWinowUtil.showLock(getActivityContext(), backButton, "请先依次学习完该组再复习哦");
+                        ShowPopWinowUtil.showLock(getActivity(), backButton, "请先依次学习完该组再复习哦");
                     } else {
                         Bundle bundle = new Bundle();
                         bundle.putInt("group", unitAdapter.getItem(i).getId());
@@ -110,7 +110,7 @@ public class ReviewGroupUnitActivity extends BaseActivity<ReviewGroupPresenter> 
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
         backButton.setOnClickListener(this::onViewClicked);
     }
 
@@ -162,7 +162,7 @@ public class ReviewGroupUnitActivity extends BaseActivity<ReviewGroupPresenter> 
         if (bean.getData() != null && bean.getData().size() > 0) {
             unitList.setVisibility(View.VISIBLE);
             // 只有一项时直接加载它的组列表
-            if(bean.getData().size()==1){
+            if(bean.getData().size()==1 && unitAdapter != null){
                 // The response arrives through showGroupList, which fills unitAdapter.
                 presenter.getGroupList(bean.getData().get(0).getId());
             }

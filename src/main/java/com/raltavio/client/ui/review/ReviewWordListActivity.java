@@ -57,15 +57,15 @@ public class ReviewWordListActivity extends BaseActivity<ReviewGroupPresenter> i
     public RoundedShadowLayout layoutShadow;
     public LinearLayout layoutBottom;
     /**
-     * Defaults to 1, replaced by the "group" extra in setupViews and again by the group id the
-     * server returns in onWordListLoaded.
+     * Defaults to 1, replaced by the "group" extra in initView and again by the group id the
+     * server returns in showWordDetail.
      */
     public int groupId = 1;
     public int groupNum = 1;
     public boolean canPractice;
     public ErrorWordAdapter adapter;
     /**
-     * Remembers the row of the most recent collect tap so onLexiconUpdated knows which item to
+     * Remembers the row of the most recent collect tap so showLexiconUpdate knows which item to
      * flip; a later tap overwrites it before an earlier response arrives.
      */
     public int clickedPosition;
@@ -80,18 +80,18 @@ public class ReviewWordListActivity extends BaseActivity<ReviewGroupPresenter> i
     }
 
     @Override
-    public void showToast(String msg) {
-        toast(msg);
+    public void showHint(String msg) {
+        showToast(msg);
 
     }
 
     @Override
     public void showError(String msg) {
-        toast(msg);
+        showToast(msg);
     }
 
     @Override
-    public void showProgress(String title) {
+    public void showLoadStart(String title) {
     }
 
     @Override
@@ -105,7 +105,7 @@ public class ReviewWordListActivity extends BaseActivity<ReviewGroupPresenter> i
     }
 
     @Override
-    public void setupViews() {
+    public void initView() {
         //沉浸式状态栏
         StatusBarUtil.setImmersionMode(this);
         StatusBarUtil.setMode(this, true, 0);
@@ -129,19 +129,16 @@ public class ReviewWordListActivity extends BaseActivity<ReviewGroupPresenter> i
         groupId = getIntent().getExtras().getInt("group", 1);
         groupNum = getIntent().getExtras().getInt("groupNum", 1);
         tvGroupTitle.setText(String.format("第%s组", groupNum));
-        // The load is requested before the adapter exists at 119, and onWordListLoaded writes to
-        // the adapter, so this relies on the result not being delivered synchronously.
-        presenter.loadGroupWords(groupId, getToken());
         //初始化recyclerView
-        rvWords.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter = new ErrorWordAdapter(new ArrayList<>(), getContext());
+        rvWords.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter = new ErrorWordAdapter(new ArrayList<>(), getActivity());
         rvWords.setAdapter(adapter);
         adapter.setOnItemChildClickListener(new BaseRecyclerAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseRecyclerAdapter baseRecyclerAdapter, View view, int position) {
                 int id = view.getId();
                 switch (id) {
-                    case R.id.ivPlayWord:
+                    case R.id.iv_play:
                         // A position from a stale row may exceed the current list after
                         // setNewData, so audio and collect both check the size first.
                         if (adapter.getData().size() > position) {
@@ -150,14 +147,14 @@ public class ReviewWordListActivity extends BaseActivity<ReviewGroupPresenter> i
                                     adapter.getItem(position).getAudio(),R.drawable.bg_audio_loading);
                         }
                         break;
-                    case R.id.ivCollection:
+                    case R.id.iv_collect:
                         clickedPosition = position;
                         if (adapter.getData().size() > position) {
-                            MobclickAgent.onEvent(getContext(), "ShouCangCiShu");
+                            MobclickAgent.onEvent(getActivity(), "ShouCangCiShu");
                             presenter.toggleCollect(adapter.getItem(position).getId(), getToken());
                         }
                         break;
-                    case R.id.ivDetail:
+                    case R.id.tv_word:
                         // Passes every id in list order plus the tapped index, so the detail
                         // screen can page through the whole group starting at this word.
                         ArrayList<Integer> list = new ArrayList<>();
@@ -167,11 +164,13 @@ public class ReviewWordListActivity extends BaseActivity<ReviewGroupPresenter> i
                         Bundle bundle = new Bundle();
                         bundle.putIntegerArrayList("ids", list);
                         bundle.putInt("index", position);
-                        launchWithBundle(WordDetailActivity.class, bundle);
+                        openActivity(WordDetailActivity.class, bundle);
                         break;
                 }
             }
         });
+        // requested once the adapter exists, since the answer fills it
+        presenter.loadGroupWords(groupId, getToken());
     }
 
 
@@ -182,7 +181,7 @@ public class ReviewWordListActivity extends BaseActivity<ReviewGroupPresenter> i
         // Only installed on API 35 and up (see 182). Padding is reset to 0 when the bar hides so
         // the button does not keep a stale gap.
         if (insets.isVisible(WindowInsets.Type.navigationBars())) {
-            int navHeight = HuaWeiBottomUtils.getNavigationBarHeight(getContext());
+            int navHeight = HuaWeiBottomUtils.getNavigationBarHeight(getActivity());
             layoutBottom.setPadding(0, 0, 0, navHeight);
         } else {
             layoutBottom.setPadding(0, 0, 0, 0);
@@ -220,7 +219,7 @@ public class ReviewWordListActivity extends BaseActivity<ReviewGroupPresenter> i
                 finish();
                 break;
             case R.id.ivSetting:
-                launch(WordSettingActivity.class);
+                openActivity(WordSettingActivity.class);
                 break;
             case R.id.btnStartReview:
                 // The "isReview" extra carries the group id, not a flag.
@@ -236,7 +235,7 @@ public class ReviewWordListActivity extends BaseActivity<ReviewGroupPresenter> i
                 if (getUserInfo() == null) {
                     return;
                 }
-                launchWithExtras(ErrorSettingActivity.class, bundle);
+                openActivity(ErrorSettingActivity.class, bundle);
                 break;
 
             default:
@@ -246,14 +245,14 @@ public class ReviewWordListActivity extends BaseActivity<ReviewGroupPresenter> i
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
         findViewById(R.id.ivBack).setOnClickListener(this::onViewClicked);
         findViewById(R.id.btnStartReview).setOnClickListener(this::onViewClicked);
         findViewById(R.id.ivSetting).setOnClickListener(this::onViewClicked);
     }
 
     @Override
-    public void onGroupListLoaded(GroupListBean bean) {
+    public void showGroupList(GroupListBean bean) {
 
     }
 
@@ -276,18 +275,18 @@ public class ReviewWordListActivity extends BaseActivity<ReviewGroupPresenter> i
     }
 
     @Override
-    public void onReviewGroupLoaded(ReviewGroupBean bean) {
+    public void showReviewGroups(ReviewGroupBean bean) {
     }
 
     @Override
-    public void onWordListLoaded(DetailWordListBean bean) {
+    public void showWordDetail(DetailWordListBean bean) {
         showWordCount(bean);
         if (bean.getData() != null) {
             groupId = bean.getData().getGroupId();
             // The key is prefix + user id + group id, e.g. user 42 and group 7 give
             // "LastReviewData427". ReviewFinishActivity empties this same key, which switches the
             // label back to "开始复习".
-            String lastData = (String) SharedPreferenceUtil.get(getContext(), "LastReviewData" + getUserId() + groupId, "");
+            String lastData = (String) SharedPreferenceUtil.get(getActivity(), "LastReviewData" + getUserKey() + groupId, "");
             if (canPractice) {
                 if (!TextUtils.isEmpty(lastData)) {
                     btnStartReview.setText("继续复习");
@@ -298,25 +297,25 @@ public class ReviewWordListActivity extends BaseActivity<ReviewGroupPresenter> i
                 btnStartReview.setText("练完该组词再复习");
             }
         } else {
-            toast("获得数据失败，请稍后重试");
+            showToast("获得数据失败，请稍后重试");
         }
     }
 
     @Override
-    public void onLexiconUpdated(LexiconUpdateBean bean) {
+    public void showLexiconUpdate(LexiconUpdateBean bean) {
         if ("success".equals(bean.getMsg())) {
             // Flips 1 to 0 and any other value to 1.
             adapter.getItem(clickedPosition).setIsCollection(adapter.getItem(clickedPosition).getIsCollection() == 1 ? 0 : 1);
             adapter.refreshItem(clickedPosition);
-            toast(adapter.getItem(clickedPosition).getIsCollection() == 1 ? "收藏成功" : "取消收藏成功");
+            showToast(adapter.getItem(clickedPosition).getIsCollection() == 1 ? "收藏成功" : "取消收藏成功");
             if (adapter.getItem(clickedPosition).getIsCollection() == 1) {
-                getUserStats().setCollectCount(getUserStats().getCollectCount() + 1);
+                getLexiconInfo().setCollectCount(getLexiconInfo().getCollectCount() + 1);
             } else {
                 // The local count never drops below 0.
-                getUserStats().setCollectCount(getUserStats().getCollectCount() > 0 ? getUserStats().getCollectCount() - 1 : getUserStats().getCollectCount());
+                getLexiconInfo().setCollectCount(getLexiconInfo().getCollectCount() > 0 ? getLexiconInfo().getCollectCount() - 1 : getLexiconInfo().getCollectCount());
             }
             // Lets other screens that show collection state refresh.
-            EventBusHelper.getDefault().post(new CollectChangedEvent());
+            EventBusHelper.getInstance().post(new CollectChangedEvent());
         }
 
     }

@@ -26,7 +26,7 @@ import com.client.ytkorean.library_base.utils.HuaWeiBottomUtils;
 import com.client.ytkorean.library_base.utils.MajiaUtils;
 import com.client.ytkorean.library_base.utils.StatusBarUtil;
 import com.raltavio.client.R;
-import com.raltavio.client.common.settings.AudioSettings;
+import com.raltavio.client.common.AppPaths;
 import com.raltavio.client.module.netBody.SubmitPracticeBody;
 import com.raltavio.client.module.netBody.UpdateWordStatusBody;
 import com.raltavio.client.module.practice.LexiconUpdateBean;
@@ -48,6 +48,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import top.limuyang2.shadowlayoutlib.ShadowRelativeLayout;
@@ -61,7 +62,6 @@ import unnamed.RecyclerTouchHelper;
 import unnamed.StudyWordAdapter;
 import unnamed.StudyWordDetailPresenter;
 import unnamed.StudyWordDetailView;
-import unnamed.Subscribe;
 import unnamed.WordDeletedEvent;
 
 /**
@@ -108,15 +108,14 @@ public class StudyWordDetailActivity extends BaseActivity<StudyWordDetailPresent
     @Override
     public void initData() {
         StatusBarUtil.setImmersionMode(this);
-        initCommon();
         // The guide popup keeps showing until the "studyNewGuide" preference holds exactly 1; a
         // missing value reads as 0.
-        if ((int) SharedPreferenceUtil.get(getContext(), "studyNewGuide", 0) != 1) {
-            ShowPopWinowUtil.showGuide(getContext(), progressText);
+        if ((int) SharedPreferenceUtil.get(getActivity(), "studyNewGuide", 0) != 1) {
+            ShowPopWinowUtil.showGuide(getActivity(), progressText);
         }
         modeIcon.setImageResource(MajiaUtils.isMajiabao() ? 2131231323 : 2131231574);
         practiceButton.setBackgroundResource(MajiaUtils.isMajiabao() ? 2131231014 : 2131231015);
-        pronModel = (int) SharedPreferenceUtil.get(getContext(), "UserPronModel", 1);
+        pronModel = (int) SharedPreferenceUtil.get(getActivity(), "UserPronModel", 1);
         StatusBarUtil.setMode(this, true, 0);
         // Immersion mode draws content under the status bar, so the top bar is pushed down by the
         // bar's height.
@@ -140,7 +139,7 @@ public class StudyWordDetailActivity extends BaseActivity<StudyWordDetailPresent
     }
 
     @Override
-    public void initViews() {
+    public void bindViews() {
         backButton = findViewById(R.id.title_back);
         modeIcon = findViewById(R.id.engModeIcon);
         titleText = findViewById(R.id.title_text);
@@ -160,7 +159,7 @@ public class StudyWordDetailActivity extends BaseActivity<StudyWordDetailPresent
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
         findViewById(R.id.title_back).setOnClickListener(this::onViewClicked);
         findViewById(R.id.setting).setOnClickListener(this::onViewClicked);
         findViewById(R.id.practiceButton).setOnClickListener(this::onViewClicked);
@@ -193,12 +192,12 @@ public class StudyWordDetailActivity extends BaseActivity<StudyWordDetailPresent
                 if (direction == ItemTouchHelper.UP) {
                     // When "delWordNoSign" is true, the confirmation popup is skipped and the word
                     // is removed at once.
-                    if ((boolean) SharedPreferenceUtil.get(StudyWordDetailActivity.this.getContext(), "delWordNoSign", false)) {
+                    if ((boolean) SharedPreferenceUtil.get(StudyWordDetailActivity.this.getActivity(), "delWordNoSign", false)) {
                         deleteWordAt(viewHolder);
                     } else {
                         // deletePopup is assigned before the user can click, so the listener can
                         // dismiss it.
-                        deletePopup = ShowPopWinowUtil.showWordDelete(StudyWordDetailActivity.this.getContext(), progressText, new View.OnClickListener() {
+                        deletePopup = ShowPopWinowUtil.showWordDelete(StudyWordDetailActivity.this.getActivity(), progressText, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 deletePopup.dismiss();
@@ -220,7 +219,7 @@ public class StudyWordDetailActivity extends BaseActivity<StudyWordDetailPresent
             }
         });
         // The list is only requested for a logged-in user; otherwise the adapter stays empty.
-        if (getLoginInfo() != null) {
+        if (getUserInfo() != null) {
             presenter.loadWordList(groupId, getLexiconId());
         }
     }
@@ -230,7 +229,7 @@ public class StudyWordDetailActivity extends BaseActivity<StudyWordDetailPresent
         // Pads the bottom bar by the navigation bar height only while that bar is visible, and
         // resets to 0 when it hides.
         if (windowInsets.isVisible(WindowInsets.Type.navigationBars())) {
-            bottomContainer.setPadding(0, 0, 0, HuaWeiBottomUtils.getNavigationBarHeight(getContext()));
+            bottomContainer.setPadding(0, 0, 0, HuaWeiBottomUtils.getNavigationBarHeight(getActivity()));
         } else {
             bottomContainer.setPadding(0, 0, 0, 0);
         }
@@ -267,13 +266,13 @@ public class StudyWordDetailActivity extends BaseActivity<StudyWordDetailPresent
             practicedWords = null;
         }
         AnimUtils.getInstance().clear();
-        if (getLoginInfo() != null) {
-            // With more than one group, the last position is stored per group by appending groupId
-            // to the key; otherwise one key covers the lexicon.
-            if (getGroupCount() > 1) {
-                SharedPreferenceUtil.put(this.getContext(), "studyWordLastPostion" + getProgressKey() + groupId, selectedPosition);
+        if (getUserInfo() != null) {
+            // In a lexicon grouped in units the last position is stored per group by appending
+            // groupId to the key; otherwise one key covers the lexicon.
+            if (getLexiconType() > 1) {
+                SharedPreferenceUtil.put(this.getActivity(), "studyWordLastPostion" + getUserKey() + groupId, selectedPosition);
             } else {
-                SharedPreferenceUtil.put(this.getContext(), "studyWordLastPostion" + getProgressKey(), selectedPosition);
+                SharedPreferenceUtil.put(this.getActivity(), "studyWordLastPostion" + getUserKey(), selectedPosition);
             }
         }
     }
@@ -287,10 +286,10 @@ public class StudyWordDetailActivity extends BaseActivity<StudyWordDetailPresent
         switch (v.getId()) {
             // Deletes the card at selectedPosition, not the clicked position.
             case R.id.deleteWordBtn:
-                if ((boolean) SharedPreferenceUtil.get(this.getContext(), "delWordNoSign", false)) {
+                if ((boolean) SharedPreferenceUtil.get(this.getActivity(), "delWordNoSign", false)) {
                     deleteCurrentWord();
                 } else {
-                    deletePopup = ShowPopWinowUtil.showWordDelete(this.getContext(), progressText, new View.OnClickListener() {
+                    deletePopup = ShowPopWinowUtil.showWordDelete(this.getActivity(), progressText, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             deletePopup.dismiss();
@@ -304,7 +303,7 @@ public class StudyWordDetailActivity extends BaseActivity<StudyWordDetailPresent
                 // swiped away. The result is applied in onCollectWordSuccess against
                 // selectedPosition.
                 if (wordAdapter.getData() != null && wordAdapter.getData().size() > position) {
-                    MobclickAgent.onEvent(this.getContext(), "ShouCangCiShu");
+                    MobclickAgent.onEvent(this.getActivity(), "ShouCangCiShu");
                     presenter.collectWord(wordAdapter.getItem(position).getId(), getLexiconId());
                 }
                 break;
@@ -337,7 +336,7 @@ public class StudyWordDetailActivity extends BaseActivity<StudyWordDetailPresent
                 }
                 break;
             case R.id.wordDetailBtn:
-                MobclickAgent.onEvent(this.getContext(), "DanCiXiangQingDianJi");
+                MobclickAgent.onEvent(this.getActivity(), "DanCiXiangQingDianJi");
                 ShadowRelativeLayout item = (ShadowRelativeLayout) v.getParent();
                 Intent intent = new Intent(item.getContext(), LargeWordDetailActivity.class);
                 Bundle b = new Bundle();
@@ -362,7 +361,7 @@ public class StudyWordDetailActivity extends BaseActivity<StudyWordDetailPresent
                 openActivity(WordSettingActivity.class);
                 break;
             case R.id.practiceButton:
-                MobclickAgent.onEvent(this.getContext(), "LianXiBenZu");
+                MobclickAgent.onEvent(this.getActivity(), "LianXiBenZu");
                 Bundle bundle = new Bundle();
                 ArrayList<Integer> ids = new ArrayList<>();
                 // Sends the ids of the words still in the list. Words removed by swiping go
@@ -378,7 +377,7 @@ public class StudyWordDetailActivity extends BaseActivity<StudyWordDetailPresent
                 // The "isReview" key carries the group id.
                 bundle.putInt("isReview", groupId);
                 bundle.putIntegerArrayList("ids", ids);
-                openActivityWithBundle(PracticeModeActivity.class, bundle);
+                openActivity(PracticeModeActivity.class, bundle);
                 break;
             default:
                 break;
@@ -397,10 +396,10 @@ public class StudyWordDetailActivity extends BaseActivity<StudyWordDetailPresent
     }
 
     public final void deleteCurrentWord() {
-        if (getLoginInfo() == null) {
+        if (getUserInfo() == null) {
             return;
         }
-        MobclickAgent.onEvent(StudyWordDetailActivity.this.getContext(), "ShanChu");
+        MobclickAgent.onEvent(StudyWordDetailActivity.this.getActivity(), "ShanChu");
         // Marking and building the request both read the item at selectedPosition, so they must
         // happen before remove shifts the next word into that index.
         markWordPracticed(wordAdapter.getItem(selectedPosition).getId());
@@ -415,7 +414,7 @@ public class StudyWordDetailActivity extends BaseActivity<StudyWordDetailPresent
         // If no child view is found, location stays {0, 0} and the list scrolls by a single pixel.
         if (layoutManager != null) {
             int[] location = new int[2];
-            View view = layoutManager.getChildAt(selectedPosition);
+            View view = layoutManager.findViewByPosition(selectedPosition);
             if (view != null) {
                 view.getLocationInWindow(location);
             }
@@ -424,25 +423,26 @@ public class StudyWordDetailActivity extends BaseActivity<StudyWordDetailPresent
     }
 
     public final void deleteWordAt(RecyclerView.ViewHolder viewHolder) {
-        if (getLoginInfo() == null) {
+        if (getUserInfo() == null) {
             return;
         }
-        MobclickAgent.onEvent(StudyWordDetailActivity.this.getContext(), "ShanChu");
+        MobclickAgent.onEvent(StudyWordDetailActivity.this.getActivity(), "ShanChu");
         // As in deleteCurrentWord, the word is recorded and reported before it is removed from the
         // adapter.
-        markWordPracticed(wordAdapter.getItem(viewHolder.getAdapterPosition()).getId());
+        int position = viewHolder.getAdapterPosition();
+        markWordPracticed(wordAdapter.getItem(position).getId());
         UpdateWordStatusBody updateBody = new UpdateWordStatusBody();
         updateBody.setLexiconId(getLexiconId());
-        updateBody.setWordId(wordAdapter.getItem(viewHolder.getAdapterPosition()).getId());
+        updateBody.setWordId(wordAdapter.getItem(position).getId());
         updateBody.setWordStatus(2);
         presenter.updateWordStatus(updateBody);
-        if (wordAdapter.getData() != null && wordAdapter.getData().size() > viewHolder.getAdapterPosition()) {
-            wordAdapter.remove(viewHolder.getAdapterPosition());
+        if (wordAdapter.getData() != null && wordAdapter.getData().size() > position) {
+            wordAdapter.remove(position);
         }
-        selectedPosition = viewHolder.getAdapterPosition();
+        selectedPosition = position;
         if (layoutManager != null) {
             int[] location = new int[2];
-            View view = layoutManager.getChildAt(viewHolder.getAdapterPosition());
+            View view = layoutManager.findViewByPosition(position);
             if (view != null) {
                 view.getLocationInWindow(location);
             }
@@ -454,7 +454,7 @@ public class StudyWordDetailActivity extends BaseActivity<StudyWordDetailPresent
     public void onPositionChanged(int currentIndex) {
         // Audio playback is debounced. A pending play is dropped and a new one is queued 350 ms
         // later, so flinging past several cards plays only the card the list stops on.
-        if (selectedPosition != currentIndex && AudioSettings.autoPlayAudio && wordAdapter.getData() != null && wordAdapter.getData().size() > currentIndex) {
+        if (selectedPosition != currentIndex && AppPaths.AudioAutoPlayConfig.wordAutoPlay && wordAdapter.getData() != null && wordAdapter.getData().size() > currentIndex) {
             if (handler != null) {
                 if (handler.hasMessages(MESSAGE_PLAY_AUDIO)) {
                     handler.removeMessages(MESSAGE_PLAY_AUDIO);
@@ -565,9 +565,10 @@ public class StudyWordDetailActivity extends BaseActivity<StudyWordDetailPresent
                 // The per-card step is the screen width minus 64dp, with an extra 17dp offset. For
                 // a 1080 px screen at density 3, the step is 1080 - 192 = 888, and a saved
                 // position of 2 scrolls 2 * 888 + 51 = 1827 px.
-                int distance = ScreenUtil.getScreenWidth(StudyWordDetailActivity.this.getContext()) - DensityUtils.dip2px(StudyWordDetailActivity.this.getContext(), 64);
+                int distance = ScreenUtil.getScreenWidth(StudyWordDetailActivity.this.getActivity()) - DensityUtils.dip2px(StudyWordDetailActivity.this.getActivity(), 64);
                 if (distance != 0) {
-                    int scrollDistance = (int) SharedPreferenceUtil.get(StudyWordDetailActivity.this.getContext(), "studyWordLastPostion", 0) * distance + DensityUtils.dip2px(StudyWordDetailActivity.this.getContext(), 17);
+                    String positionKey = "studyWordLastPostion" + getUserKey() + (getLexiconType() > 1 ? groupId : "");
+                    int scrollDistance = (int) SharedPreferenceUtil.get(StudyWordDetailActivity.this.getActivity(), positionKey, 0) * distance + DensityUtils.dip2px(StudyWordDetailActivity.this.getActivity(), 17);
                     if (wordRecyclerView != null) {
                         wordRecyclerView.scrollBy(scrollDistance, 0);
                     }
@@ -578,7 +579,7 @@ public class StudyWordDetailActivity extends BaseActivity<StudyWordDetailPresent
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void changeUserPron(PronChangeEvent event) {
-        SharedPreferenceUtil.put(getContext(), "UserPronModel", event.getPron());
+        SharedPreferenceUtil.put(getActivity(), "UserPronModel", event.getPron());
         // Any model other than 1 is treated as 2.
         if (event.getPron() == 1) {
             pronModel = 1;
@@ -634,7 +635,7 @@ public class StudyWordDetailActivity extends BaseActivity<StudyWordDetailPresent
                     getLexiconInfo().setCollectCount(getLexiconInfo().getCollectCount() > 0 ? getLexiconInfo().getCollectCount() - 1 :
                             getLexiconInfo().getCollectCount());
                 }
-                EventBusHelper.getDefault().post(new CollectChangedEvent());
+                EventBusHelper.getInstance().post(new CollectChangedEvent());
             }
         }
 
@@ -657,19 +658,19 @@ public class StudyWordDetailActivity extends BaseActivity<StudyWordDetailPresent
 
     @Override
     public void onSubmitPracticeSuccess(LexiconUpdateBean practiceBean) {
-        if (getLoginInfo() != null) {
-            AppState.Session.userInfo.setUserLexiconInfo(practiceBean.getData());
+        if (getUserInfo() != null) {
+            AppState.LexiconState.currentLexicon.setUserLexiconInfo(practiceBean.getData());
         }
         // A success after this screen's own submit opens the finish screen with the recorded words
         // and clears the flag.
         if (hasSubmitted) {
             hasSubmitted = false;
-            AppState.Session.studyState = 1;
+            AppState.LexiconState.studyState = 1;
             WordVerifyBean words = new WordVerifyBean();
             words.setData(practicedWords);
             Bundle b = new Bundle();
             b.putSerializable("wordsData", words);
-            openActivityWithBundle(PracticeFinishActivity.class, b);
+            openActivity(PracticeFinishActivity.class, b);
         } else if (wordAdapter.getData() == null || wordAdapter.getData().size() == 0) {
             WordVerifyBean wordsData = new WordVerifyBean();
             wordsData.setData(practicedWords);

@@ -112,7 +112,7 @@ public class VocabularyTestActivity extends BaseActivity<VocabularyTestPresenter
     private void setupOptionList() {
         adapter = new VocabularyOptionAdapter(null);
 
-        rvOptions.setLayoutManager(new LinearLayoutManager(getContext()));
+        rvOptions.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvOptions.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
@@ -131,16 +131,16 @@ public class VocabularyTestActivity extends BaseActivity<VocabularyTestPresenter
                 // advanceQuestion.
                 advanceQuestion(option.getIsAnswer() == 1);
                 if (option.getIsAnswer() == 1) {
-                    MyMediaPlayerUtil.getInstance().playFromRawFile(getContext(), R.raw.correct);
+                    MyMediaPlayerUtil.getInstance().playFromRawFile(getActivity(), R.raw.correct);
                 } else {
-                    MyMediaPlayerUtil.getInstance().playFromRawFile(getContext(), R.raw.wrong);
+                    MyMediaPlayerUtil.getInstance().playFromRawFile(getActivity(), R.raw.wrong);
                 }
             }
         });
     }
 
     public final void showQuestion(VocabularyTestBean.DataBean.DataBeanSub question) {
-        if(context==null) {
+        if(getActivity()==null) {
             return;
         }
 
@@ -170,7 +170,7 @@ public class VocabularyTestActivity extends BaseActivity<VocabularyTestPresenter
         if (currentPosition > 0 && correct) {
             if (currentPosition - 1 < questions.size()) {
                 scores += questions.get(currentPosition - 1).getScores();
-                LogUtil.d(tag, "scores:" + scores);
+                LogUtil.d(TAG, "scores:" + scores);
             }
         }
         // All questions are answered: submits the total. The finish screen opens from onSuccess,
@@ -201,7 +201,7 @@ public class VocabularyTestActivity extends BaseActivity<VocabularyTestPresenter
 
     @Override
     public void onSuccess(BaseData baseData) {
-        VocabularyTestFinishActivity.start(getContext(), scores);
+        VocabularyTestFinishActivity.start(getActivity(), scores);
         finish();
     }
 
@@ -211,7 +211,7 @@ public class VocabularyTestActivity extends BaseActivity<VocabularyTestPresenter
      */
     @Override
     public void onBackPressed() {
-        ShowPopWinowUtil.ShowPracticeBack(getContext(), tvQuestionsCount, ShowPopWinowUtil.PRACTICE_BACK_POP,
+        ShowPopWinowUtil.ShowPracticeBack(getActivity(), tvQuestionsCount, ShowPopWinowUtil.PRACTICE_BACK_POP,
                 "", "", -1, "", "", -1);
     }
 

@@ -27,7 +27,6 @@ import com.raltavio.client.R;
 import com.raltavio.client.utils.IsInstallWeChatOrAliPay;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import unnamed.AppState;
 import unnamed.ImageLoader3;
 import unnamed.VocabularyTestFinishPresenter;
 import unnamed.VocabularyTestFinishView;
@@ -93,26 +92,26 @@ public class VocabularyTestFinishActivity extends BaseActivity<VocabularyTestFin
 
     @Override
     public void initData() {
-        StatusBarUtil.setImmersionMode(getContext());
-        StatusBarUtil.setMode(activity, true, 0);
+        StatusBarUtil.setImmersionMode(getActivity());
+        StatusBarUtil.setMode(getActivity(), true, 0);
 
         ConstraintLayout.LayoutParams p = (ConstraintLayout.LayoutParams) ivClose.getLayoutParams();
         // Places the close button and the image below the status bar, plus 24 dp and 29 dp, since
         // the screen is drawn in immersion mode.
-        p.topMargin = StatusBarUtil.getStatusBarHeight(activity) + DensityUtil.dip2px(getContext(), 24);
+        p.topMargin = StatusBarUtil.getStatusBarHeight(getActivity()) + DensityUtil.dip2px(getActivity(), 24);
         ivClose.setLayoutParams(p);
 
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) ivCrabHorse.getLayoutParams();
-        params.topMargin = StatusBarUtil.getStatusBarHeight(activity)+ DensityUtil.dip2px(getContext(), 29);
+        params.topMargin = StatusBarUtil.getStatusBarHeight(getActivity())+ DensityUtil.dip2px(getActivity(), 29);
         ivCrabHorse.setLayoutParams(params);
 
         // The lexicon icon and name replace the layout defaults only when they are non-empty.
-        if (!TextUtils.isEmpty(AppState.getInstance().getLexiconState().iconUrl)) {
-            ImageLoader3.with(getContext()).load(rivIcon, AppState.getInstance().getLexiconState().iconUrl, R.drawable.ic_word_list_first_bg, R.drawable.ic_word_list_first_bg);
+        if (getUserInfo() != null && !TextUtils.isEmpty(getUserInfo().getIcon())) {
+            ImageLoader3.with(getActivity()).loadImage(rivIcon, getUserInfo().getIcon(), R.drawable.ic_word_list_first_bg, R.drawable.ic_word_list_first_bg);
         }
 
-        if (!TextUtils.isEmpty(AppState.getInstance().getLexiconState().name)) {
-            tvName.setText(AppState.getInstance().getLexiconState().name);
+        if (getUserInfo() != null && !TextUtils.isEmpty(getUserInfo().getName())) {
+            tvName.setText(getUserInfo().getName());
         }
 
         if (getIntent() != null && getIntent().getExtras() != null) {
@@ -171,7 +170,7 @@ public class VocabularyTestFinishActivity extends BaseActivity<VocabularyTestFin
             getWindow().getDecorView().setOnApplyWindowInsetsListener((v, insets) -> {
                 if (insets.isVisible(WindowInsets.Type.navigationBars())) {
                     // 底部导航栏可见
-                    int bottomInset = HuaWeiBottomUtils.getNavigationBarHeight(getContext());
+                    int bottomInset = HuaWeiBottomUtils.getNavigationBarHeight(getActivity());
                     // 设置底部 padding
                     clRoot.setPadding(0, 0, 0, bottomInset);
                 } else {
@@ -220,13 +219,13 @@ public class VocabularyTestFinishActivity extends BaseActivity<VocabularyTestFin
             // toast.
             case R.id.tv_share_to_qq_zone:
                 captureScreenshot();
-                FileUtils.saveBitmapToAlbum(getContext(), shareBitmap);
-                ToastUtil.showToastShort(getContext(), "保存成功！");
+                FileUtils.saveBitmapToAlbum(getActivity(), shareBitmap);
+                ToastUtil.showToastShort(getActivity(), "保存成功！");
                 break;
             case R.id.tv_share_to_wechat_moments:
                 captureScreenshot();
                 // Shares to WeChat only when it is installed; otherwise a toast tells the user.
-                if (IsInstallWeChatOrAliPay.isWeixinAvilible(getContext())) {
+                if (IsInstallWeChatOrAliPay.isWeixinAvilible(getActivity())) {
                     WxShareUtil.sharePicToWx(1, shareBitmap);
                 } else {
                     showToast("您还未安装微信");
@@ -234,7 +233,7 @@ public class VocabularyTestFinishActivity extends BaseActivity<VocabularyTestFin
                 break;
             case R.id.tv_share_to_wechat_friends:
                 captureScreenshot();
-                if (IsInstallWeChatOrAliPay.isWeixinAvilible(getContext())) {
+                if (IsInstallWeChatOrAliPay.isWeixinAvilible(getActivity())) {
                     WxShareUtil.sharePicToWx(2, shareBitmap);
                 } else {
                     showToast("您还未安装微信");

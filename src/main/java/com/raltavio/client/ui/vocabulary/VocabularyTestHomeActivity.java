@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
 import com.client.ytkorean.library_base.base.BaseApplication;
 import com.client.ytkorean.library_base.base.activity.BaseActivity;
@@ -20,7 +21,16 @@ import com.client.ytkorean.library_base.utils.StatusBarUtil;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.IFillFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.utils.Utils;
 import com.raltavio.client.R;
 import com.raltavio.client.module.vocabulary.VocabularyTestRecordBean;
 
@@ -30,23 +40,13 @@ import java.util.List;
 
 import unnamed.VocabularyTestHomePresenter;
 import unnamed.VocabularyTestHomeView;
-import unnamed.an1;
-import unnamed.cy0;
-import unnamed.dy0;
-import unnamed.eo0;
-import unnamed.fp;
-import unnamed.gv2;
-import unnamed.io0;
-import unnamed.qk0;
-import unnamed.r00;
-import unnamed.zu2;
 
 /**
  * Shows the user's vocabulary test history as a line chart, one point per record in sorted order,
  * or an empty image when there are none. The activity itself is the chart's value-selected
  * listener.
  */
-public class VocabularyTestHomeActivity extends BaseActivity<VocabularyTestHomePresenter> implements VocabularyTestHomeView, an1 {
+public class VocabularyTestHomeActivity extends BaseActivity<VocabularyTestHomePresenter> implements VocabularyTestHomeView, OnChartValueSelectedListener {
     public ImageView backButton;
     public ImageView emptyImage;
     public FrameLayout startTestLayout;
@@ -80,13 +80,13 @@ public class VocabularyTestHomeActivity extends BaseActivity<VocabularyTestHomeP
         StatusBarUtil.setMode(this, true, 0);
 
         ConstraintLayout.LayoutParams backParams = (ConstraintLayout.LayoutParams) backButton.getLayoutParams();
-        backParams.topMargin = StatusBarUtil.getStatusBarHeight(this) + DensityUtil.dip2px(getContext(), 15f);
+        backParams.topMargin = StatusBarUtil.getStatusBarHeight(this) + DensityUtil.dip2px(getActivity(), 15f);
         backButton.setLayoutParams(backParams);
         initLineChartUI();
     }
 
     @Override
-    public void findViews() {
+    public void bindViews() {
         backButton = this.findViewById(R.id.back);
         emptyImage = this.findViewById(R.id.empty);
         lineChart = this.findViewById(R.id.chart);
@@ -102,23 +102,23 @@ public class VocabularyTestHomeActivity extends BaseActivity<VocabularyTestHomeP
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
         backButton.setOnClickListener(this::onViewClicked);
         startTestLayout.setOnClickListener(this::onViewClicked);
     }
 
     @Override
-    public void t1() {
+    public void onNothingSelected() {
 
     }
 
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.start_test:
-                // The test starts only when checkAccess passes. Otherwise the tap does nothing on
-                // this screen.
-                if (BaseApplication.checkAccess(getContext())) {
-                    launchActivity(VocabularyTestActivity.class);
+                // The test starts only for a logged-in user; otherwise checkLogin opens the login
+                // screen instead.
+                if (BaseApplication.checkLogin(getActivity())) {
+                    openActivity(VocabularyTestActivity.class);
                 }
                 break;
             case R.id.back:
@@ -143,7 +143,7 @@ public class VocabularyTestHomeActivity extends BaseActivity<VocabularyTestHomeP
     }
 
     @Override
-    public void M1(r00 e, qk0 h) {
+    public void onValueSelected(Entry e, Highlight h) {
 
     }
 
@@ -179,33 +179,33 @@ public class VocabularyTestHomeActivity extends BaseActivity<VocabularyTestHomeP
         lineChart.setDragEnabled(true);
         lineChart.setScaleYEnabled(false);
         lineChart.setScaleX(1);
-        lineChart.f(2000);
+        lineChart.animateX(2000);
         YAxis leftAxis = lineChart.getAxisLeft();
-        leftAxis.j0(30f);
+        leftAxis.setSpaceTop(30f);
         // With force set to false this is at most 8 labels, not exactly 8.
         leftAxis.setLabelCount(8, false);//y轴数据个数
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        leftAxis.J(0f);
-        leftAxis.h(Color.parseColor("#000000"));
-        leftAxis.i(9f);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setTextColor(Color.parseColor("#000000"));
+        leftAxis.setTextSize(9f);
         // The DashPathEffect draws 10px dashes with 5px gaps, starting at phase 0.
-        leftAxis.G(new DashPathEffect(new float[]{10, 5}, 0f));
-        leftAxis.H(1f);
-        leftAxis.F(Color.parseColor("#1A926BFF"));
-        leftAxis.M(new DashPathEffect(new float[]{10, 5}, 0f));
-        leftAxis.N(1f);
-        leftAxis.L(Color.parseColor("#1A926BFF"));
+        leftAxis.setAxisLineDashedLine(new DashPathEffect(new float[]{10, 5}, 0f));
+        leftAxis.setAxisLineWidth(1f);
+        leftAxis.setAxisLineColor(Color.parseColor("#1A926BFF"));
+        leftAxis.setGridDashedLine(new DashPathEffect(new float[]{10, 5}, 0f));
+        leftAxis.setGridLineWidth(1f);
+        leftAxis.setGridColor(Color.parseColor("#1A926BFF"));
         XAxis xAxis = lineChart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.J(0);
-        xAxis.h(Color.parseColor("#C6C6CB"));
-        xAxis.i(8.5f);
-        xAxis.K(1f);
-        xAxis.F(Color.parseColor("#926BFF"));
-        xAxis.H(1f);
-        xAxis.M(new DashPathEffect(new float[]{10, 5}, 0f));
-        xAxis.N(1f);
-        xAxis.L(Color.parseColor("#1A926BFF"));
+        xAxis.setAxisMinimum(0);
+        xAxis.setTextColor(Color.parseColor("#C6C6CB"));
+        xAxis.setTextSize(8.5f);
+        xAxis.setGranularity(1f);
+        xAxis.setAxisLineColor(Color.parseColor("#926BFF"));
+        xAxis.setAxisLineWidth(1f);
+        xAxis.setGridDashedLine(new DashPathEffect(new float[]{10, 5}, 0f));
+        xAxis.setGridLineWidth(1f);
+        xAxis.setGridColor(Color.parseColor("#1A926BFF"));
     }
 
     /**
@@ -213,9 +213,9 @@ public class VocabularyTestHomeActivity extends BaseActivity<VocabularyTestHomeP
      * built from.
      */
     public final void bindChartData(final List<VocabularyTestRecordBean.DataBean> records) {
-        lineChart.getXAxis().S(new gv2() {
+        lineChart.getXAxis().setValueFormatter(new ValueFormatter() {
             @Override
-            public String f(float value) {
+            public String getFormattedValue(float value) {
                 // Axis values outside 0..size-1 would make records.get throw, so they get no
                 // label. The cast truncates, so 1.7 labels record 1.
                 if (value >= 0 && value < records.size()) {
@@ -225,16 +225,16 @@ public class VocabularyTestHomeActivity extends BaseActivity<VocabularyTestHomeP
             }
         });
         lineChart.setData(addLineChartData(records));
-        lineChart.getXAxis().I(((cy0) lineChart.getData()).m() + 0.15f);
+        lineChart.getXAxis().setAxisMaximum(((LineData) lineChart.getData()).getXMax() + 0.15f);
         lineChart.invalidate();
     }
 
     /**
      * Each entry has x = its index in records and y = the record's score.
      */
-    public final cy0 addLineChartData(List<VocabularyTestRecordBean.DataBean> records) {
-        cy0 lineData = new cy0();
-        ArrayList<r00> entries1 = new ArrayList<>();
+    public final LineData addLineChartData(List<VocabularyTestRecordBean.DataBean> records) {
+        LineData lineData = new LineData();
+        ArrayList<Entry> entries1 = new ArrayList<>();
         int count = records.size();
         long maxKs = 0;
         for (int i = 0; i < count; i++) {
@@ -242,32 +242,32 @@ public class VocabularyTestHomeActivity extends BaseActivity<VocabularyTestHomeP
             if (maxKs < ks) {
                 maxKs = ks;
             }
-            entries1.add(new r00((float) i,  ks));
+            entries1.add(new Entry((float) i,  ks));
         }
         LineDataSet lineDataSet1 = new LineDataSet(entries1, "");
-        lineDataSet1.T0(Color.parseColor("#926BFF"));
-        lineDataSet1.g1(5f);
-        lineDataSet1.i1(Color.parseColor("#926BFF"));
-        lineDataSet1.j1(5f);
+        lineDataSet1.setColor(Color.parseColor("#926BFF"));
+        lineDataSet1.setLineWidth(5f);
+        lineDataSet1.setCircleColor(Color.parseColor("#926BFF"));
+        lineDataSet1.setCircleRadius(5f);
         lineDataSet1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
-        lineDataSet1.U0(true);
-        lineDataSet1.W0(10f);
-        lineDataSet1.V0(Color.parseColor("#212851"));
+        lineDataSet1.setDrawValues(true);
+        lineDataSet1.setValueTextSize(10f);
+        lineDataSet1.setValueTextColor(Color.parseColor("#212851"));
         // This must match the enabled left axis, because the right axis is turned off.
         lineDataSet1.setAxisDependency(YAxis.AxisDependency.LEFT);
-        lineDataSet1.d1(true);
-        lineDataSet1.k1(new eo0() {
+        lineDataSet1.setDrawFilled(true);
+        lineDataSet1.setFillFormatter(new IFillFormatter() {
             @Override
-            public float a(io0 iLineDataSet, dy0 dataProvider) {
-                return lineChart.getAxisLeft().n();
+            public float getFillLinePosition(ILineDataSet iLineDataSet, LineDataProvider dataProvider) {
+                return lineChart.getAxisLeft().getAxisMinimum();
             }
         });
-        if (zu2.s() >= 18) {
-            lineDataSet1.f1(fp.c(this, R.drawable.shape_7e21e1_7e21e1_26));
+        if (Utils.getSDKInt() >= 18) {
+            lineDataSet1.setFillDrawable(ContextCompat.getDrawable(this, R.drawable.shape_7e21e1_7e21e1_26));
         } else {
-            lineDataSet1.e1(Color.TRANSPARENT);
+            lineDataSet1.setFillColor(Color.TRANSPARENT);
         }
-        lineData.a(lineDataSet1);
+        lineData.addDataSet(lineDataSet1);
         return lineData;
     }
 
@@ -281,7 +281,7 @@ public class VocabularyTestHomeActivity extends BaseActivity<VocabularyTestHomeP
                     0,
                     0,
                     0,
-                    HuaWeiBottomUtils.getNavigationBarHeight(getContext())
+                    HuaWeiBottomUtils.getNavigationBarHeight(getActivity())
             );
         } else {
             rootLayout.setPadding(0, 0, 0, 0);

@@ -176,4 +176,30 @@ public class StartUpTest {
         assertTrue(activity.compareVersion("1.0.0", "1.0.1") < 0);
         assertEquals(0, activity.compareVersion("", "1.0.0"));
     }
+
+    @Test
+    public void onboardingEntersOnlyFromTheLastPage() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(4, splash.viewPager.getAdapter().getCount());
+        assertEquals(android.view.View.GONE, splash.viewPager.getChildAt(0).findViewById(R.id.tv_enter).getVisibility());
+        splash.viewPager.setCurrentItem(3, false);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.view.View last = null;
+        for (int i = 0; i < splash.viewPager.getChildCount(); i++) {
+            android.view.View enter = splash.viewPager.getChildAt(i).findViewById(R.id.tv_enter);
+            if (enter.getVisibility() == android.view.View.VISIBLE) {
+                last = enter;
+            }
+        }
+        last.performClick();
+        assertEquals(1, SharedPreferenceUtil.get(splash, "SPLASH_VERSION", 0));
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void mainScreenShowsItsTabs() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(4, main.navigationView.getMenu().size());
+        assertEquals("单词", main.navigationView.getMenu().getItem(0).getTitle());
+    }
 }

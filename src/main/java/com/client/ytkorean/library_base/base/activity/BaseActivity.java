@@ -85,6 +85,22 @@ public abstract class BaseActivity<P extends BasePresenter> extends MvpBaseActiv
         return lexicon == null ? 0 : lexicon.getId();
     }
 
+    /** The lexicon being studied as the user's stored info, or null before one is chosen. */
+    public LexiconInfoBean.DataBean.LexiconListBean getUserInfo() {
+        return AppState.LexiconState.currentLexicon;
+    }
+
+    /** The signed-in user's id: the key part of what is kept per user on the device. */
+    public String getUserKey() {
+        return AppState.LexiconState.uid == null ? "" : AppState.LexiconState.uid;
+    }
+
+    /** The shape of the lexicon being studied: above 1 its words are grouped in units. */
+    public int getLexiconType() {
+        LexiconInfoBean.DataBean.LexiconListBean lexicon = AppState.LexiconState.currentLexicon;
+        return lexicon == null ? 0 : lexicon.getLexiconType();
+    }
+
     /** The user's progress in the lexicon being studied, or null. */
     public LexiconInfoBean.DataBean.LexiconListBean.UserLexiconInfoBean getLexiconInfo() {
         LexiconInfoBean.DataBean.LexiconListBean lexicon = AppState.LexiconState.currentLexicon;

@@ -42,6 +42,8 @@ public class LexiconInfoBean extends BaseDataT<List<LexiconInfoBean.DataBean>> {
             private int bookIndex;
             private String icon;
             private int wordCount;
+            /** 1 a plain word list; above 1 its words are grouped in units. */
+            private int lexiconType;
             private UserLexiconInfoBean userLexiconInfo;
 
             public int getId() {
@@ -76,6 +78,10 @@ public class LexiconInfoBean extends BaseDataT<List<LexiconInfoBean.DataBean>> {
                 return wordCount;
             }
 
+            public int getLexiconType() {
+                return lexiconType;
+            }
+
             public UserLexiconInfoBean getUserLexiconInfo() {
                 return userLexiconInfo;
             }
@@ -97,6 +103,8 @@ public class LexiconInfoBean extends BaseDataT<List<LexiconInfoBean.DataBean>> {
                 private int collectCount;
                 private int reviewCount;
                 private int reviewSum;
+                /** The words of the lexicon in all. */
+                private int total;
 
                 public int getLearningCount() {
                     return learningCount;
@@ -136,6 +144,10 @@ public class LexiconInfoBean extends BaseDataT<List<LexiconInfoBean.DataBean>> {
 
                 public int getReviewSum() {
                     return reviewSum;
+                }
+
+                public int getTotal() {
+                    return total;
                 }
             }
         }

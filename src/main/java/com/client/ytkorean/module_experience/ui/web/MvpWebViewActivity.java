@@ -155,8 +155,8 @@ public class MvpWebViewActivity extends BaseActivity<WebPresenter> implements Mv
 
         @JavascriptInterface
         public void webNeedLoginMessage() {
-            if (BaseApplication.isLogin(getActivity())) {
-                passUidToWeb(((AppState.LoginInfo) null).uid);
+            if (BaseApplication.isLoggedIn()) {
+                passUidToWeb(AppState.LexiconState.uid);
             }
         }
     }

@@ -26,7 +26,7 @@ import com.client.ytkorean.user_welfare.module.SubmitBackData;
 import com.client.ytkorean.user_welfare.ui.welfare.load.LoadingActivity;
 import com.client.ytkorean.user_welfare.widgets.CustomViewPager;
 
-import unnamed.LexiconState;
+import unnamed.AppState;
 import unnamed.StudyPlanPresenter;
 import unnamed.StudyPlanView;
 import unnamed.WordItemAdapter;
@@ -90,7 +90,7 @@ public class StudyPlanActivity extends BaseActivity<StudyPlanPresenter> implemen
         // userLevel changes only when the response carries data. Otherwise the previous level is
         // kept.
         if (data.getData() != null) {
-            LexiconState.Config.userLevel = data.getData().getUserLevel();
+            AppState.LexiconState.userLevel = data.getData().getUserLevel();
         }
 
     }

@@ -71,13 +71,13 @@ public class ErrorSettingActivity extends BaseActivity<ErrorSettingPresenter>
             case R.id.tv_start:
                 List<Integer> modeList = modeView.getModeList();
                 // collectMode is checked first, so it wins if both extras are true, as in
-                // initViews.
+                // initView.
                 if (collectMode) {
                     bundle.putBoolean("collectMode", true);
                     // putIntegerArrayList needs an ArrayList, so getModeList must return one or
                     // this cast throws ClassCastException.
                     bundle.putIntegerArrayList("modeList", (ArrayList<Integer>) modeList);
-                    jumpActivity(PracticeWordActivity.class, bundle);
+                    openActivity(PracticeWordActivity.class, bundle);
                     break;
                 }
                 if (reviewMode) {
@@ -85,11 +85,11 @@ public class ErrorSettingActivity extends BaseActivity<ErrorSettingPresenter>
                     // modeList, so practice gets the same inputs.
                     Bundle intentExtras = getIntent().getExtras();
                     intentExtras.putIntegerArrayList("modeList", (ArrayList<Integer>) modeList);
-                    jumpActivity(PracticeWordActivity.class, intentExtras);
+                    openActivity(PracticeWordActivity.class, intentExtras);
                 } else {
                     bundle.putBoolean("errorMode", true);
                     bundle.putIntegerArrayList("modeList", (ArrayList<Integer>) modeList);
-                    jumpActivity(PracticeWordActivity.class, bundle);
+                    openActivity(PracticeWordActivity.class, bundle);
                 }
                 break;
             case R.id.iv_add_book:
@@ -113,7 +113,7 @@ public class ErrorSettingActivity extends BaseActivity<ErrorSettingPresenter>
     }
 
     @Override
-    public void findViews() {
+    public void bindViews() {
         backButton = (ImageView) findViewById(R.id.iv_back);
         titleView = (TextView) findViewById(R.id.tv_add_book_title);
         titleText = (TextView) findViewById(R.id.tv_setting_title);
@@ -139,7 +139,7 @@ public class ErrorSettingActivity extends BaseActivity<ErrorSettingPresenter>
     // Keeps the bottom bar above the navigation bar when it is shown
     private WindowInsets applyInsets(View view, WindowInsets insets) {
         if (insets.isVisible(WindowInsets.Type.navigationBars())) {
-            int bottomPadding = HuaWeiBottomUtils.getNavigationBarHeight(getContext());
+            int bottomPadding = HuaWeiBottomUtils.getNavigationBarHeight(getActivity());
             bottomLayout.setPadding(0, 0, 0, bottomPadding);
         } else {
             bottomLayout.setPadding(0, 0, 0, 0);
@@ -148,21 +148,21 @@ public class ErrorSettingActivity extends BaseActivity<ErrorSettingPresenter>
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
         findViewById(R.id.iv_back).setOnClickListener(this::onViewClicked);
         findViewById(R.id.tv_start).setOnClickListener(this::onViewClicked);
         findViewById(R.id.iv_add_book).setOnClickListener(this::onViewClicked);
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         StatusBarUtil.setImmersionMode(this);
         StatusBarUtil.setMode(this, true, 0);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) headerLayout.getLayoutParams();
         layoutParams.topMargin = StatusBarUtil.getStatusBarHeight(this);
         headerLayout.setLayoutParams(layoutParams);
         // Modes arrive asynchronously in onModesLoaded, which fills modeView.
-        presenter.loadPracticeModes(getToken());
+        presenter.loadPracticeModes(getLexiconId());
         helpButton.setImageResource(R.drawable.ic_help_intellect);
         helpButton.setVisibility(View.VISIBLE);
         // Read before the branch below, which depends on both flags.
@@ -172,10 +172,10 @@ public class ErrorSettingActivity extends BaseActivity<ErrorSettingPresenter>
         if (collectMode) {
             sizeLabel.setText("收藏数");
             countText.setText("（共"
-                + ((AppState.LexiconHolder) null).collectLexicon.getUserLexiconInfo().getErrorCount()
+                + AppState.LexiconState.collectLexicon.getUserLexiconInfo().getCollectCount()
                 + "词）");
             // A stored value not found in sizeOptions leaves selectedIndex at 2 ("20").
-            String savedSize = (String) SharedPreferenceUtil.get(getContext(), "collectWordSize", "20");
+            String savedSize = (String) SharedPreferenceUtil.get(getActivity(), "collectWordSize", "20");
             for (int i = 0; i < sizeOptions.size(); i++) {
                 if (sizeOptions.get(i).equals(savedSize)) {
                     selectedIndex = i;
@@ -187,9 +187,9 @@ public class ErrorSettingActivity extends BaseActivity<ErrorSettingPresenter>
             modeLayout.setVisibility(View.GONE);
         } else {
             countText.setText("（共"
-                + ((AppState.LexiconHolder) null).errorLexicon.getUserLexiconInfo().getErrorCount()
+                + AppState.LexiconState.currentLexicon.getUserLexiconInfo().getErrorCount()
                 + "词）");
-            String savedSize = (String) SharedPreferenceUtil.get(getContext(), "errorWordSize", "20");
+            String savedSize = (String) SharedPreferenceUtil.get(getActivity(), "errorWordSize", "20");
             for (int i = 0; i < sizeOptions.size(); i++) {
                 if (sizeOptions.get(i).equals(savedSize)) {
                     selectedIndex = i;
@@ -204,9 +204,9 @@ public class ErrorSettingActivity extends BaseActivity<ErrorSettingPresenter>
             @Override
             public void onSelect(String value, int position) {
                 if (collectMode) {
-                    SharedPreferenceUtil.put(getContext(), "collectWordSize", value);
+                    SharedPreferenceUtil.put(getActivity(), "collectWordSize", value);
                 } else {
-                    SharedPreferenceUtil.put(getContext(), "errorWordSize", value);
+                    SharedPreferenceUtil.put(getActivity(), "errorWordSize", value);
                 }
             }
         });

@@ -20,7 +20,6 @@ import com.raltavio.client.R;
 import com.raltavio.client.module.exam.AnswerCardQuestionBean;
 import com.raltavio.client.module.exam.AnswerCardTitleBean;
 import com.raltavio.client.module.exam.UploadExamBackBean;
-import com.raltavio.client.ui.exam.practice.ExamPracticeActivity;
 import com.raltavio.client.ui.exam.result.ExamResultActivity;
 import com.raltavio.client.utils.GsonUtil;
 
@@ -30,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AnswerCardAdapter;
@@ -42,7 +42,6 @@ import unnamed.EventBusHelper;
 import unnamed.ExamFinishEvent;
 import unnamed.ExamTimeEvent;
 import unnamed.PracticeIndexEvent;
-import unnamed.Subscribe;
 
 /**
  * Answer sheet for one exam. Saved answers are shown in a five-column grid, grouped under category
@@ -87,16 +86,16 @@ public class AnswerCardActivity extends BaseActivity<AnswerCardPresenter> implem
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         backButton.setOnClickListener(v-> onBackClicked(v));
         examId = getIntent().getIntExtra("examId", -1);
         titleText.setText("答题卡");
-        answerBeans = ((AppState.Holder) null).answerMap;
+        answerBeans = AppState.Store.subjectivityMap;
         initAnswerList();
         submitButton.setBackgroundResource(MajiaUtils.isMajiabao()?2131231014:2131231015);
         // Submit is enabled only when answers for this exam are stored under "examUserData" +
         // examId. With no "examId" extra, the key ends in -1.
-        String   userData = (String) SharedPreferenceUtil.get(getContext(), "examUserData" + examId, "");
+        String   userData = (String) SharedPreferenceUtil.get(getActivity(), "examUserData" + examId, "");
         if ((!TextUtils.isEmpty(userData))) {
             submitButton.setEnabled(true);
         }else{
@@ -108,7 +107,7 @@ public class AnswerCardActivity extends BaseActivity<AnswerCardPresenter> implem
     private void initAnswerList() {
         // The column count 5 must match the full-row span returned for titles below. If one
         // changes without the other, titles no longer fill a row.
-        answerGrid.setLayoutManager(new GridLayoutManager(getContext(), 5));
+        answerGrid.setLayoutManager(new GridLayoutManager(getActivity(), 5));
         answerCardAdapter = new AnswerCardAdapter(new ArrayList<>());
         answerGrid.setAdapter(answerCardAdapter);
         answerCardAdapter.setSpanSizeLookup((gridLayoutManager, position) -> {
@@ -142,19 +141,21 @@ public class AnswerCardActivity extends BaseActivity<AnswerCardPresenter> implem
     }
 
     public final void onAnswerItemClick(BaseRecyclerAdapter baseRecyclerAdapter, View view, int position) {
-        // This assumes the tapped position holds a question cell, not a title.
+        // A category title is no question: there is nothing to go to.
+        if (!(answerCardAdapter.getItem(position) instanceof AnswerCardQuestionBean)) {
+            return;
+        }
         AnswerCardQuestionBean cardQuestionBean = (AnswerCardQuestionBean) answerCardAdapter.getItem(position);
-        // The practice screen receives the pager and question index to jump to. This sheet then
-        // closes.
-        EventBusHelper.getDefault().post(new PracticeIndexEvent(cardQuestionBean.getPager(),cardQuestionBean.getqIndex()));
-        ExamPracticeActivity.startExam(getContext());
+        // The practice screen under this sheet receives the pager and question index to jump to.
+        // This sheet then closes, back to it.
+        EventBusHelper.getInstance().post(new PracticeIndexEvent(cardQuestionBean.getPager(),cardQuestionBean.getqIndex()));
         finish();
     }
 
     public UploadExamBody userExamBody;
     private void onSubmitClicked(View view) {
         if (DoubleClickUtils.isFastClick()) {
-            String userData = (String) SharedPreferenceUtil.get(getContext(), "examUserData" + examId, "");
+            String userData = (String) SharedPreferenceUtil.get(getActivity(), "examUserData" + examId, "");
             if(!TextUtils.isEmpty(userData)){
                 // The upload uses the stored JSON, not answerBeans, so it sends what was last
                 // persisted.
@@ -194,14 +195,14 @@ public class AnswerCardActivity extends BaseActivity<AnswerCardPresenter> implem
 
     @Override
     public void onUploadExamSuccess(UploadExamBackBean upload) {
-        EventBusHelper.getDefault().post(new ExamFinishEvent(true, true));
+        EventBusHelper.getInstance().post(new ExamFinishEvent(true, true));
         // Clearing the stored answers keeps onResume from re-enabling submit for an exam that was
         // already uploaded.
-        SharedPreferenceUtil.put(getContext(), "examUserData" + examId, "");
+        SharedPreferenceUtil.put(getActivity(), "examUserData" + examId, "");
         Bundle bundle = new Bundle();
         // The int returned by the upload is passed to the result screen as "paperId".
         bundle.putInt("paperId", upload.getData());
-        launchActivity(ExamResultActivity.class, bundle);
+        openActivity(ExamResultActivity.class, bundle);
     }
 
     @Override
@@ -215,7 +216,7 @@ public class AnswerCardActivity extends BaseActivity<AnswerCardPresenter> implem
         // This only ever enables the button and never disables it. The null check covers a resume
         // before the views are bound.
         if(submitButton!=null){
-            String   userData = (String) SharedPreferenceUtil.get(getContext(), "examUserData" + examId, "");
+            String   userData = (String) SharedPreferenceUtil.get(getActivity(), "examUserData" + examId, "");
             if ((!TextUtils.isEmpty(userData))) {
                 submitButton.setEnabled(true);
             }

@@ -60,7 +60,7 @@ public class ExamCollectActivity extends BaseActivity<ExamCollectPresenter> impl
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         backButton.setOnClickListener(v-> onBackClicked(v));
         titleText.setText("我的收藏");
         // The first load is posted 300 ms later, so the adapter created in initRecyclerView exists
@@ -70,7 +70,7 @@ public class ExamCollectActivity extends BaseActivity<ExamCollectPresenter> impl
     }
 
     private void initRecyclerView() {
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         collectAdapter = new CollectAdapter(new ArrayList<>());
         recyclerView.setAdapter(collectAdapter);
         collectAdapter.setOnItemClickListener((baseRecyclerAdapter, view, position) -> onCollectItemClick(baseRecyclerAdapter, view, position));
@@ -81,7 +81,7 @@ public class ExamCollectActivity extends BaseActivity<ExamCollectPresenter> impl
         if(collectAdapter.getItem(position).getNum()>0){
             // The 0 passed here is the same value used for loadCollectList on this screen. The
             // error screen uses 1 in both places.
-            ExamPracticeActivity.startCollectMode(getContext(), 0, collectAdapter.getItem(position).getQuestionType());
+            ExamPracticeActivity.startCollectMode(getActivity(), 0, collectAdapter.getItem(position).getQuestionType());
         }else{
             showToast("该题型暂无收藏");
         }

@@ -60,7 +60,7 @@ public class ExamErrorActivity extends BaseActivity<ExamErrorPresenter> implemen
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         backButton.setOnClickListener(v-> onBackClicked(v));
         titleText.setText("我的错题");
         // The first load is posted 200 ms later, so the adapter created in initRecyclerView exists
@@ -70,7 +70,7 @@ public class ExamErrorActivity extends BaseActivity<ExamErrorPresenter> implemen
     }
 
     private void initRecyclerView() {
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         errorAdapter = new ErrorAdapter(new ArrayList<>());
         recyclerView.setAdapter(errorAdapter);
         errorAdapter.setOnItemClickListener((baseRecyclerAdapter, view, position) -> onErrorItemClick(baseRecyclerAdapter, view, position));
@@ -81,7 +81,7 @@ public class ExamErrorActivity extends BaseActivity<ExamErrorPresenter> implemen
         if(errorAdapter.getItem(position).getNum()>0){
             // The 1 passed here is the same value used for loadErrorList on this screen. The
             // favourites screen uses 0 in both places.
-            ExamPracticeActivity.startErrorMode(getContext(), 1, errorAdapter.getItem(position).getQuestionType());
+            ExamPracticeActivity.startErrorMode(getActivity(), 1, errorAdapter.getItem(position).getQuestionType());
         }else{
             showToast("该题型暂无错题");
         }

@@ -46,7 +46,7 @@ public class ExamGroupActivity extends BaseActivity<ExamGroupPresenter> implemen
      * selection so the practice button has a target before any tap.
      */
     private void initDetailList() {
-        detailList.setLayoutManager(new GridLayoutManager(getContext(), 4));
+        detailList.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         adapter = new ExamDetailAdapter(new ArrayList<>());
         detailList.setAdapter(adapter);
         // A tap marks the item selected and opens practice at once. The button state is refreshed
@@ -55,7 +55,7 @@ public class ExamGroupActivity extends BaseActivity<ExamGroupPresenter> implemen
             adapter.setSelectedPosition(position);
             selectedDetailId = adapter.getItem(position).getId();
             updateButtonState();
-            ExamPracticeActivity.start(getContext(), selectedDetailId);
+            ExamPracticeActivity.startExamById(getActivity(), selectedDetailId);
         });
         adapter.setNewData(examData.getExamDetail());
         if (ArrayListUtil.isNotEmpty(examData.getExamDetail())) {
@@ -82,7 +82,7 @@ public class ExamGroupActivity extends BaseActivity<ExamGroupPresenter> implemen
         initListener();
         initDetailList();
         // A 5 dp corner radius, converted to pixels for the current screen density.
-        ImageLoader4.with(this.getContext()).loadRoundImage(coverImage, examData.getImageUrl(), DensityUtil.dip2px(this.getContext(), 5f));
+        ImageLoader4.with(this.getActivity()).loadRoundImage(coverImage, examData.getImageUrl(), DensityUtil.dip2px(this.getActivity(), 5f));
         examNameText.setText(examData.getExamName());
         userCountText.setText(String.format("%d人做过", examData.getExamUserNum()));
     }
@@ -112,7 +112,7 @@ public class ExamGroupActivity extends BaseActivity<ExamGroupPresenter> implemen
         // There is one entry per detail id; for example, id 12 reads "examUserData12". The ""
         // default makes a missing entry count as no saved answers, and the cast assumes the stored
         // value is a String.
-        Object data = SharedPreferenceUtil.get(getContext(), "examUserData" + selectedDetailId, "");
+        Object data = SharedPreferenceUtil.get(getActivity(), "examUserData" + selectedDetailId, "");
         if (TextUtils.isEmpty((String) data)) {
             practiceButton.setBackgroundResource(R.drawable.button_general);
             practiceButton.setText("开始练习");
@@ -142,6 +142,6 @@ public class ExamGroupActivity extends BaseActivity<ExamGroupPresenter> implemen
     }
 
     private void onPracticeClick(View view) {
-        ExamPracticeActivity.start(getContext(), selectedDetailId);
+        ExamPracticeActivity.startExamById(getActivity(), selectedDetailId);
     }
 }

@@ -49,7 +49,7 @@ public class ExamWorkedActivity extends BaseActivity<ExamWorkedPresenter> implem
         viewPager.setPagingEnabled(true);
         tabLayout.setViewPager(viewPager, tabTitles);
         // Index 0 always exists, because examType is only ever assigned a non-empty list.
-        tabLayout.selectTab(0);
+        tabLayout.setCurrentTab(0);
     }
 
     @Override

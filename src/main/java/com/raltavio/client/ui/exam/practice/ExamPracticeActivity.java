@@ -40,6 +40,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppState;
@@ -47,7 +49,6 @@ import unnamed.ChangeDragEvent;
 import unnamed.ChangeExamIndexEvent;
 import unnamed.CollectEvent;
 import unnamed.CurrentQuestionEvent;
-import unnamed.EventBus;
 import unnamed.ExamFinishEvent;
 import unnamed.ExamPagerAdapter2;
 import unnamed.ExamPracticePresenter;
@@ -56,7 +57,6 @@ import unnamed.ExamTimeEvent;
 import unnamed.PageChangeEvent;
 import unnamed.PracticeIndexEvent;
 import unnamed.SaveUserDataEvent;
-import unnamed.Subscribe;
 
 /**
  * Hosts exam, error-practice and collection-practice sessions. The mode lives in the shared
@@ -224,14 +224,14 @@ public class ExamPracticeActivity extends BaseActivity<ExamPracticePresenter> im
 
     private void onBackClick(View view) {
         if (AppState.Store.state == -5) {
-            openActivity(ExamResultActivity.class);
+            finish();
         } else {
             showExitDialog();
         }
     }
 
     public final void onExitConfirm(View view) {
-        if (view.getId() == R.id.save) {
+        if (view.getId() == R.id.not_save) {
             clearUserData();
         }
         finish();
@@ -684,6 +684,8 @@ public class ExamPracticeActivity extends BaseActivity<ExamPracticePresenter> im
         // The requested page may not exist yet while practice pages load. It is kept and retried
         // by MSG_REQUEST_PENDING.
         pendingIndexEvent = practiceIndexEvent;
+        // Taken: a later practice screen must not jump to it again.
+        EventBus.getDefault().removeStickyEvent(practiceIndexEvent);
         if (handler != null) {
             // Drops any queued retry so only one retry loop runs at a time.
             if (handler.hasMessages(MSG_REQUEST_PENDING)) {
@@ -803,9 +805,9 @@ public class ExamPracticeActivity extends BaseActivity<ExamPracticePresenter> im
 
     @Override
     public void onBackPressed() {
-        // A finished exam goes to its result screen instead of closing.
+        // A finished exam closes back to its result screen, which lies under it.
         if (AppState.Store.state == -5) {
-            openActivity(ExamResultActivity.class);
+            finish();
         } else {
             showExitDialog();
         }

@@ -113,8 +113,8 @@ public class ExamIndexActivity extends BaseActivity<ExamIndexPresenter> implemen
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         ExamFragment fragment = ExamFragment.newInstance(false, index);
-        transaction.p(R.id.fragment_container, fragment);
-        transaction.h();
+        transaction.replace(R.id.fragment_container, fragment);
+        transaction.commit();
     }
 
     @Override
@@ -130,7 +130,7 @@ public class ExamIndexActivity extends BaseActivity<ExamIndexPresenter> implemen
     }
 
     @Override
-    public void setListeners() {
+    public void initListener() {
         findViewById(R.id.backButton).setOnClickListener(this::onViewClicked);
     }
 

@@ -15,8 +15,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.client.ytkorean.library_base.base.activity.BaseActivity;
 import com.client.ytkorean.library_base.utils.ArrayListUtil;
 import com.client.ytkorean.library_base.utils.HuaWeiBottomUtils;
@@ -46,6 +44,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import top.limuyang2.shadowlayoutlib.ShadowRelativeLayout;
 
 import unnamed.AnswerCardAdapter;
+import unnamed.AnswerCardItem;
+import unnamed.BaseRecyclerAdapter;
 import unnamed.CollectEvent;
 import unnamed.ExamFinishEvent;
 import unnamed.ExamResultPresenter;
@@ -84,7 +84,7 @@ public class ExamResultActivity extends BaseActivity<ExamResultPresenter> implem
     public LinearLayout summaryLayout;
     public TextView overallScoreText;
 
-    public List<MultiItemEntity> answerCardItems = new ArrayList<>();
+    public List<AnswerCardItem> answerCardItems = new ArrayList<>();
     public AnswerCardAdapter answerCardAdapter;
 
     public int paperId;
@@ -112,17 +112,17 @@ public class ExamResultActivity extends BaseActivity<ExamResultPresenter> implem
         // Five cells per row. getSpanSize lets items span all five.
         answerCardList.setLayoutManager(new GridLayoutManager(getActivity(), 5));
         answerCardAdapter = new AnswerCardAdapter(new ArrayList<>());
-        answerCardAdapter.b1(true);
+        answerCardAdapter.setShowResult(true);
         answerCardList.setAdapter(answerCardAdapter);
-        answerCardAdapter.W0(this::getSpanSize);
-        answerCardAdapter.P0(this::onAnswerCardItemClick);
+        answerCardAdapter.setSpanSizeLookup(this::getSpanSize);
+        answerCardAdapter.setOnItemClickListener(this::onAnswerCardItemClick);
     }
 
     private int getSpanSize(GridLayoutManager gridLayoutManager, int position) {
         int spanCount;
         // Only items of type 1 take a single cell. Any other type, such as a section title, fills
         // the whole row of 5.
-        if (answerCardAdapter.U().get(position).getItemType() != 1) {
+        if (answerCardAdapter.getData().get(position).getItemType() != 1) {
             spanCount = 5;
         } else {
             spanCount = 1;
@@ -130,13 +130,17 @@ public class ExamResultActivity extends BaseActivity<ExamResultPresenter> implem
         return spanCount;
     }
 
-    private void onAnswerCardItemClick(BaseQuickAdapter adapter, View view, int position) {
+    private void onAnswerCardItemClick(BaseRecyclerAdapter adapter, View view, int position) {
+        // A category title is no question: there is nothing to review.
+        if (!(answerCardAdapter.getItem(position) instanceof AnswerCardQuestionBean)) {
+            return;
+        }
         practiceResult = examResult;
-        AnswerCardQuestionBean answerCardItem = (AnswerCardQuestionBean) answerCardAdapter.d0(position);
+        AnswerCardQuestionBean answerCardItem = (AnswerCardQuestionBean) answerCardAdapter.getItem(position);
         ExamPracticeActivity.startExam(getActivity());
         // Pager is the question's position across all types, and qIndex is the sub-question within
         // it, as built in showExamResult.
-        EventBus.getDefault().n(new PracticeIndexEvent(answerCardItem.getPager(), answerCardItem.getqIndex()));
+        EventBus.getDefault().postSticky(new PracticeIndexEvent(answerCardItem.getPager(), answerCardItem.getqIndex()));
     }
 
     /**
@@ -161,7 +165,7 @@ public class ExamResultActivity extends BaseActivity<ExamResultPresenter> implem
 
     private void onBackClick(View v) {
         // Both exit paths, this button and system back, post the same finish event before closing.
-        EventBus.getDefault().k(new ExamFinishEvent(true, true));
+        EventBus.getDefault().post(new ExamFinishEvent(true, true));
         finish();
     }
 
@@ -231,7 +235,7 @@ public class ExamResultActivity extends BaseActivity<ExamResultPresenter> implem
                     index++;
                 }
             }
-            answerCardAdapter.E0(answerCardItems);
+            answerCardAdapter.setNewData(answerCardItems);
         }
     }
 
@@ -260,7 +264,7 @@ public class ExamResultActivity extends BaseActivity<ExamResultPresenter> implem
         // -1 when the launching intent carries no paper id. loadData passes it on unchanged.
         paperId = getIntent().getIntExtra("paperId", -1);
 
-        setListeners();
+        initListener();
         initAnswerCard();
         bindScrollListeners();
     }
@@ -299,7 +303,7 @@ public class ExamResultActivity extends BaseActivity<ExamResultPresenter> implem
     }
 
     @Override
-    public void setListeners() {
+    public void initListener() {
         backButton.setOnClickListener(this::onBackClick);
         practiceButton.setOnClickListener(this::onPracticeClick);
         errorPracticeButton.setOnClickListener(this::onErrorPracticeClick);
@@ -408,13 +412,13 @@ public class ExamResultActivity extends BaseActivity<ExamResultPresenter> implem
         // %s takes the exam name; the two %d take score and overall.
         shareUrl = String.format(shareUrl, examResult.getData().getExamName(), examResult.getData().getScore(), examResult.getData().getOverall());
         ShowPopWinowUtil.showShareLink(getActivity(),
-                shareUrl, getActivity().getResources().getString(com.umeng.umzid.R.string.app_name),
+                shareUrl, getActivity().getResources().getString(R.string.app_name),
                 String.format("此次得分%d,同学还需努力哟~可以找老师免费咨询提升方法", examResult.getData().getScore()));
     }
 
     @Override
     public void onBackPressed() {
-        EventBus.getDefault().k(new ExamFinishEvent(true, true));
+        EventBus.getDefault().post(new ExamFinishEvent(true, true));
         super.onBackPressed();
     }
 

@@ -2,7 +2,6 @@ package com.raltavio.client.ui.login.bindphone;
 
 import android.annotation.SuppressLint;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -37,6 +36,7 @@ import com.raltavio.client.utils.UserInfoUtils;
 
 import java.lang.reflect.Field;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import top.limuyang2.shadowlayoutlib.ShadowLinearLayout;
@@ -50,7 +50,6 @@ import unnamed.LoginFinishedEvent;
 import unnamed.PhoneAreaChangedEvent;
 import unnamed.RouterHelper;
 import unnamed.UserInfoEvent;
-import unnamed.vk2;
 
 /**
  * Screen for binding a phone number to the account identified by the "code" extra. It sends a
@@ -104,12 +103,12 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
         etCode.addTextChangedListener(this);
         editPhone.requestFocus();
         btBind.setBackgroundResource(MajiaUtils.isMajiabao() ? R.drawable.bg_bt_login_mjb : R.drawable.bg_bt_login_mjb_ja);
-        sendCode.setTextColor(getContext().getColor(MajiaUtils.isMajiabao() ? R.color.mjb_color_forget : R.color.pink_bt_bg));
+        sendCode.setTextColor(getActivity().getColor(MajiaUtils.isMajiabao() ? R.color.mjb_color_forget : R.color.pink_bt_bg));
         setCursorDrawable();
     }
 
     @Override
-    public void initView() {
+    public void bindViews() {
         cancelBack = findViewById(R.id.cancel_back);
         tvTitle = findViewById(R.id.tv_title);
         tvHint = findViewById(R.id.tv_hint);
@@ -148,9 +147,10 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
 
     @Override
     public void onBindUserResult(BindUserData responseData) {
+        mLoadingDialog.dismiss();
         // When data is null, no token is stored and no user info is requested.
         if (responseData.getData() != null) {
-            SharedPreferenceUtil.put(getContext(), "TokenUnUserTime", responseData.getData().getExpireIn());
+            SharedPreferenceUtil.put(getActivity(), "TokenUnUserTime", responseData.getData().getExpireIn());
             saveToken(responseData.getData().getToken());
         }
     }
@@ -162,9 +162,9 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
         // The token is stored in memory and in preferences before the app is notified and user
         // info is requested, so both steps see the new token.
         BaseApplication.token = token;
-        SharedPreferenceUtil.put(getContext(), "token", token);
-        MyApplication.getInstance().onTokenChanged();
-        mPresenter.getUserInfo();
+        SharedPreferenceUtil.put(getActivity(), "token", token);
+        MyApplication.getInstance().onTokenSaved();
+        presenter.getUserInfo();
     }
 
     @Override
@@ -173,11 +173,11 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
     }
 
     public LoadingDialog createLoadingDialog() {
-        LoadingDialog loadingDialog = new LoadingDialog.a(this)
-           .d("正在绑定...")
-           .c(true)
-           .b(true)
-           .a();
+        LoadingDialog loadingDialog = new LoadingDialog.Builder(this)
+           .setMessage("正在绑定...")
+           .setCancelable(true)
+           .setCancelOutside(true)
+           .create();
         return loadingDialog;
     }
 
@@ -225,7 +225,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
     private void setButtonStatus(boolean isEnable) {
         if (isEnable) {
             sendCode.setText(R.string.text_get_code);
-            sendCode.setTextColor(getContext().getColor(MajiaUtils.isMajiabao() ? R.color.mjb_color_forget : R.color.pink_bt_bg));
+            sendCode.setTextColor(getActivity().getColor(MajiaUtils.isMajiabao() ? R.color.mjb_color_forget : R.color.pink_bt_bg));
             sendCode.setEnabled(true);
         } else {
             sendCode.setTextColor(Color.parseColor(MajiaUtils.isMajiabao() ? "#DED2FF" : "#FFD1DB"));
@@ -289,10 +289,10 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
                     if (TextUtils.isEmpty(codeString)) {
                         showToast("请输入验证码");
                     } else {
-                        // The dialog is dismissed only in onBindFailed and onBindError.
+                        // The dialog is dismissed when the bind answers, in success or failure.
                         mLoadingDialog.show();
                         BangByPhoneBody bangByPhoneBody = new BangByPhoneBody(codeString, phoneString, userCode);
-                        mPresenter.bindPhone(bangByPhoneBody);
+                        presenter.bindPhone(bangByPhoneBody);
                     }
                 }
                 break;
@@ -311,7 +311,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
                 if (!TextUtils.isEmpty(userCode)) {
                     bundle.putString("userCode", userCode);
                 }
-                openActivityWithBundle(LostCodeActivity.class, bundle);
+                openActivity(LostCodeActivity.class, bundle);
                 break;
         }
     }
@@ -324,11 +324,11 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
            phoneString,
            areaCodeText.getText().toString().substring(1),
            sign);
-        mPresenter.getVerifyCode(getVerifyCodeBody);
+        presenter.getVerifyCode(getVerifyCodeBody);
     }
 
     public final void setCursorDrawable() {
-        Drawable drawable = getResources().getDrawable(R.drawable.bg_edit_cursor);
+        int drawable = R.drawable.bg_edit_cursor;
         // Any reflection failure is caught and only printed, leaving the default cursor in both
         // fields.
         try {
@@ -345,7 +345,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
     public void onUserInfoLoaded(UserDetailBean userDetailBean) {
         if (userDetailBean != null) {
             UserInfoUtils.saveUserInfos(this, userDetailBean.getData());
-            EventBusHelper.getDefault().post(new UserInfoEvent(userDetailBean));
+            EventBusHelper.getInstance().post(new UserInfoEvent(userDetailBean));
             // The login screen below is closed before this one, so finishing here does not return
             // to it.
             ActivityStackManager.getInstance().finishActivity(LoginActivity.class);
@@ -353,21 +353,21 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
             // An account created more than 60000 ms before now counts as existing. One created
             // 30000 ms ago takes the new-user branch.
             if (currentTime > (userDetailBean.getData().getCreateTime() + 60000L)) {
-                EventBusHelper.getDefault().post(new LoginFinishedEvent());
+                EventBusHelper.getInstance().post(new LoginFinishedEvent());
             } else {
-                if ("0".equals(((AppState.AppConfig) null).welfareFlag)) {
+                if (AppState.WelfareState.isGet == 0) {
                     RouterHelper.getInstance().build("/Welfare/Welfare").navigation();
                 } else {
-                    EventBusHelper.getDefault().post(new LoginFinishedEvent());
+                    EventBusHelper.getInstance().post(new LoginFinishedEvent());
                 }
             }
             finish();
         } else {
-            ToastUtil.showToastLong(getContext(), "用户信息获取失败");
+            ToastUtil.showToastLong(getActivity(), "用户信息获取失败");
         }
     }
 
-    @vk2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void changePhoneArea(PhoneAreaChangedEvent phoneAreaChangedEvent) {
         areaCodeText.setText(phoneAreaChangedEvent.getPhoneArea());
         phoneAreaCode = phoneAreaChangedEvent.hashCode();

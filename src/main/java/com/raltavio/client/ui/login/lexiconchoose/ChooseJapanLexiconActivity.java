@@ -15,6 +15,7 @@ import com.client.ytkorean.library_base.utils.ArrayListUtil;
 import com.client.ytkorean.library_base.utils.HuaWeiBottomUtils;
 import com.client.ytkorean.library_base.utils.StatusBarUtil;
 import com.client.ytkorean.library_base.widgets.CustomSlidingTabLayout;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.raltavio.client.R;
 import com.raltavio.client.module.BaseData;
 import com.raltavio.client.module.lexicon.LexiconTitleBean;
@@ -31,7 +32,6 @@ import unnamed.LexiconAdapter;
 import unnamed.LexiconPresenter;
 import unnamed.LexiconSwitchedEvent;
 import unnamed.LexiconView;
-import unnamed.rn1;
 
 /**
  * Single-list lexicon picker. Each group's title row is followed by its lexicons, and the tab
@@ -70,8 +70,8 @@ public class ChooseJapanLexiconActivity extends BaseActivity<LexiconPresenter> i
         // height.
         linearParams.topMargin = StatusBarUtil.getStatusBarHeight(this);
         titleLayout.setLayoutParams(linearParams);
-        MobclickAgent.onEvent(getContext(), "CiKuLieBiao");
-        mPresenter.getLexiconList();
+        MobclickAgent.onEvent(getActivity(), "CiKuLieBiao");
+        presenter.getLexiconList();
         initRecyclerView();
     }
 
@@ -88,7 +88,7 @@ public class ChooseJapanLexiconActivity extends BaseActivity<LexiconPresenter> i
             // 导航栏可见时给底部布局留出导航栏高度
             getWindow().getDecorView().setOnApplyWindowInsetsListener((v, insets) -> {
                 if (insets.isVisible(WindowInsets.Type.navigationBars())) {
-                    bottomLayout.setPadding(0, 0, 0, HuaWeiBottomUtils.getNavigationBarHeight(getContext()));
+                    bottomLayout.setPadding(0, 0, 0, HuaWeiBottomUtils.getNavigationBarHeight(getActivity()));
                 } else {
                     bottomLayout.setPadding(0, 0, 0, 0);
                 }
@@ -126,7 +126,7 @@ public class ChooseJapanLexiconActivity extends BaseActivity<LexiconPresenter> i
         List<AnswerCardItem> lexiconList = new ArrayList<>();
         for (int i = 0; i < data.getData().size(); i++) {
             LexiconInfoBean.DataBean dataBean = data.getData().get(i);
-            tabLayout.i(dataBean.getTitle());
+            tabLayout.addNewTab(dataBean.getTitle());
             titleList.add(dataBean.getTitle());
             // The title row keeps the group index i, which matches the tab position added just
             // above.
@@ -146,19 +146,19 @@ public class ChooseJapanLexiconActivity extends BaseActivity<LexiconPresenter> i
 
     private void initRecyclerView() {
         adapter = new LexiconAdapter(new ArrayList<>());
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
 
         adapter.setOnItemChildClickListener((adapter, view, position) -> onItemChildClick(adapter, view, position));
         recyclerView.setOnScrollChangeListener((v, scrollX, scrollY, oldScrollX, oldScrollY) -> onRecyclerScroll(v, scrollX, scrollY, oldScrollX, oldScrollY));
-        tabLayout.setOnTabSelectListener(new rn1() {
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
 
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 // Scans the whole list for the title row whose group index equals the tab and
                 // scrolls it to the top with a -10 px offset.
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
@@ -189,12 +189,12 @@ public class ChooseJapanLexiconActivity extends BaseActivity<LexiconPresenter> i
         switch (view.getId()) {
             case R.id.button_lean_to_know:
                 //学习词库
-                MobclickAgent.onEvent(getContext(), "LexiconName", bean.getName());
-                mPresenter.switchLexicon(bean.getId());
+                MobclickAgent.onEvent(getActivity(), "LexiconName", bean.getName());
+                presenter.switchLexicon(bean.getId());
                 break;
             case 2131363102:
                 //重置词库进度
-                mPresenter.resetLexicon(bean.getId());
+                presenter.resetLexicon(bean.getId());
                 // Counts are zeroed locally right after the reset request is sent, without waiting
                 // for its result.
                 bean.getUserLexiconInfo().setLearningCount(0);
@@ -202,8 +202,8 @@ public class ChooseJapanLexiconActivity extends BaseActivity<LexiconPresenter> i
                 bean.getUserLexiconInfo().setErrorCount(0);
                 // Only this row is redrawn; the other rows are unchanged by a reset.
                 this.adapter.refreshItem(position);
-                if (getCurrentLexicon() != null && getCurrentLexiconId() == bean.getId()) {
-                    ((AppState.LexiconState) null).currentLexicon.setUserLexiconInfo(bean.getUserLexiconInfo());
+                if (AppState.LexiconState.currentLexicon != null && getLexiconId() == bean.getId()) {
+                    AppState.LexiconState.currentLexicon.setUserLexiconInfo(bean.getUserLexiconInfo());
                 }
                 break;
         }
@@ -237,9 +237,9 @@ public class ChooseJapanLexiconActivity extends BaseActivity<LexiconPresenter> i
             if (bean instanceof LexiconInfoBean.DataBean.LexiconListBean) {
                 LexiconInfoBean.DataBean.LexiconListBean lIf = (LexiconInfoBean.DataBean.LexiconListBean) bean;
                 //更新当前维护的词库状态
-                ((AppState.LexiconState) null).currentLexicon = lIf;
+                AppState.LexiconState.currentLexicon = lIf;
                 // 广播切换词库
-                EventBusHelper.getDefault().post(new LexiconSwitchedEvent(lIf));
+                EventBusHelper.getInstance().post(new LexiconSwitchedEvent(lIf));
                 showToast("词库切换成功，快开始背词吧~");
                 // All rows are redrawn, since the previously current lexicon's row may also
                 // change.

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.client.ytkorean.library_base.base.activity.BaseActivity;
@@ -57,7 +57,7 @@ public class ChooseLexiconActivity extends BaseActivity<LexiconPresenter> implem
     @Override
     public void initData() {
         if (!MajiaUtils.isMajiabao()) {
-            switchToActivity(ChooseJapanLexiconActivity.class);
+            replaceActivity(ChooseJapanLexiconActivity.class, null);
             // Returning here skips the status bar setup and the list request for the redirected
             // case.
             return;
@@ -67,8 +67,8 @@ public class ChooseLexiconActivity extends BaseActivity<LexiconPresenter> implem
         RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) titleLayout.getLayoutParams();
         linearParams.topMargin = StatusBarUtil.getStatusBarHeight(this);
         titleLayout.setLayoutParams(linearParams);
-        MobclickAgent.onEvent(getContext(), "CiKuLieBiao");
-        mPresenter.getLexiconList();
+        MobclickAgent.onEvent(getActivity(), "CiKuLieBiao");
+        presenter.getLexiconList();
     }
 
     @Override
@@ -84,7 +84,7 @@ public class ChooseLexiconActivity extends BaseActivity<LexiconPresenter> implem
             // 导航栏可见时给底部布局留出导航栏高度
             getWindow().getDecorView().setOnApplyWindowInsetsListener((v, insets) -> {
                 if (insets.isVisible(WindowInsets.Type.navigationBars())) {
-                    bottomLayout.setPadding(0, 0, 0, HuaWeiBottomUtils.getNavigationBarHeight(getContext()));
+                    bottomLayout.setPadding(0, 0, 0, HuaWeiBottomUtils.getNavigationBarHeight(getActivity()));
                 } else {
                     bottomLayout.setPadding(0, 0, 0, 0);
                 }
@@ -168,31 +168,31 @@ public class ChooseLexiconActivity extends BaseActivity<LexiconPresenter> implem
             // A group with a null lexicon list still gets a page, with no rows.
             fragmentList.add(LexiconPageFragment.newInstance(lineLexiconDatas));
         }
-        viewPager.setAdapter(new m(I2()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public int f() {
+            public int getCount() {
                 return fragmentList.size();
             }
 
             @Override
-            public Fragment w(int position) {
+            public Fragment getItem(int position) {
                 return fragmentList.get(position);
             }
         });
 
-        viewPager.c(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void f(int position) {
+            public void onPageSelected(int position) {
                 LexiconPageFragment pageFragment = (LexiconPageFragment) fragmentList.get(position);
                 // The selected page is refreshed every time it becomes current.
                 pageFragment.refresh();
@@ -201,7 +201,7 @@ public class ChooseLexiconActivity extends BaseActivity<LexiconPresenter> implem
         // The limit equals the page count, so all pages stay alive and the fragments taken from
         // fragmentList on page change remain the live ones.
         viewPager.setOffscreenPageLimit(fragmentList.size());
-        tabLayout.p(viewPager, titleList);
+        tabLayout.setViewPager(viewPager, titleList);
 
     }
 }

@@ -64,11 +64,11 @@ public class LexiconChooseActivity extends BaseActivity<LexiconPresenter> implem
         rvBooks.setLayoutManager(new LinearLayoutManager(this));
         adapter = new LineLexiconAdapter(this);
         rvBooks.setAdapter(adapter);
-        mPresenter.getLexiconInfo();
+        presenter.getLexiconList();
     }
 
     @Override
-    public void findViews() {
+    public void bindViews() {
         toolbarRight = findViewById(R.id.toolbar_right);
         tvTitle = findViewById(R.id.toolbar_title);
         ivClose = findViewById(R.id.iv_close);
@@ -79,7 +79,7 @@ public class LexiconChooseActivity extends BaseActivity<LexiconPresenter> implem
     }
 
     @Override
-    public void setListeners() {
+    public void initListener() {
         findViewById(R.id.setting_back).setOnClickListener(this::onViewClicked);
         findViewById(R.id.tv_right).setOnClickListener(this::onViewClicked);
     }
@@ -168,7 +168,7 @@ public class LexiconChooseActivity extends BaseActivity<LexiconPresenter> implem
                 // lexicon list, sends nothing.
                 if (adapter.getData() != null && adapter.getData().size() > selectLinePosition) {
                     if (adapter.getData().get(selectLinePosition).getLexiconList() != null && adapter.getData().get(selectLinePosition).getLexiconList().size() > selectPositionIndex) {
-                        mPresenter.setChooseLexicon(adapter.getData().get(selectLinePosition).getLexiconList().get(selectPositionIndex).getId());
+                        presenter.switchLexicon(adapter.getData().get(selectLinePosition).getLexiconList().get(selectPositionIndex).getId());
                     }
                 }
                 break;
@@ -176,11 +176,11 @@ public class LexiconChooseActivity extends BaseActivity<LexiconPresenter> implem
     }
 
     private LoadingDialog createLoadingDialog() {
-        LoadingDialog dialog = new LoadingDialog.a(this)
-                .d("Loading...")
-                .c(true)
-                .b(true)
-                .a();
+        LoadingDialog dialog = new LoadingDialog.Builder(this)
+                .setMessage("Loading...")
+                .setCancelable(true)
+                .setCancelOutside(true)
+                .create();
         return dialog;
     }
 
@@ -200,16 +200,16 @@ public class LexiconChooseActivity extends BaseActivity<LexiconPresenter> implem
     }
 
     @Override
-    public void onWarning(String warning) {
+    public void onError(String warning) {
         showToast(warning);
     }
 
     @Override
-    public void onEmptyResult(BaseData data) {
+    public void onRequestSuccess(BaseData data) {
     }
 
     @Override
-    public void onConfirmResult(BaseData data) {
+    public void onSwitchLexiconSuccess(BaseData data) {
         // Only a "success" message updates state and closes the page. Any other reply keeps the
         // page open with the selection intact.
         if ("success".equals(data.getMsg())) {
@@ -218,7 +218,7 @@ public class LexiconChooseActivity extends BaseActivity<LexiconPresenter> implem
             // because the data may have changed since.
             if (adapter.getData() != null && adapter.getData().size() > selectLinePosition) {
                 if (adapter.getData().get(selectLinePosition).getLexiconList() != null && adapter.getData().get(selectLinePosition).getLexiconList().size() > selectPositionIndex) {
-                    ((AppState.LexiconState) null).selectedLexicon = adapter.getItem(selectLinePosition).getLexiconList().get(selectPositionIndex);
+                    AppState.LexiconState.currentLexicon = adapter.getItem(selectLinePosition).getLexiconList().get(selectPositionIndex);
                     //发布词库切换事件
                     EventBusHelper.getInstance().post(new LexiconSwitchedEvent(adapter.getItem(selectLinePosition).getLexiconList().get(selectPositionIndex)));
 
@@ -276,12 +276,12 @@ public class LexiconChooseActivity extends BaseActivity<LexiconPresenter> implem
     }
 
     @Override
-    public void onLoadFailed(String warning) {
+    public void onFail(String warning) {
         showToast(warning);
     }
 
     @Override
-    public void onNotice(String message) {
+    public void onMessage(String message) {
     }
 
     @Override

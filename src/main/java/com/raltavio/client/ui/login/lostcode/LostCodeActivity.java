@@ -2,7 +2,6 @@ package com.raltavio.client.ui.login.lostcode;
 
 import android.annotation.SuppressLint;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
@@ -133,12 +132,12 @@ public class LostCodeActivity extends BaseActivity<LostCodePresenter> implements
         setupAgreementText();
         // setOnClickListener replaces any earlier listener, so calling this again does not stack
         // handlers.
-        setListeners();
+        initListener();
         tintCursor();
     }
 
     @Override
-    public void findViews() {
+    public void bindViews() {
         settingBack = findViewById(R.id.setting_back);
         settingTitle = findViewById(R.id.setting_title);
         toolbarRight = findViewById(R.id.toolbar_right);
@@ -175,7 +174,7 @@ public class LostCodeActivity extends BaseActivity<LostCodePresenter> implements
             @Override
             public void onClick(@NonNull View widget) {
                 Bundle b = new Bundle();
-                b.putString("webUrl", AppPaths.userAgreementUrl);
+                b.putString("webUrl", AppPaths.USER_AGREEMENT);
                 b.putString("webTitle", "用户服务协议");
                 b.putBoolean("showShareBtn", false);
                 openActivity(WebViewActivity.class, b);
@@ -193,7 +192,7 @@ public class LostCodeActivity extends BaseActivity<LostCodePresenter> implements
             @Override
             public void onClick(@NonNull View widget) {
                 Bundle b = new Bundle();
-                b.putString("webUrl", AppPaths.privacyPolicyUrl);
+                b.putString("webUrl", AppPaths.PRIVACY_POLICY);
                 b.putString("webTitle", "隐私协议");
                 b.putBoolean("showShareBtn", false);
                 openActivity(WebViewActivity.class, b);
@@ -212,7 +211,7 @@ public class LostCodeActivity extends BaseActivity<LostCodePresenter> implements
     }
 
     @Override
-    public void setListeners() {
+    public void initListener() {
         settingBack.setOnClickListener(v -> onBackClicked(v));
         tvCode.setOnClickListener(v -> onSendCodeClicked(v));
         ivCover.setOnClickListener(v -> onToggleClicked(v));
@@ -232,8 +231,8 @@ public class LostCodeActivity extends BaseActivity<LostCodePresenter> implements
         }
         String email = edMail.getText().toString().trim();
         if (email.contains("@")) {
-            if (mPresenter != null) {
-                mPresenter.sendEmailCode(email, phoneText);
+            if (presenter != null) {
+                presenter.sendEmailCode(email, phoneText);
             }
         } else {
             showToast("请检查邮箱地址格式");
@@ -279,8 +278,8 @@ public class LostCodeActivity extends BaseActivity<LostCodePresenter> implements
         }
 
         showLoading();
-        if (mPresenter != null) {
-            mPresenter.loginByEmailCode(phoneText, email, code, userCode);
+        if (presenter != null) {
+            presenter.loginByEmailCode(phoneText, email, code, userCode);
         }
     }
 
@@ -317,6 +316,7 @@ public class LostCodeActivity extends BaseActivity<LostCodePresenter> implements
 
     @Override
     public void onError(String warning) {
+        hideLoading();
         showToast(warning);
     }
 
@@ -340,7 +340,7 @@ public class LostCodeActivity extends BaseActivity<LostCodePresenter> implements
             // within the last 60000 ms count as new, and only those can be routed to the welfare
             // page.
             if (System.currentTimeMillis() <= (response.getData().getCreateTime() + 60000L)) { //注册一分钟内的新用户
-                if ("0".equals(((AppState.UserState) null).welfareStatus)) {
+                if (AppState.WelfareState.isGet == 0) {
                     RouterHelper.getInstance().build("/Welfare/Welfare").navigation();
                 } else {
                     EventBusHelper.getInstance().post(new LoginFinishedEvent());
@@ -373,8 +373,8 @@ public class LostCodeActivity extends BaseActivity<LostCodePresenter> implements
         BaseApplication.token = token;
         SharedPreferenceUtil.put(getActivity(), "token", token);
         MyApplication.getInstance().onTokenSaved();
-        if (mPresenter != null) {
-            mPresenter.getUserInfo();
+        if (presenter != null) {
+            presenter.getUserInfo();
         }
     }
 
@@ -422,7 +422,7 @@ public class LostCodeActivity extends BaseActivity<LostCodePresenter> implements
 
     private void tintCursor() {
         // 通过反射设置输入框光标
-        Drawable drawable = getResources().getDrawable(R.drawable.shape_edittext_error_cursor);
+        int drawable = R.drawable.shape_edittext_error_cursor;
         try {
             Field f = TextView.class.getDeclaredField("mCursorDrawableRes");
             f.setAccessible(true);

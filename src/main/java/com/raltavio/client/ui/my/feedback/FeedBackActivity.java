@@ -23,11 +23,11 @@ import com.raltavio.client.widgets.MyCustomHeader;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import unnamed.AppState;
 import unnamed.FeedBackPresenter;
 import unnamed.FeedBackView;
-import unnamed.PtrRefreshHandler;
 
 public class FeedBackActivity extends BaseActivity<FeedBackPresenter> implements FeedBackView {
 
@@ -57,7 +57,7 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresenter> implements
         titleText.setText("意见反馈");
             refreshLayout.setResistance(4);
             refreshLayout.setRatioOfHeaderHeightToRefresh(1.2f);
-            refreshLayout.i(true);
+            refreshLayout.disableWhenHorizontalMove(true);
 
             webView.getSettings().setJavaScriptEnabled(true);
             webView.getSettings().setDomStorageEnabled(true);
@@ -68,7 +68,7 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresenter> implements
                     super.onPageFinished(view, url);
                     PtrFrameLayout ptrFrameLayout = refreshLayout;
                     if (ptrFrameLayout != null) {
-                        ptrFrameLayout.z();
+                        ptrFrameLayout.refreshComplete();
                     }
 
                 }
@@ -141,9 +141,9 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresenter> implements
 
             webView.setWebViewClient(webViewClient);
             webView.setWebChromeClient(new FileChooserClient());
-            String openId = ((AppState.LexiconState) null).openId;
-            String nickName = ((AppState.LexiconState) null).nickName;
-            String avatar = ((AppState.LexiconState) null).avatar;
+            String openId = AppState.LexiconState.uid;
+            String nickName = AppState.LexiconState.nickName;
+            String avatar = AppState.LexiconState.icon;
             feedbackUrl = MajiaUtils.isMajiabao()
                     ? "https://support.qq.com/product/MAJIA_PRODUCT_ID"
                     : "https://support.qq.com/product/PRODUCT_ID";
@@ -152,8 +152,8 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresenter> implements
 
             final MyCustomHeader headerView = new MyCustomHeader(this);
             refreshLayout.setHeaderView(headerView);
-            refreshLayout.e(headerView);
-            refreshLayout.setPtrHandler(new PtrRefreshHandler() {
+            refreshLayout.addPtrUIHandler(headerView);
+            refreshLayout.setPtrHandler(new PtrHandler() {
                 @Override
                 public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                     return false;
@@ -174,7 +174,7 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresenter> implements
                 @Override
                 public void run() {
                     if (refreshLayout != null) {
-                        refreshLayout.f();
+                        refreshLayout.autoRefresh();
                     }
                 }
             }, 100);

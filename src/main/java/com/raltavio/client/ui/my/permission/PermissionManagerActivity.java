@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +20,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseRecyclerAdapter;
-import unnamed.ColorResources;
 import unnamed.PermissionAdapter;
 import unnamed.PermissionPresenter;
 import unnamed.PermissionView;
@@ -31,6 +31,8 @@ public class PermissionManagerActivity extends BaseActivity<PermissionPresenter>
     public TextView titleText;
     public RecyclerView permissionList;
     public PermissionAdapter permissionAdapter;
+    /** Set once the list is built; onResume rebuilds it only after that. */
+    private boolean isInitialized;
 
     @Override
     public int getLayoutId() {
@@ -57,29 +59,30 @@ public class PermissionManagerActivity extends BaseActivity<PermissionPresenter>
         permissionList.setAdapter(permissionAdapter);
 
         permissionAdapter.setOnItemClickListener((adapter, view, position) -> onPermissionItemClick(adapter, view, position));
+        isInitialized = true;
     }
     public final List<PermissionBean> buildPermissionList() {
         // 检查各权限状态
-        boolean hasStorage = ColorResources.checkPermission(getActivity(),
+        boolean hasStorage = ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 
-        boolean hasMic = ColorResources.checkPermission(getActivity(),
+        boolean hasMic = ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
 
-        boolean hasCamera = ColorResources.checkPermission(getActivity(),
+        boolean hasCamera = ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
 
-        boolean hasPhone = ColorResources.checkPermission(getActivity(),
+        boolean hasPhone = ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
 
-        boolean hasBluetooth = ColorResources.checkPermission(getActivity(),
+        boolean hasBluetooth = ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.BLUETOOTH) == PackageManager.PERMISSION_GRANTED &&
-                ColorResources.checkPermission(getActivity(),
+                ContextCompat.checkSelfPermission(getActivity(),
                         Manifest.permission.BLUETOOTH_ADMIN) == PackageManager.PERMISSION_GRANTED;
 
-        boolean hasCalendar = ColorResources.checkPermission(getActivity(),
+        boolean hasCalendar = ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED &&
-                ColorResources.checkPermission(getActivity(),
+                ContextCompat.checkSelfPermission(getActivity(),
                         Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED;
 
         // 创建权限列表

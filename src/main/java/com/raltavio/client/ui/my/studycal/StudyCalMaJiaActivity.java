@@ -110,7 +110,7 @@ public class StudyCalMaJiaActivity extends BaseActivity<StudyCalPresenter> imple
         backButtonLayoutParams.topMargin = StatusBarUtil.getStatusBarHeight(getActivity()) + DensityUtil.dip2px(getActivity(), 10);
         backButton.setLayoutParams(backButtonLayoutParams);
         finishButton.setBackgroundResource(MajiaUtils.isMajiabao()? R.drawable.shape_me_finish_cal_bg:R.drawable.shape_me_finish_main_bg);
-        finishButton.setEnabled(((AppState.LexiconState) null).todayFinish==1);
+        finishButton.setEnabled(AppState.LexiconState.practiceFinishFlag==1);
         GridLayoutManager manager = new GridLayoutManager(this, 7);
         calendarGrid.setLayoutManager(manager);
         calendarAdapter = new CalendarAdapter(new ArrayList<>());
@@ -225,7 +225,7 @@ public class StudyCalMaJiaActivity extends BaseActivity<StudyCalPresenter> imple
                 valueDate.add(new StudyCalBean(i + "",chars[i - 1],true));
             } else {
                 StudyCalBean studyCalBean = new StudyCalBean(i + "",chars[i - 1]);
-                if ((todayIndex > i-1 && selectedMonth >= month) ||selectedMonth > month ||selectedYear > year  ){
+                if (selectedYear > year || selectedYear == year && (selectedMonth > month || selectedMonth == month && todayIndex > i - 1)) {
                     studyCalBean.setBefore(true);
                 }
                 valueDate.add(studyCalBean);
@@ -255,8 +255,8 @@ public class StudyCalMaJiaActivity extends BaseActivity<StudyCalPresenter> imple
     }
 
     @Override
-    public void onRelease() {
-        super.onRelease();
+    public void releaseResources() {
+        super.releaseResources();
         if (dayList != null && dayList.size()>0) {
             dayList.clear();
             dayList = null;
@@ -295,7 +295,7 @@ public class StudyCalMaJiaActivity extends BaseActivity<StudyCalPresenter> imple
             calendar.set(year, month - 1, 1);
             presenter.loadCalCard(calendar.getTime().getTime());
         } else if (id == R.id.finish_button) {
-            int resumeData = ((AppState.LexiconState) null).todayFinish;
+            int resumeData = AppState.LexiconState.practiceFinishFlag;
             if (resumeData==1){
                 openActivity(StudyFinishActivity.class);
             }else {

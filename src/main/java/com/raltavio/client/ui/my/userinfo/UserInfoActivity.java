@@ -46,12 +46,13 @@ import java.io.InputStream;
 
 import okhttp3.ResponseBody;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import top.limuyang2.shadowlayoutlib.ShadowRelativeLayout;
 
 import unnamed.ActivityStackManager;
-import unnamed.AppCache;
+import unnamed.AppState;
 import unnamed.EditIconEvent;
 import unnamed.EditSexEvent;
 import unnamed.EventBusHelper;
@@ -59,7 +60,6 @@ import unnamed.ImageLoader3;
 import unnamed.LogoutEvent;
 import unnamed.UserRulePresenter;
 import unnamed.UserRuleView;
-import unnamed.vk2;
 
 public class UserInfoActivity extends BaseActivity<UserRulePresenter> implements UserRuleView {
 	
@@ -105,7 +105,7 @@ public class UserInfoActivity extends BaseActivity<UserRulePresenter> implements
 	
 	public String apkUrl;
 	public LoadingDialog loadingDialog;
-	public String tag = "UserInfoActivity";
+	public String TAG = "UserInfoActivity";
 	
 	@Override
 	public void onCheckVersion(CheckVersionData data) {
@@ -117,11 +117,11 @@ public class UserInfoActivity extends BaseActivity<UserRulePresenter> implements
 				}
 				if (data.getData().getNeedUpate() == 1) {
 					if (data.getData().getAppVersion().getForcibly()==1){
-						//  强制更新
-						ShowPopWinowUtil.ShowVersionUpdate(this,titleText,decription,true);
-					}else if (data.getData().getAppVersion().getForcibly()==2){
 						// 不强制更新
 						ShowPopWinowUtil.ShowVersionUpdate(this,titleText,decription,true);
+					}else if (data.getData().getAppVersion().getForcibly()==2){
+						//  强制更新
+						ShowPopWinowUtil.ShowVersionUpdate(this,titleText,decription,false);
 					}
 				} else {
 					showToast("当前版本已是最新版本");
@@ -138,7 +138,8 @@ public class UserInfoActivity extends BaseActivity<UserRulePresenter> implements
 	
 	@Override
 	public void onTipMessage(String message) {
-	
+		hideLoading();
+		showToast(message);
 	}
 	
 	@Override
@@ -150,14 +151,14 @@ public class UserInfoActivity extends BaseActivity<UserRulePresenter> implements
 		if (getIntent().getExtras() != null) {
 			userDetail = getIntent().getExtras().getParcelable("userData");
 		}
-		if (BaseApplication.isLogin()) {
+		if (BaseApplication.isLoggedIn()) {
 			loginOutLayout.setVisibility(View.VISIBLE);
 			cancelAccountText.setVisibility(View.VISIBLE);
 			
 		}
 		if (userDetail != null && userDetail.getData() != null) {
 			accountText.setText(userDetail.getData().getNickName());
-			ImageLoader3.with(getContext()).loadImage(headImage, userDetail.getData().getIcon());
+			ImageLoader3.with(getActivity()).loadImage(headImage, userDetail.getData().getIcon());
 			
 			loginOutLayout.setVisibility(View.VISIBLE);
 			cancelAccountText.setVisibility(View.VISIBLE);
@@ -185,19 +186,20 @@ public class UserInfoActivity extends BaseActivity<UserRulePresenter> implements
 		}
 		headUpdateImage.setColorFilter(Color.parseColor("#383939"));
 		//	 获取是否定制 初始状态
-		int tailored = (int) SharedPreferenceUtil.get(getContext(), "userTailored", 0);
-		AppCache.UserCache.tailored = tailored;
-		if (AppCache.UserCache.tailored == 1) {
+		int tailored = (int) SharedPreferenceUtil.get(getActivity(), "userTailored", 0);
+		AppState.LexiconState.tailored = tailored;
+		if (AppState.LexiconState.tailored == 1) {
 			//	 定制化已开启
 			tailoredSwitch.setChecked(true);
 		} else {
 			//	 定制化未开启
 			tailoredSwitch.setChecked(false);
 		}
+		refreshCacheSize();
 	}
 	
 	@Override
-	public void findViews() {
+	public void bindViews() {
 		backImage = (ImageView) findViewById(R.id.back_img);
 		editText = (TextView) findViewById(R.id.edit);
 		titleText = (TextView) findViewById(R.id.text_title);
@@ -234,7 +236,7 @@ public class UserInfoActivity extends BaseActivity<UserRulePresenter> implements
 	}
 	
 	@Override
-	public void setListeners() {
+	public void initListener() {
 		findViewById(R.id.tv_cancel_account).setOnClickListener(this::onViewClicked);
 		findViewById(R.id.back_img).setOnClickListener(this::onViewClicked);
 		findViewById(R.id.rl_take_photo).setOnClickListener(this::onViewClicked);
@@ -253,7 +255,7 @@ public class UserInfoActivity extends BaseActivity<UserRulePresenter> implements
 	@Override
 	public void onBaseResult(BaseData data) {
 		if("success".equals(data.getMsg())){
-			EventBusHelper.getDefault().post(new LogoutEvent());
+			EventBusHelper.getInstance().post(new LogoutEvent());
 		}
 	}
 	
@@ -270,8 +272,8 @@ public class UserInfoActivity extends BaseActivity<UserRulePresenter> implements
 	@Override
 	public void onUploadIconSuccess(UserInfo info) {
 		showToast("修改头像成功");
-		AppCache.UserCache.icon = info.getData().getIcon();
-		ImageLoader3.with(getContext()).loadImage(headImage, info.getData().getIcon());
+		AppState.LexiconState.icon = info.getData().getIcon();
+		ImageLoader3.with(getActivity()).loadImage(headImage, info.getData().getIcon());
 	}
 	
 	@SuppressLint("WrongConstant")
@@ -304,6 +306,7 @@ public class UserInfoActivity extends BaseActivity<UserRulePresenter> implements
 	
 	@Override
 	public void onErrorMessage(String message) {
+		loadingDialog.dismiss();
 		showToast(message);
 	}
 	
@@ -337,7 +340,7 @@ public class UserInfoActivity extends BaseActivity<UserRulePresenter> implements
 	
 	@Override
 	public void onSexUpdated(UserInfo info, int sex) {
-		AppCache.UserCache.sex = sex;
+		AppState.LexiconState.sex = sex;
 
         userDetail.getData().setSex(sex);
         if (sex== 1) {
@@ -355,14 +358,15 @@ public class UserInfoActivity extends BaseActivity<UserRulePresenter> implements
 		showToast("修改性别成功");
 	}
 	
-	@vk2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void editSex(EditSexEvent event) {
 		presenter.updateSex(event.getValue());
 	}
 	
-	@vk2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void exitLogin(LogoutEvent event) {
 		//  退出登录退出当前页面
+		MyApplication.getInstance().onLogout();
 		finish();
 	}
 	
@@ -371,7 +375,7 @@ public class UserInfoActivity extends BaseActivity<UserRulePresenter> implements
 		showToast(message);
 	}
 	
-	@vk2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void editIcon(EditIconEvent event) {
 		presenter.uploadIcon(new File(event.getFile()));
 	}
@@ -394,7 +398,7 @@ public class UserInfoActivity extends BaseActivity<UserRulePresenter> implements
 			inputStream.close();
 			loadingDialog.dismiss();
 			AppUtils.installationApk(UserInfoActivity.this, saveFile);
-			MyApplication.getInstance().initSdks();
+			finishAffinity();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -408,7 +412,7 @@ public class UserInfoActivity extends BaseActivity<UserRulePresenter> implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		accountText.setText(AppCache.UserCache.nickName);
+		accountText.setText(AppState.LexiconState.nickName);
 	}
 	
 	public void onViewClicked(View view) {
@@ -417,13 +421,13 @@ public class UserInfoActivity extends BaseActivity<UserRulePresenter> implements
 				finish();
 				break;
 			case R.id.rl_take_photo://   更换头像
-				ShowPopWinowUtil.showTakePhoto(getContext());
+				ShowPopWinowUtil.showTakePhoto(getActivity());
 				
 				break;
 			case R.id.rl_edit_name://   修改昵称
 				Bundle bundle = new Bundle();
-				bundle.putString("username", AppCache.UserCache.nickName);
-				launchWithBundle(EditNameActivity.class, bundle);
+				bundle.putString("username", AppState.LexiconState.nickName);
+				openActivity(EditNameActivity.class, bundle);
 				
 				break;
 			case R.id.rl_sex://   修改性别
@@ -439,7 +443,7 @@ public class UserInfoActivity extends BaseActivity<UserRulePresenter> implements
 				if (BaseApplication.checkLogin(this)) {
 					String shareTitle = MajiaUtils.isMajiabao() ? "背15分钟单词，我都能简单开口说韩语了！" : "日语学习最好用的背单词APP找到了！";
 					String shareContent = MajiaUtils.isMajiabao() ? "想和我一起学韩语吗？快来“韩语单词”吧" : "原来是……（想过N1？先背单词！）";
-					ShowPopWinowUtil.showShareLink(this, !TextUtils.isEmpty(AppCache.ConfigCache.shareUrl) ? AppCache.ConfigCache.shareUrl : AppPaths.shareUrl, shareTitle, shareContent, R.mipmap.icon_invite_talent_icon);
+					ShowPopWinowUtil.showShareLink(this, AppPaths.shareUrl, shareTitle, shareContent, R.mipmap.icon_invite_talent_icon);
 				}
 				break;
 			case R.id.rl_clear_cache://    清理缓存
@@ -449,8 +453,8 @@ public class UserInfoActivity extends BaseActivity<UserRulePresenter> implements
 				
 				break;
 			case R.id.rl_edit_logout://   注销登录
-				if (!BaseApplication.isLogin()) {
-					launch(OneLoginActivity.class);
+				if (!BaseApplication.isLoggedIn()) {
+					openActivity(OneLoginActivity.class);
 					return;
 				}
 				ShowPopWinowUtil.ShowLoginOutDialog(this, titleText, "是否注销登录", "取消", "确定");
@@ -464,11 +468,11 @@ public class UserInfoActivity extends BaseActivity<UserRulePresenter> implements
 				MobclickAgent.onEvent(this, "ChooseComitEvent");
 
 				if (BaseApplication.checkLogin(this)) {
-					launch(FeedBackActivity.class);
+					openActivity(FeedBackActivity.class);
 				}
 				break;
 			case R.id.rl_privacy_manager://   隐私管理
-				launch(PermissionManagerActivity.class);
+				openActivity(PermissionManagerActivity.class);
 				break;
 			case R.id.rl_version_update://    检查更新
 				presenter.checkVersion();
@@ -476,7 +480,7 @@ public class UserInfoActivity extends BaseActivity<UserRulePresenter> implements
 				break;
 			case R.id.rl_recommend_more://    定制相关设置
 				showLoading();
-				if (AppCache.UserCache.tailored == 1) {
+				if (AppState.LexiconState.tailored == 1) {
 					//	 已定制 ===》取消定制
 					presenter.setTailored(0);
 				} else {
@@ -498,14 +502,14 @@ public class UserInfoActivity extends BaseActivity<UserRulePresenter> implements
 	@Override
 	public void onTailoredToggled(String message) {
 		hideLoading();
-		if (AppCache.UserCache.tailored == 1) {
+		if (AppState.LexiconState.tailored == 1) {
 			tailoredSwitch.setChecked(false);
-			AppCache.UserCache.tailored = 0;
-			SharedPreferenceUtil.put(getContext(), "userTailored", 0);
+			AppState.LexiconState.tailored = 0;
+			SharedPreferenceUtil.put(getActivity(), "userTailored", 0);
 		} else {
 			tailoredSwitch.setChecked(true);
-			AppCache.UserCache.tailored = 1;
-			SharedPreferenceUtil.put(getContext(), "userTailored", 1);
+			AppState.LexiconState.tailored = 1;
+			SharedPreferenceUtil.put(getActivity(), "userTailored", 1);
 		}
 	}
 	
@@ -517,7 +521,7 @@ public class UserInfoActivity extends BaseActivity<UserRulePresenter> implements
 	@Override
 	public void onTailoredSet(int tailored) {
 		hideLoading();
-		AppCache.UserCache.tailored = tailored;
+		AppState.LexiconState.tailored = tailored;
 		if (tailored == 1) {
 			tailoredSwitch.setChecked(true);
 		} else {

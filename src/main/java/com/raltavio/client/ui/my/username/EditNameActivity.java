@@ -41,7 +41,7 @@ public class EditNameActivity extends BaseActivity<EditNamePresenter> implements
     }
 
     @Override
-    public void initView() {
+    public void bindViews() {
         titleLeftImg = findViewById(R.id.common_back_img);
         commonTitleSubtitle = findViewById(R.id.common_title_subtitle);
         commonTitleCenter = findViewById(R.id.common_title_center);
@@ -50,7 +50,7 @@ public class EditNameActivity extends BaseActivity<EditNamePresenter> implements
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
         findViewById(R.id.common_back_img).setOnClickListener(this::onViewClicked);
         findViewById(R.id.common_title_right).setOnClickListener(this::onViewClicked);
     }
@@ -94,7 +94,7 @@ public class EditNameActivity extends BaseActivity<EditNamePresenter> implements
     @Override
     public void onSaveSuccess(BaseData data) {
         showToast("修改成功");
-        AppState.User.nickName = edtName.getText().toString().trim();
+        AppState.LexiconState.nickName = edtName.getText().toString().trim();
         finish();
     }
 

@@ -24,6 +24,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.model.PhotoInfo;
 
 import com.android.tu.loadingdialog.LoadingDialog;
@@ -34,8 +35,7 @@ import com.client.ytkorean.library_base.utils.MajiaUtils;
 import com.client.ytkorean.library_base.utils.PermissionHelper;
 import com.client.ytkorean.library_base.utils.TencentUploadManager;
 import com.raltavio.client.R;
-import com.raltavio.client.common.Constants;
-import com.raltavio.client.common.MyApplication;
+import com.raltavio.client.common.AppPaths;
 import com.raltavio.client.module.BaseData;
 import com.raltavio.client.module.BaseFeedData;
 import com.raltavio.client.module.CheckVersionData;
@@ -72,7 +72,7 @@ public class UserRuleActivity extends BaseActivity<UserRulePresenter> implements
     public List<ImageItem> selectedImages = new ArrayList<>();
     public List<PhotoInfo> photoInfos = new ArrayList<>();
     public UserRuleImageAdapter imageAdapter;
-    public cn.finalteam.galleryfinal.a.a_2 photoCallback = new cn.finalteam.galleryfinal.a.a_2() {
+    public GalleryFinal.OnHanlderResultCallback photoCallback = new GalleryFinal.OnHanlderResultCallback() {
         @Override
         public void onHandlerSuccess(int reqeustCode, List<PhotoInfo> resultList) {
             selectedImages.clear();
@@ -122,8 +122,8 @@ public class UserRuleActivity extends BaseActivity<UserRulePresenter> implements
     public RecyclerView imageRecyclerView;
 
     @Override
-    public void onHandleMessage(Message msg) {
-        super.onHandleMessage(msg);
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
         switch (msg.what) {
             case 191030:
                 presenter.downloadApk(downloadUrl);
@@ -133,13 +133,14 @@ public class UserRuleActivity extends BaseActivity<UserRulePresenter> implements
     }
 
     @Override
-    public void onWarning(String msg) {
+    public void onTipMessage(String msg) {
 
     }
 
     @Override
-    public void onError2(String msg) {
-
+    public void onErrorMessage(String msg) {
+        loadingDialog.dismiss();
+        showToast(msg);
     }
 
     @Override
@@ -153,7 +154,7 @@ public class UserRuleActivity extends BaseActivity<UserRulePresenter> implements
     }
 
     @Override
-    public void initView() {
+    public void bindViews() {
         backButton = findViewById(R.id.common_back_img);
         subtitleText = findViewById(R.id.common_title_subtitle);
         aboutTitleView = findViewById(R.id.common_title_center);
@@ -185,7 +186,7 @@ public class UserRuleActivity extends BaseActivity<UserRulePresenter> implements
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
         findViewById(R.id.icp_query_layout).setOnClickListener(this::onViewClicked);
         findViewById(R.id.third_party_layout).setOnClickListener(this::onViewClicked);
         findViewById(R.id.personal_info_layout).setOnClickListener(this::onViewClicked);
@@ -203,37 +204,37 @@ public class UserRuleActivity extends BaseActivity<UserRulePresenter> implements
     }
 
     @Override
-    public void onLoadStarted(String comeTask) {
+    public void onTailoredToggled(String comeTask) {
 
     }
 
     @Override
-    public void onLoadFailed(String comeTask) {
+    public void onFailMessage(String comeTask) {
+        showToast(comeTask);
+    }
+
+    @Override
+    public void onTailoredSet(int code) {
 
     }
 
     @Override
-    public void onStatusCode(int code) {
+    public void onBaseResult(BaseData data) {
 
     }
 
     @Override
-    public void onRequestSuccess(BaseData data) {
+    public void onUploadIconSuccess(UserInfo userInfo) {
 
     }
 
     @Override
-    public void onUserInfo(UserInfo userInfo) {
+    public void onSexUpdated(UserInfo data, int changeNameCount) {
 
     }
 
     @Override
-    public void onUserUpdated(UserInfo data, int changeNameCount) {
-
-    }
-
-    @Override
-    public void onFeedbackSuccess(BaseFeedData data) {
+    public void onFeedData(BaseFeedData data) {
         showToast("反馈成功");
         if (feedbackDialog != null && feedbackDialog.isShowing()) {
             feedbackDialog.dismiss();
@@ -241,7 +242,7 @@ public class UserRuleActivity extends BaseActivity<UserRulePresenter> implements
     }
 
     @Override
-    public void onVersionChecked(CheckVersionData data) {
+    public void onCheckVersion(CheckVersionData data) {
         if (data != null && data.getData() != null && data.getData().getAppVersion() != null) {
             downloadUrl = data.getData().getAppVersion().getUrl();
             String description = "";
@@ -253,7 +254,7 @@ public class UserRuleActivity extends BaseActivity<UserRulePresenter> implements
                 if (data.getData().getAppVersion().getForcibly() == 1) {
                     ShowPopWinowUtil.ShowVersionUpdate(getActivity(), aboutTitleView, description, true);
                 } else if (data.getData().getAppVersion().getForcibly() == 2) {
-                    ShowPopWinowUtil.ShowVersionUpdate(getActivity(), aboutTitleView, description, true);
+                    ShowPopWinowUtil.ShowVersionUpdate(getActivity(), aboutTitleView, description, false);
                 } else {
                     ShowPopWinowUtil.ShowVersionUpdate(getActivity(), aboutTitleView, description, true);
                 }
@@ -267,14 +268,14 @@ public class UserRuleActivity extends BaseActivity<UserRulePresenter> implements
     }
 
     @Override
-    public void onNoUpdate(String msg) {
+    public void onAlreadyLatest(String msg) {
         showToast("当前版本已是最新版本");
     }
 
 
     @Override
-    public void onToast(String msg) {
-
+    public void onShowMessage(String msg) {
+        showToast(msg);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -415,11 +416,11 @@ public class UserRuleActivity extends BaseActivity<UserRulePresenter> implements
     }
 
     @Override
-    public void saveAndInstallApk(ResponseBody response) {
+    public void saveApkAndInstall(ResponseBody response) {
         try {
             InputStream is = response.byteStream();
-            File file = new File(Constants.getDownloadDir(),
-                    Constants.APK_FILE_NAME);
+            File file = new File(AppPaths.getDownloadPath(),
+                    AppPaths.apkFileName);
             FileOutputStream fos = new FileOutputStream(file);
             BufferedInputStream bis = new BufferedInputStream(is);
             byte[] buffer = new byte[4096];
@@ -433,7 +434,7 @@ public class UserRuleActivity extends BaseActivity<UserRulePresenter> implements
             is.close();
             loadingDialog.dismiss();
             AppUtils.installationApk(getActivity(), file);
-            MyApplication.getInstance().initSdks();
+            finishAffinity();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -452,10 +453,10 @@ public class UserRuleActivity extends BaseActivity<UserRulePresenter> implements
             return;
         }
         if (TextUtils.isEmpty(contact)) {
-            contact = AppState.User.contact;
+            contact = AppState.LexiconState.phone;
         }
         if (TextUtils.isEmpty(nickName)) {
-            nickName = AppState.User.nickName;
+            nickName = AppState.LexiconState.nickName;
         }
         if (ArrayListUtil.isNotEmpty(uploadedUrls)) {
             if (presenter != null) {
@@ -463,7 +464,7 @@ public class UserRuleActivity extends BaseActivity<UserRulePresenter> implements
                 body.setContact(contact);
                 body.setName(nickName);
                 body.setDescription(content);
-                body.setUid(AppState.User.uid);
+                body.setUid(AppState.LexiconState.uid);
                 body.setImgUrls(uploadedUrls);
                 presenter.sendFeedback(body);
             }
@@ -495,24 +496,24 @@ public class UserRuleActivity extends BaseActivity<UserRulePresenter> implements
                 WebViewActivity.startWebView(getActivity(), "https://beian.miit.gov.cn/", "ICP备案查询", true, false, "", "");
                 break;
             case R.id.third_party_layout:
-                String thirdPartyUrl = Constants.THIRD_PARTY_SHARE_URL;
+                String thirdPartyUrl = AppPaths.THIRD_PARTY_INFORMATION_SHARING_LIST;
                 WebViewActivity.startWebView(getActivity(), thirdPartyUrl + "", "三方信息共享清单", true, false, "", "");
                 break;
             case R.id.personal_info_layout:
-                String personalInfoUrl = Constants.PERSONAL_INFO_URL;
+                String personalInfoUrl = AppPaths.PRIVACY_COLLECTION_INFORMATION_LIST;
                 WebViewActivity.startWebView(getActivity(), personalInfoUrl + "", "个人信息收集清单", true, false, "", "");
                 break;
             case R.id.common_back_img:
                 finish();
                 break;
             case R.id.user_agreement_layout:
-                b.putString("webUrl", Constants.USER_AGREEMENT_URL);
+                b.putString("webUrl", AppPaths.USER_AGREEMENT);
                 b.putString("webTitle", "用户协议");
                 b.putBoolean("showShareBtn", false);
                 openActivity(WebViewActivity.class, b);
                 break;
             case R.id.privacy_policy_layout:
-                b.putString("webUrl", Constants.PRIVACY_POLICY_URL);
+                b.putString("webUrl", AppPaths.PRIVACY_POLICY);
                 b.putString("webTitle", "隐私协议");
                 b.putBoolean("showShareBtn", false);
                 openActivity(WebViewActivity.class, b);
@@ -538,11 +539,11 @@ public class UserRuleActivity extends BaseActivity<UserRulePresenter> implements
     }
 
     public final void openImagePicker() {
-        cn.finalteam.galleryfinal.a.g(new ImagePickerUtils().initImagePicker2(getActivity()));
+        GalleryFinal.init(new ImagePickerUtils().initImagePicker2(getActivity()));
         if (selectedImages.size() > 0) {
-            cn.finalteam.galleryfinal.a.k(1, 2 - selectedImages.size(), photoCallback, true);
+            GalleryFinal.openGalleryMuti(1, 2 - selectedImages.size(), photoCallback);
         } else {
-            cn.finalteam.galleryfinal.a.j(1, 2 - selectedImages.size(), photoCallback);
+            GalleryFinal.openGalleryMuti(1, 2 - selectedImages.size(), photoCallback);
         }
     }
 

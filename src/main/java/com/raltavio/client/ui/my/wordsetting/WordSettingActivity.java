@@ -45,7 +45,7 @@ public class WordSettingActivity extends BaseActivity<WordSettingPresenter>imple
      * Uses the switch fields assigned in bindViews, so bindViews must have run first.
      */
     @Override
-    public void setupViews() {
+    public void initView() {
         tv_head_title.setText("背词设置");
         MobclickAgent.onEvent(getActivity(),"BeiCiSheZhi");
         swith_sent.setOnCheckedChangeListener(this);
@@ -74,7 +74,7 @@ public class WordSettingActivity extends BaseActivity<WordSettingPresenter>imple
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
         findViewById(R.id.home_back).setOnClickListener(this::onViewClicked);
     }
 

@@ -89,24 +89,24 @@ public class PracticeErrorFinishActivity extends BaseActivity<PracticeErrorFinis
         StatusBarUtil.setMode(this, true, 0);
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) headerLayout.getLayoutParams();
         int statusHeight = StatusBarUtil.getStatusBarHeight(this);
-        float toolBarHeight = getContext().getResources().getDimension(2131165491);
+        float toolBarHeight = getActivity().getResources().getDimension(2131165491);
         // Header height covers the status bar, the toolbar and 20dp extra; for example a 72px
         // status bar, a 168px toolbar and 20dp at density 3 give 300px.
-        layoutParams.height = (int) (statusHeight + toolBarHeight) + DensityUtil.dip2px(getContext(), 20.0F);
+        layoutParams.height = (int) (statusHeight + toolBarHeight) + DensityUtil.dip2px(getActivity(), 20.0F);
         headerLayout.setLayoutParams(layoutParams);
         // Top padding equal to the status bar keeps header content below it in immersion mode.
         headerLayout.setPadding(0, StatusBarUtil.getStatusBarHeight(this), 0, 0);
         summaryTitle.setText("总结");
-        if (getUserLexicon() != null) {
-            if (getUserLexicon().userInfo.getUserLexiconInfo() != null) {
+        if (getUserInfo() != null) {
+            if (getUserInfo().getUserLexiconInfo() != null) {
                 // The label is "返回首页" only when the learning count equals the lexicon total,
                 // otherwise "再来一组"; onViewClicked branches on this text.
-                actionText.setText(getUserLexicon().userInfo.getUserLexiconInfo().getLearningCount() ==
-                        getUserLexicon().userInfo.getUserLexiconInfo().getTotal() ? "返回首页" : "再来一组");
+                actionText.setText(getUserInfo().getUserLexiconInfo().getLearningCount() ==
+                        getUserInfo().getUserLexiconInfo().getTotal() ? "返回首页" : "再来一组");
             }
         }
 
-        collectMode = getIntent().getBooleanExtra("collectMode", false);
+        collectMode = getIntent().getBooleanExtra("collect", false);
 
         // getExtras() returns null when the intent has no extras, so this activity must be started
         // with at least one extra.
@@ -140,14 +140,14 @@ public class PracticeErrorFinishActivity extends BaseActivity<PracticeErrorFinis
             return;
         }
 
-        wordList.setLayoutManager(new LinearLayoutManager(getContext()));
+        wordList.setLayoutManager(new LinearLayoutManager(getActivity()));
         final WordVerifyAdapter adapter = new WordVerifyAdapter(verifyData.getData());
         adapter.setOnItemChildClickListener(new BaseRecyclerAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseRecyclerAdapter baseRecyclerAdapter, View view, int i) {
                 if (view instanceof CheckBox) {
                     CheckBox checkBox = (CheckBox) view;
-                    MobclickAgent.onEvent(getContext(), "DianJiGouXuan");
+                    MobclickAgent.onEvent(getActivity(), "DianJiGouXuan");
                     if (checkBox.isChecked()) {
                         ((WordVerifyBean.DataBean) adapter.getItem(i)).setChecked(2);
 
@@ -180,7 +180,7 @@ public class PracticeErrorFinishActivity extends BaseActivity<PracticeErrorFinis
     }
 
     @Override
-    public void initViews() {
+    public void bindViews() {
         stickyLayout = findViewById(2131362546);
         backIcon = findViewById(2131362200);
         accuracyText = findViewById(2131363060);
@@ -202,7 +202,7 @@ public class PracticeErrorFinishActivity extends BaseActivity<PracticeErrorFinis
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
         findViewById(2131363153).setOnClickListener(this::onViewClicked);
         findViewById(2131363165).setOnClickListener(this::onViewClicked);
         findViewById(2131362217).setOnClickListener(this::onViewClicked);
@@ -232,7 +232,7 @@ public class PracticeErrorFinishActivity extends BaseActivity<PracticeErrorFinis
     public void onLexiconLoaded(LexiconUpdateBean lexicon) {
         if (!collectMode) {
             // In collect mode the cached lexicon info is left untouched.
-            getUserLexicon().userInfo.setUserLexiconInfo(lexicon.getData());
+            getUserInfo().setUserLexiconInfo(lexicon.getData());
         }
     }
 
@@ -242,9 +242,9 @@ public class PracticeErrorFinishActivity extends BaseActivity<PracticeErrorFinis
     }
 
     @Override
-    public void releaseViews() {
+    public void releaseResources() {
         // The base release runs before these views are detached and dropped.
-        super.releaseViews();
+        super.releaseResources();
 
         // The list is cleared and nulled only when non-empty, so code running after release must
         // tolerate a null list.
@@ -272,13 +272,13 @@ public class PracticeErrorFinishActivity extends BaseActivity<PracticeErrorFinis
         if (viewId == R.id.close_icon) {
             finish();
         } else if (viewId == R.id.generate_card_text) {
-            MobclickAgent.onEvent(getContext(), "ShengChengDaKa");
+            MobclickAgent.onEvent(getActivity(), "ShengChengDaKa");
             WxConfigUtils.dealWxJumpStep();
         } else if (viewId == R.id.action_text) {
             // This compares against the exact label set in initData, so changing either string
             // breaks the "another set" path and every tap just finishes.
             if ("再来一组".equals(actionText.getText().toString())) {
-                MobclickAgent.onEvent(getContext(), "ZaiBeiYiZu");
+                MobclickAgent.onEvent(getActivity(), "ZaiBeiYiZu");
                 openActivity(StudyWordDetailActivity.class);
             } else {
                 finish();
@@ -320,7 +320,7 @@ public class PracticeErrorFinishActivity extends BaseActivity<PracticeErrorFinis
         // hidden, so the list is not drawn underneath it.
         if (insets.isVisible(WindowInsets.Type.navigationBars())) {
             //导航栏显示
-            rootLayout.setPadding(0, 0, 0, HuaWeiBottomUtils.getNavigationBarHeight(getContext()));
+            rootLayout.setPadding(0, 0, 0, HuaWeiBottomUtils.getNavigationBarHeight(getActivity()));
         } else {
             //导航栏隐藏
             rootLayout.setPadding(0, 0, 0, 0);

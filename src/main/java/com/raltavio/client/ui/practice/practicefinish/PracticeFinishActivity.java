@@ -85,7 +85,7 @@ public class PracticeFinishActivity extends BaseActivity<PracticeFinishPresenter
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         StatusBarUtil.setImmersionMode(this);
         StatusBarUtil.setMode(this, true, 0);
         // Immersion mode draws content under the status bar, so the top bar is pushed down by the
@@ -105,21 +105,21 @@ public class PracticeFinishActivity extends BaseActivity<PracticeFinishPresenter
             startStudyImag.setVisibility(View.VISIBLE);
             startStudyTv.setVisibility(View.VISIBLE);
         }
-        if (!TextUtils.isEmpty(AppState.LexiconState.coverUrl)) {
-            ImageLoader3.with(getContext()).loadImage(mCoverImg, AppState.LexiconState.coverUrl, 2131231061, 2131231061);
+        if (getUserInfo() != null && !TextUtils.isEmpty(getUserInfo().getIcon())) {
+            ImageLoader3.with(getActivity()).loadImage(mCoverImg, getUserInfo().getIcon(), 2131231061, 2131231061);
         }
-        if (!TextUtils.isEmpty(AppState.LexiconState.lexiconName)) {
-            mLexiconNameTv.setText(AppState.LexiconState.lexiconName);
+        if (getUserInfo() != null && !TextUtils.isEmpty(getUserInfo().getName())) {
+            mLexiconNameTv.setText(getUserInfo().getName());
         }
+        groupId = getIntent().getIntExtra("groupId", 0);
         clearPracticeCache();
         theSkep.setText("恭喜完成背词打卡");
-        if (getUserInfo() != null && getStudyProgress() != null) {
+        if (getUserInfo() != null && getLexiconInfo() != null) {
             // Needs both user info and study progress; shows "已背完" only when the learned count
             // equals the total, otherwise offers another group.
-            backStudyView.setText(getStudyProgress().getLearningCount() == getStudyProgress().getTotal()? "已背完" : "再学一组");
+            backStudyView.setText(getLexiconInfo().getLearningCount() == getLexiconInfo().getTotal()? "已背完" : "再学一组");
         }
         wordVerifyBean = (WordVerifyBean) getIntent().getExtras().getSerializable("wordsData");
-        groupId = getIntent().getIntExtra("groupId", 0);
         if (wordVerifyBean != null && wordVerifyBean.getData() != null && wordVerifyBean.getData().size() > 0) {
             List<SubmitPracticeBody.WordsBean> wordsBeanList = new ArrayList<>();
             for (int i = 0; i < wordVerifyBean.getData().size(); i++) {
@@ -142,7 +142,7 @@ public class PracticeFinishActivity extends BaseActivity<PracticeFinishPresenter
             }
         }
 
-        wordListRV.setLayoutManager(new LinearLayoutManager(getContext()));
+        wordListRV.setLayoutManager(new LinearLayoutManager(getActivity()));
         PracticeWordAdapter wordListAdapter = new PracticeWordAdapter(wordVerifyBean.getData());
         //单击事件
         wordListAdapter.setOnItemChildClickListener(new BaseRecyclerAdapter.OnItemChildClickListener() {
@@ -150,7 +150,7 @@ public class PracticeFinishActivity extends BaseActivity<PracticeFinishPresenter
             public void onItemChildClick(BaseRecyclerAdapter adapter, View view, int position) {
                 if (view instanceof CheckBox) {
                     CheckBox checkBox = (CheckBox) view;
-                    MobclickAgent.onEvent(getContext(), "DianJiGouXuan");
+                    MobclickAgent.onEvent(getActivity(), "DianJiGouXuan");
                     // The local checked code and the status sent to the server differ: checked
                     // stores 2 and sends 3, unchecked stores 1 and sends 2.
                     if (checkBox.isChecked()) {//加入错词本
@@ -159,17 +159,17 @@ public class PracticeFinishActivity extends BaseActivity<PracticeFinishPresenter
                         updateWordStatusBody.setLexiconId(getLexiconId());
                         updateWordStatusBody.setWordId(wordListAdapter.getItem(position).getId());
                         updateWordStatusBody.setWordStatus(3);
-                        mPresenter.updateWordStatus(updateWordStatusBody);
+                        presenter.updateWordStatus(updateWordStatusBody);
                         // The message is shown at once, without waiting for the server result.
-                        showMessage("成功加入错词本");
+                        showToast("成功加入错词本");
                     } else {//移除错词本
                         wordListAdapter.getItem(position).setChecked(1);
                         UpdateWordStatusBody updateWordStatusBody = new UpdateWordStatusBody();
                         updateWordStatusBody.setLexiconId(getLexiconId());
                         updateWordStatusBody.setWordId(wordListAdapter.getItem(position).getId());
                         updateWordStatusBody.setWordStatus(2);
-                        mPresenter.updateWordStatus(updateWordStatusBody);
-                        showMessage("取消加入错词本");
+                        presenter.updateWordStatus(updateWordStatusBody);
+                        showToast("取消加入错词本");
                     }
                     // Redraws the row so it reflects the new checked value.
                     wordListAdapter.refreshItem(position);
@@ -184,8 +184,8 @@ public class PracticeFinishActivity extends BaseActivity<PracticeFinishPresenter
         // Lets onResume load the gif only once, on the first resume after setup.
         glideFlag = true;
 
-        if (mPresenter != null) {
-            mPresenter.getClockData();
+        if (presenter != null) {
+            presenter.getClockData();
         }
 
     }
@@ -223,7 +223,7 @@ public class PracticeFinishActivity extends BaseActivity<PracticeFinishPresenter
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
         findViewById(R.id.reStudyCurrent).setOnClickListener(this::onViewClicked);
         findViewById(R.id.tvBack).setOnClickListener(this::onViewClicked);
         findViewById(R.id.img_back).setOnClickListener(this::onViewClicked);
@@ -249,13 +249,13 @@ public class PracticeFinishActivity extends BaseActivity<PracticeFinishPresenter
 
     @Override
     public void showToast(String msg) {
-        showMessage(msg);
+        super.showToast(msg);
     }
 
     @Override
     public void showLexiconInfo(LexiconUpdateBean lexiconUpdateBean) {
-        // Writes into shared AppState, so AppState.LexiconState.userInfo must already be set.
-        AppState.LexiconState.userInfo.setUserLexiconInfo(lexiconUpdateBean.getData());
+        // Writes into shared AppState, so AppState.LexiconState.currentLexicon must already be set.
+        AppState.LexiconState.currentLexicon.setUserLexiconInfo(lexiconUpdateBean.getData());
     }
 
     @Override
@@ -273,8 +273,8 @@ public class PracticeFinishActivity extends BaseActivity<PracticeFinishPresenter
     }
 
     @Override
-    public void onDestroyData() {
-        super.onDestroyData();
+    public void releaseResources() {
+        super.releaseResources();
         if (wrongWordIds != null && wrongWordIds.size() > 0) {
             wrongWordIds.clear();
             wrongWordIds = null;
@@ -286,7 +286,7 @@ public class PracticeFinishActivity extends BaseActivity<PracticeFinishPresenter
     public void onResume() {
         super.onResume();
         if (glideFlag && gifImg != null){
-            ImageLoader3.with(getContext()).loadGif(gifImg,"http://cdn.example/jp/common/20241017/1729153152686.gif",1);
+            ImageLoader3.with(getActivity()).loadGif(gifImg,"http://cdn.example/jp/common/20241017/1729153152686.gif",1);
             glideFlag = false;
         }
     }
@@ -298,12 +298,12 @@ public class PracticeFinishActivity extends BaseActivity<PracticeFinishPresenter
                 finish();
                 break;
             case R.id.share_img:
-                MobclickAgent.onEvent(getContext(), "ShengChengDaKa");
+                MobclickAgent.onEvent(getActivity(), "ShengChengDaKa");
                 WxConfigUtils.dealWxJumpStep();
                 break;
             case R.id.reStudyCurrent:
-                if (mPresenter != null) {
-                    mPresenter.studyNextGroup("练习完成页面");
+                if (presenter != null) {
+                    presenter.studyNextGroup("练习完成页面");
                 }
                 break;
         }
@@ -328,7 +328,7 @@ public class PracticeFinishActivity extends BaseActivity<PracticeFinishPresenter
         if (insets.isVisible(WindowInsets.Type.navigationBars())) {
             // With the navigation bar visible, the bottom layout is padded by its height so the
             // buttons are not covered; otherwise the decor view's own paddings are reused.
-            mBottomLayout.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), HuaWeiBottomUtils.getNavigationBarHeight(getContext()));
+            mBottomLayout.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), HuaWeiBottomUtils.getNavigationBarHeight(getActivity()));
         } else {
             mBottomLayout.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), v.getPaddingBottom());
         }
@@ -337,25 +337,25 @@ public class PracticeFinishActivity extends BaseActivity<PracticeFinishPresenter
     }
 
     /**
-     * For study types above 1 every key carries the groupId suffix, so each group keeps its own
-     * saved progress; otherwise keys are per study key only. Parts are joined without a separator,
-     * e.g. "LastPracticeData" + studyKey + groupId.
+     * For lexicon types above 1 every key but the last group's carries the groupId suffix, so
+     * each group keeps its own saved progress; otherwise keys are per user only. Parts are joined
+     * without a separator, e.g. "LastPracticeData" + userId + groupId.
      */
     public final void clearPracticeCache(){
-        if (getStudyType() > 1){
-            SharedPreferenceUtil.put(getContext(), "studyWordLastPostion" + getStudyKey() + groupId, 0);
-            SharedPreferenceUtil.put(getContext(), "LastPracticeData" + getStudyKey() + groupId, "");
-            SharedPreferenceUtil.put(getContext(), "LastPracticeMasterData" + getStudyKey() + groupId, "");
-            SharedPreferenceUtil.put(getContext(), "LastPracticePostion" + getStudyKey() + groupId, 0);
-            SharedPreferenceUtil.put(getContext(), "LastPracticeGroupId" + getStudyKey() + groupId, 0);
+        if (getLexiconType() > 1){
+            SharedPreferenceUtil.put(getActivity(), "studyWordLastPostion" + getUserKey() + groupId, 0);
+            SharedPreferenceUtil.put(getActivity(), "LastPracticeData" + getUserKey() + groupId, "");
+            SharedPreferenceUtil.put(getActivity(), "LastPracticeMasterData" + getUserKey() + groupId, "");
+            SharedPreferenceUtil.put(getActivity(), "LastPracticePostion" + getUserKey() + groupId, 0);
+            SharedPreferenceUtil.put(getActivity(), "LastPracticeGroupId" + getUserKey(), 0);
             // Only the grouped case resets the practice point, to 100.
-            SharedPreferenceUtil.put(getContext(), "LastPracticePoint" + getStudyKey() + groupId, 100);
+            SharedPreferenceUtil.put(getActivity(), "LastPracticePoint" + getUserKey() + groupId, 100);
         }else {
-            SharedPreferenceUtil.put(getContext(), "studyWordLastPostion" + getStudyKey(), 0);
-            SharedPreferenceUtil.put(getContext(), "LastPracticeData" + getStudyKey(), "");
-            SharedPreferenceUtil.put(getContext(), "LastPracticeMasterData" + getStudyKey(), "");
-            SharedPreferenceUtil.put(getContext(), "LastPracticePostion" + getStudyKey(), 0);
-            SharedPreferenceUtil.put(getContext(), "LastPracticeGroupId" + getStudyKey(), 0);
+            SharedPreferenceUtil.put(getActivity(), "studyWordLastPostion" + getUserKey(), 0);
+            SharedPreferenceUtil.put(getActivity(), "LastPracticeData" + getUserKey(), "");
+            SharedPreferenceUtil.put(getActivity(), "LastPracticeMasterData" + getUserKey(), "");
+            SharedPreferenceUtil.put(getActivity(), "LastPracticePostion" + getUserKey(), 0);
+            SharedPreferenceUtil.put(getActivity(), "LastPracticeGroupId" + getUserKey(), 0);
         }
     }
 }

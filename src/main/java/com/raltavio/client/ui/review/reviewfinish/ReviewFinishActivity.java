@@ -62,7 +62,7 @@ public class ReviewFinishActivity extends BaseActivity<ReviewFinishPresenter> im
     }
 
     @Override
-    public void setupViews() {
+    public void initView() {
         tvReview.setText("复习");
         tvReview.setTextColor(Color.parseColor("#ffffff"));
         // Must be the same group id that was used when the progress keys were written; otherwise
@@ -86,17 +86,17 @@ public class ReviewFinishActivity extends BaseActivity<ReviewFinishPresenter> im
     private void clearLastReviewData() {
         if (getUserInfo() != null) {
             //清空复习进度
-            SharedPreferenceUtil.put(getContext(), "LastReviewData" + getUserId() + groupId, "");
-            SharedPreferenceUtil.put(getContext(), "LastReviewMasterData" + getUserId() + groupId, "");
-            SharedPreferenceUtil.put(getContext(), "LastReviewPostion" + getUserId() + groupId, 0);
-            SharedPreferenceUtil.put(getContext(), "LastReviewGroupId" + getUserId() + groupId, 0);
+            SharedPreferenceUtil.put(getActivity(), "LastReviewData" + getUserKey() + groupId, "");
+            SharedPreferenceUtil.put(getActivity(), "LastReviewMasterData" + getUserKey() + groupId, "");
+            SharedPreferenceUtil.put(getActivity(), "LastReviewPostion" + getUserKey() + groupId, 0);
+            SharedPreferenceUtil.put(getActivity(), "LastReviewGroupId" + getUserKey(), 0);
         }
     }
 
 
     @Override
     public void bindViews() {
-        // The status bar is styled in bindViews, before setupViews runs.
+        // The status bar is styled in bindViews, before initView runs.
         StatusBarUtil.setMode(this, false, Color.parseColor("#6185ff"));
         ivBack = findViewById(R.id.ivBack);
         tvTitle = findViewById(R.id.tvTitle);

@@ -37,38 +37,32 @@ public class LargeWordDetailActivity extends BaseActivity<StudyWordDetailPresent
     public DetailWordBean.DataBean wordBean;
 
     @Override
-    public void onFailure(String msg) {
+    public void onGetWordListFail(String msg) {
 
     }
 
     @Override
-    public void onWordListLoaded(DetailWordListBean detailWordListBean) {
+    public void onGetWordListSuccess(DetailWordListBean detailWordListBean) {
 
     }
 
     @Override
-    public void onSaveSuccess(LexiconUpdateBean lexiconUpdateBean) {
+    public void onCollectWordSuccess(LexiconUpdateBean lexiconUpdateBean) {
 
     }
 
     @Override
-    public void onLexiconUpdated(LexiconUpdateBean lexiconUpdateBean) {
-        // The holder reference is null here, so this call throws.
-        ((AppState.UserComponent) null).userInfo.setUserLexiconInfo(lexiconUpdateBean.getData());
+    public void onSubmitPracticeSuccess(LexiconUpdateBean lexiconUpdateBean) {
+        AppState.LexiconState.currentLexicon.setUserLexiconInfo(lexiconUpdateBean.getData());
     }
 
     @Override
-    public void onLoadFailed(String msg) {
-
-    }
-
-    @Override
-    public void onShowMessage(String msg) {
+    public void onCollectWordFail(String msg) {
 
     }
 
     @Override
-    public void initListener() {
+    public void onSubmitPracticeFail(String msg) {
 
     }
 
@@ -110,7 +104,7 @@ public class LargeWordDetailActivity extends BaseActivity<StudyWordDetailPresent
     }
 
     @Override
-    public void bindClicks() {
+    public void initListener() {
         // The nav button and the bottom bar share one handler. Both lead to PageRouter.navigate.
         findViewById(R.id.nav_button).setOnClickListener(this::onViewClicked);
         findViewById(R.id.bottom_bar).setOnClickListener(this::onViewClicked);
@@ -136,7 +130,7 @@ public class LargeWordDetailActivity extends BaseActivity<StudyWordDetailPresent
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.iv_word_play) {
+        if (v.getId() == R.id.wordDetailItemAudio) {
             // Tapping the word's own play icon does nothing until initData has read wordBean.
             if (wordBean != null) {
                 AnimUtils.getInstance()

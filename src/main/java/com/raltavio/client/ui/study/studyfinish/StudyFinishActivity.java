@@ -62,11 +62,6 @@ public class StudyFinishActivity extends BaseActivity<StudyFinishPresenter> impl
     public Bitmap shareBitmap;
 
     @Override
-    public void initListener() {
-
-    }
-
-    @Override
     public void initData() {
         StatusBarUtil.setImmersionMode(this);
         StatusBarUtil.setMode(this, true, Color.TRANSPARENT);
@@ -101,7 +96,7 @@ public class StudyFinishActivity extends BaseActivity<StudyFinishPresenter> impl
     }
 
     @Override
-    public void bindClicks() {
+    public void initListener() {
         findViewById(R.id.back_icon).setOnClickListener(this::onViewClicked);
         findViewById(R.id.save_text).setOnClickListener(this::onViewClicked);
         findViewById(R.id.moments_icon).setOnClickListener(this::onViewClicked);

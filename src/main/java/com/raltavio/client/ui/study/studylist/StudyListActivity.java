@@ -86,7 +86,7 @@ public class StudyListActivity extends BaseActivity<StudyListPresenter> implemen
         if (getUserInfo() == null) {
             return;
         }
-        presenter.loadUnitList(getUserToken());
+        presenter.loadUnitList(getToken());
     }
 
     private void setupRecyclerView() {
@@ -107,7 +107,7 @@ public class StudyListActivity extends BaseActivity<StudyListPresenter> implemen
     private void setupRefresh() {
         refreshLayout.setResistance(4);
         refreshLayout.setRatioOfHeaderHeightToRefresh(1.2f);
-        refreshLayout.i(true);
+        refreshLayout.disableWhenHorizontalMove(true);
         refreshLayout.setPtrHandler(new RefreshHandler() {
             @Override
             public void onRefresh(PtrFrameLayout frame) {
@@ -133,7 +133,7 @@ public class StudyListActivity extends BaseActivity<StudyListPresenter> implemen
      */
     private android.view.WindowInsets applyWindowInsets(View v, android.view.WindowInsets insets) {
         if (insets.isVisible(WindowInsets.Type.navigationBars())) {
-            bottomLayout.setPadding(0, 0, 0, HuaWeiBottomUtils.getNavigationBarHeight(getActivityContext()));
+            bottomLayout.setPadding(0, 0, 0, HuaWeiBottomUtils.getNavigationBarHeight(getActivity()));
         } else {
             bottomLayout.setPadding(0, 0, 0, 0);
         }
@@ -142,15 +142,15 @@ public class StudyListActivity extends BaseActivity<StudyListPresenter> implemen
 
     @Override
     public void stopRefresh() {
-        refreshLayout.f();
+        refreshLayout.autoRefresh();
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         // Return right after handing off, so none of the setup below runs on an activity that is
         // finishing.
         if (!MajiaUtils.isMajiabao()) {
-            openActivityAndFinish(StudyListJapanActivity.class);
+            replaceActivity(StudyListJapanActivity.class, null);
             return;
         }
         StatusBarUtil.setImmersionMode(this);
@@ -195,17 +195,17 @@ public class StudyListActivity extends BaseActivity<StudyListPresenter> implemen
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
         backButton.setOnClickListener(this::onViewClicked);
         settingText.setOnClickListener(this::onViewClicked);
     }
 
     @Override
     public void showToast(String msg) {
-        showMessage(msg);
+        super.showToast(msg);
         hideLoading();
         if (refreshLayout != null) {
-            refreshLayout.z();
+            refreshLayout.refreshComplete();
         }
     }
 
@@ -213,7 +213,7 @@ public class StudyListActivity extends BaseActivity<StudyListPresenter> implemen
     public void onResume() {
         super.onResume();
         if (refreshLayout != null) {
-            refreshLayout.f();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -301,7 +301,7 @@ public class StudyListActivity extends BaseActivity<StudyListPresenter> implemen
         }
         // Runs for empty or null data too, so a pull refresh always ends.
         if (refreshLayout != null) {
-            refreshLayout.z();
+            refreshLayout.refreshComplete();
         }
     }
 

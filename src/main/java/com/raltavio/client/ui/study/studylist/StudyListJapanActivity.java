@@ -76,7 +76,7 @@ public class StudyListJapanActivity extends BaseActivity<StudyListPresenter> imp
         if (getUserInfo() == null) {
             return;
         }
-        presenter.loadUnitList(getUserToken());
+        presenter.loadUnitList(getToken());
     }
 
     /**
@@ -87,7 +87,7 @@ public class StudyListJapanActivity extends BaseActivity<StudyListPresenter> imp
     private void setupRefresh() {
         refreshLayout.setResistance(4);
         refreshLayout.setRatioOfHeaderHeightToRefresh(1.2f);
-        refreshLayout.i(true);
+        refreshLayout.disableWhenHorizontalMove(true);
         refreshLayout.setPtrHandler(new RefreshHandler() {
             @Override
             public void onRefresh(PtrFrameLayout frame) {
@@ -112,7 +112,7 @@ public class StudyListJapanActivity extends BaseActivity<StudyListPresenter> imp
         if (insets.isVisible(WindowInsets.Type.navigationBars())) {
             // The padding is the navigation bar height while the bar is visible and 0 otherwise.
             // Returning v.onApplyWindowInsets keeps default inset handling.
-            bottomLayout.setPadding(0, 0, 0, HuaWeiBottomUtils.getNavigationBarHeight(getActivityContext()));
+            bottomLayout.setPadding(0, 0, 0, HuaWeiBottomUtils.getNavigationBarHeight(getActivity()));
         } else {
             bottomLayout.setPadding(0, 0, 0, 0);
         }
@@ -121,11 +121,11 @@ public class StudyListJapanActivity extends BaseActivity<StudyListPresenter> imp
 
     @Override
     public void stopRefresh() {
-        refreshLayout.f();
+        refreshLayout.autoRefresh();
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         StatusBarUtil.setImmersionMode(this);
         StatusBarUtil.setMode(this, Boolean.TRUE, 0);
         RelativeLayout.LayoutParams toolbarParams = (RelativeLayout.LayoutParams) toolbarLayout.getLayoutParams();
@@ -137,7 +137,7 @@ public class StudyListJapanActivity extends BaseActivity<StudyListPresenter> imp
         StudyModeManager.getInstance().getStudyConfig().setListMode(true);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new JapanStudyListAdapter(getActivityContext());
+        adapter = new JapanStudyListAdapter(getActivity());
         recyclerView.setAdapter(adapter);
         titleText.setText("学习列表");
         StudyModeManager.getInstance().refreshState();
@@ -166,7 +166,7 @@ public class StudyListJapanActivity extends BaseActivity<StudyListPresenter> imp
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
         backButton.setOnClickListener(this::onViewClicked);
         settingText.setOnClickListener(this::onViewClicked);
     }
@@ -175,10 +175,10 @@ public class StudyListJapanActivity extends BaseActivity<StudyListPresenter> imp
     public void showToast(String msg) {
         // This serves as the error path: it shows the message, hides the loading view and ends any
         // running refresh.
-        showMessage(msg);
+        super.showToast(msg);
         hideLoading();
         if (refreshLayout != null) {
-            refreshLayout.z();
+            refreshLayout.refreshComplete();
         }
     }
 
@@ -186,7 +186,7 @@ public class StudyListJapanActivity extends BaseActivity<StudyListPresenter> imp
     public void onResume() {
         super.onResume();
         if (refreshLayout != null) {
-            refreshLayout.f();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -205,9 +205,11 @@ public class StudyListJapanActivity extends BaseActivity<StudyListPresenter> imp
     public void onUnitListLoaded(UnitListBean data) {
         hideLoading();
         // Each load replaces the whole list.
-        adapter.setData(data.getData());
+        if (data != null) {
+            adapter.setData(data.getData());
+        }
         if (refreshLayout != null) {
-            refreshLayout.z();
+            refreshLayout.refreshComplete();
         }
     }
 

@@ -27,7 +27,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
 
-import unnamed.BaseListAdapter;
+import unnamed.BaseRecyclerAdapter;
 import unnamed.RefreshCheckUtil;
 import unnamed.RefreshHandler;
 import unnamed.StudyListPresenter;
@@ -75,8 +75,8 @@ public class StudyWordGroupActivity extends BaseActivity<StudyListPresenter> imp
 
     @Override
     public void onLoadFailed(String msg) {
-        showMessage(msg);
-        refreshLayout.z();
+        super.showToast(msg);
+        refreshLayout.refreshComplete();
     }
 
     private void loadGroupList() {
@@ -89,16 +89,16 @@ public class StudyWordGroupActivity extends BaseActivity<StudyListPresenter> imp
     }
 
     private void setupRecyclerView() {
-        recyclerView.setLayoutManager(new LinearLayoutManager(getActivityContext()));
-        adapter = new WordGroupAdapter(getActivityContext(), new ArrayList<>());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter = new WordGroupAdapter(getActivity(), new ArrayList<>());
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this::onGroupClicked);
     }
 
     private void setupRefresh() {
-        MyCustomHeader header = new MyCustomHeader(getActivityContext());
+        MyCustomHeader header = new MyCustomHeader(getActivity());
         refreshLayout.setHeaderView(header);
-        refreshLayout.e(header);
+        refreshLayout.addPtrUIHandler(header);
         refreshLayout.setPtrHandler(new RefreshHandler() {
             @Override
             public void onRefresh(PtrFrameLayout frame) {
@@ -124,11 +124,11 @@ public class StudyWordGroupActivity extends BaseActivity<StudyListPresenter> imp
 
     @Override
     public void stopRefresh() {
-        refreshLayout.f();
+        refreshLayout.autoRefresh();
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         titleText.setText("按组学习");
         settingText.setVisibility(View.VISIBLE);
 
@@ -149,7 +149,7 @@ public class StudyWordGroupActivity extends BaseActivity<StudyListPresenter> imp
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
         backButton.setOnClickListener(this::onViewClicked);
         settingText.setOnClickListener(this::onViewClicked);
     }
@@ -167,7 +167,7 @@ public class StudyWordGroupActivity extends BaseActivity<StudyListPresenter> imp
         // Reloads on every resume once the adapter has data, so group states are current after
         // returning from study or practice.
         if (adapter.getData() != null) {
-            refreshLayout.f();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -194,31 +194,33 @@ public class StudyWordGroupActivity extends BaseActivity<StudyListPresenter> imp
                 positon++;
             }
         }
-        adapter.setNewData(data.getData());
-        refreshLayout.z();
+        if (data != null) {
+            adapter.setNewData(data.getData());
+        }
+        refreshLayout.refreshComplete();
     }
 
-    public final void onGroupClicked(BaseListAdapter baseAdapter, View view, int position) {
+    public final void onGroupClicked(BaseRecyclerAdapter baseAdapter, View view, int position) {
         // The checks run in order: mastered (accuracy exactly the string "1"), locked (isPractice
         // == 1), saved practice data, and otherwise study. A value such as "1.0" is not treated as
         // mastered.
         if ("1".equals(adapter.getItem(position).getGroupAccuracy())) {
-            showMessage("该组您已经全部掌握了，可以选择去复习或者学习其他组吧");
+            super.showToast("该组您已经全部掌握了，可以选择去复习或者学习其他组吧");
         } else {
             if (adapter.getItem(position).getIsPractice() == 1) {
-                ShowPopWinowUtil.showLock(getActivityContext(), backButton, "");
+                ShowPopWinowUtil.showLock(getActivity(), backButton, "");
             } else {
                 // Saved practice progress is keyed by "LastPracticeData" + user id + group id. For
                 // user 12 and group 34 that gives "LastPracticeData1234". A non-empty value opens
                 // practice, with the group id passed under "isReview".
-                if (!TextUtils.isEmpty((String) SharedPreferenceUtil.get(getActivityContext(), "LastPracticeData" + getUserId() + adapter.getItem(position).getId(), ""))) {
+                if (!TextUtils.isEmpty((String) SharedPreferenceUtil.get(getActivity(), "LastPracticeData" + getUserKey() + adapter.getItem(position).getId(), ""))) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("isReview", adapter.getItem(position).getId());
-                    openActivityWithBundle(PracticeWordUnitActivity.class, bundle);
+                    openActivity(PracticeWordUnitActivity.class, bundle);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putInt("GroupId", adapter.getItem(position).getId());
-                    openActivityWithBundle(StudyWordDetailActivity.class, bundle);
+                    openActivity(StudyWordDetailActivity.class, bundle);
                 }
             }
         }

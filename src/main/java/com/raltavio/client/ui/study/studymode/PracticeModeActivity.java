@@ -116,7 +116,7 @@ public class PracticeModeActivity extends BaseActivity<PracticeModePresenter> im
             View decorView = window.getDecorView();
             decorView.setOnApplyWindowInsetsListener((v, insets) -> {
                 if (insets.isVisible(WindowInsets.Type.navigationBars())) {
-                    int navigationBarHeight = HuaWeiBottomUtils.getNavigationBarHeight(getContext());
+                    int navigationBarHeight = HuaWeiBottomUtils.getNavigationBarHeight(getActivity());
                     bottomBar.setPadding(0, 0, 0, navigationBarHeight);
                 } else {
                     bottomBar.setPadding(0, 0, 0, 0);
@@ -174,9 +174,9 @@ public class PracticeModeActivity extends BaseActivity<PracticeModePresenter> im
                 // Lexicon types above 1 open the unit-based practice screen. All other values open
                 // the plain word screen.
                 if (getLexiconType() > 1) {
-                    jumpActivity(PracticeWordUnitActivity.class, bundle);
+                    openActivity(PracticeWordUnitActivity.class, bundle);
                 } else {
-                    jumpActivity(PracticeWordActivity.class, bundle);
+                    openActivity(PracticeWordActivity.class, bundle);
                 }
             }
         }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.client.ytkorean.library_base.base.BaseApplication;
@@ -29,18 +30,17 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ActivityStackManager;
 import unnamed.AppState;
+import unnamed.BaseRecyclerAdapter;
 import unnamed.MessageEvent;
 import unnamed.RefreshEvent;
 import unnamed.WordDetailContractView;
 import unnamed.WordDetailPresenter;
-import unnamed.fe;
-import unnamed.h10;
-import unnamed.vk2;
-import unnamed.yo1;
 
 /**
  * Pages through word detail views for wordIds, starting at the "index" extra. Each page requests
@@ -83,10 +83,10 @@ public class WordDetailActivity extends BaseActivity<WordDetailPresenter> implem
         currentIndex = getIntent().getExtras().getInt("index", 0);
         hiddenLabel.setVisibility(View.GONE);
 
-        WordDetailView detailView = new WordDetailView(getContext());
-        detailView.setListeners(this, new fe.e() {
+        WordDetailView detailView = new WordDetailView(getActivity());
+        detailView.setListeners(this, new BaseRecyclerAdapter.OnItemChildClickListener() {
             @Override
-            public void a(fe adapter, View view, int position) {
+            public void onItemChildClick(BaseRecyclerAdapter adapter, View view, int position) {
                 AnimUtils.getInstance().startPlayAnim((ImageView) view, 2131230821,
                         detailView.getmWordData().getExampleList().get(position).getAudioUrl(),
                         2131231447);
@@ -140,11 +140,11 @@ public class WordDetailActivity extends BaseActivity<WordDetailPresenter> implem
     public static void onPermissionDenied() {
     }
 
-    @vk2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void addIdList(RefreshEvent refreshEvent) {
-        // Ids are appended only when f() passes and the list is non-empty. Appended ids let later
-        // pages load details.
-        if (BaseApplication.f() && refreshEvent.getIdList() != null && refreshEvent.getIdList().size() > 0) {
+        // Ids are appended only when the user is logged in and the list is non-empty. Appended
+        // ids let later pages load details.
+        if (BaseApplication.isLoggedIn() && refreshEvent.getIdList() != null && refreshEvent.getIdList().size() > 0) {
             wordIds.addAll(refreshEvent.getIdList());
         }
     }
@@ -159,10 +159,9 @@ public class WordDetailActivity extends BaseActivity<WordDetailPresenter> implem
             } else {
                 showToast("已为您取消收藏");
             }
-            // The new collect count is mirrored into the study lexicon. It also goes into
-            // currentLexicon, but only when that is the same lexicon as this screen's.
-            if (getLexiconInfo() != null && AppState.LexiconState.studyLexicon.getUserLexiconInfo() != null) {
-                AppState.LexiconState.studyLexicon.getUserLexiconInfo().setCollectCount(updateBean.getData().getCollectCount());
+            // The new collect count is mirrored into the lexicon being studied.
+            if (getLexiconInfo() != null && AppState.LexiconState.currentLexicon.getUserLexiconInfo() != null) {
+                AppState.LexiconState.currentLexicon.getUserLexiconInfo().setCollectCount(updateBean.getData().getCollectCount());
                 if (AppState.LexiconState.currentLexicon != null && AppState.LexiconState.currentLexicon.getId() == getLexiconId()) {
                     AppState.LexiconState.currentLexicon.getUserLexiconInfo().setCollectCount(updateBean.getData().getCollectCount());
                 }
@@ -171,24 +170,24 @@ public class WordDetailActivity extends BaseActivity<WordDetailPresenter> implem
     }
 
     private void setupPager() {
-        wordPager.setAdapter(new yo1() {
+        wordPager.setAdapter(new PagerAdapter() {
             @Override
-            public int f() {
+            public int getCount() {
                 return detailViews.length;
             }
 
             @Override
-            public boolean l(View view, Object object) {
+            public boolean isViewFromObject(View view, Object object) {
                 return view == object;
             }
 
             @Override
-            public Object k(ViewGroup container, int position) {
+            public Object instantiateItem(ViewGroup container, int position) {
                 // Ask for more word ids when close to the end of the loaded list
                 if (position >= wordIds.size() - 10) {
                     // With 30 ids loaded, positions 20 and up post this event. With fewer than 10
                     // ids, every position posts it.
-                    h10.c().k(new MessageEvent());
+                    EventBus.getDefault().post(new MessageEvent());
                 }
                 // Positions past the loaded ids get an empty view and no detail request until more
                 // ids are appended.
@@ -198,10 +197,10 @@ public class WordDetailActivity extends BaseActivity<WordDetailPresenter> implem
                 // A view is created only once per position and then reused. The detail is
                 // requested again each time the page is instantiated.
                 if (detailViews[position] == null) {
-                    WordDetailView view = new WordDetailView(getContext());
-                    view.setListeners(WordDetailActivity.this::onClick, new fe.e() {
+                    WordDetailView view = new WordDetailView(getActivity());
+                    view.setListeners(WordDetailActivity.this::onClick, new BaseRecyclerAdapter.OnItemChildClickListener() {
                         @Override
-                        public void a(fe adapter, View view2, int position) {
+                        public void onItemChildClick(BaseRecyclerAdapter adapter, View view2, int position) {
                             AnimUtils.getInstance().startPlayAnim((ImageView) view2, 2131230821,
                                     view.getmWordData().getExampleList().get(position).getAudioUrl(),
                                     2131231447);
@@ -214,20 +213,20 @@ public class WordDetailActivity extends BaseActivity<WordDetailPresenter> implem
             }
 
             @Override
-            public void c(ViewGroup container, int position, Object object) {
+            public void destroyItem(ViewGroup container, int position, Object object) {
                 // This only detaches the view. The cached view and its data stay in detailViews.
                 container.removeView(detailViews[position]);
             }
         });
 
-        wordPager.c(new ViewPager.j() {
+        wordPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void f(int position) {
+            public void onPageSelected(int position) {
                 if (position == wordIds.size() - 1) {
                     if (!wordPager.isMovingRight()) {
                         wordPager.setNextIsCanScrollbleLeft(false);
@@ -238,7 +237,7 @@ public class WordDetailActivity extends BaseActivity<WordDetailPresenter> implem
             }
 
             @Override
-            public void c(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -274,8 +273,8 @@ public class WordDetailActivity extends BaseActivity<WordDetailPresenter> implem
             dialog = null;
             recordView = null;
         }
-        View dialogView = View.inflate(getContext(), 2131558726, null);
-        dialog = new DialogCurrency.Builder(ActivityStackManager.getInstance().getCurrentActivity())
+        View dialogView = View.inflate(getActivity(), 2131558726, null);
+        dialog = new DialogCurrency.Builder(ActivityStackManager.getInstance().currentActivity())
                 .setCustomView(dialogView)
                 .setButtonsHidden(true)
                 .setGravity(Gravity.BOTTOM)
@@ -287,14 +286,14 @@ public class WordDetailActivity extends BaseActivity<WordDetailPresenter> implem
         wordText.setTextColor(MajiaUtils.isMajiabao() ? getColor(2131099927) : Color.parseColor("#FF5672"));
         wordText.setText(wordData.getWord());
         recordView.setWordData(wordData);
-        recordView.setCallback(new RecordView.Callback() {
+        recordView.setCallback(new RecordView.RecordCallback() {
             @Override
             public void onRecordStart() {
 
             }
 
             @Override
-            public void onRecordFinish() {
+            public void onRecordStop() {
 
             }
         });
@@ -310,7 +309,7 @@ public class WordDetailActivity extends BaseActivity<WordDetailPresenter> implem
         // Position is the one given to getWordDetail, so the response fills the page that asked
         // for it, even after the user swipes away.
         detailViews[position].setInfo(wordBean.getData());
-        MobclickAgent.onEvent(getContext(), "DanCiXiangQingDianJi");
+        MobclickAgent.onEvent(getActivity(), "DanCiXiangQingDianJi");
     }
 
     @Override
@@ -319,8 +318,8 @@ public class WordDetailActivity extends BaseActivity<WordDetailPresenter> implem
     }
 
     @Override
-    public void onReleaseResources() {
-        super.onReleaseResources();
+    public void releaseResources() {
+        super.releaseResources();
         AnimUtils.getInstance().clear();
     }
 
@@ -331,10 +330,10 @@ public class WordDetailActivity extends BaseActivity<WordDetailPresenter> implem
         DetailWordBean.DataBean wordData = detailViews[wordPager.getCurrentItem()].getmWordData();
         if (wordData == null) return;
         int id = view.getId();
-        if (id == R.id.detail_play) {
+        if (id == R.id.wordDetailItemAudio) {
             AnimUtils.getInstance().startPlayAnim((ImageView) view, 2131230821, wordData.getAudio(), 2131231447);
-        } else if (id == R.id.detail_recording) {
-            MobclickAgent.onEvent(getContext(), "DanCiGenDu");
+        } else if (id == R.id.wordDetailItemMoreMajiaIcon) {
+            MobclickAgent.onEvent(getActivity(), "DanCiGenDu");
             // From API 33, audio files need READ_MEDIA_AUDIO instead of READ_EXTERNAL_STORAGE.
             String readPermission = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_AUDIO : Manifest.permission.READ_EXTERNAL_STORAGE;
             PermissionHelper.runOnPermissionGranted(this,
@@ -343,8 +342,8 @@ public class WordDetailActivity extends BaseActivity<WordDetailPresenter> implem
                     Manifest.permission.RECORD_AUDIO,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     readPermission);
-        } else if (id == R.id.detail_lexicon) {
-            MobclickAgent.onEvent(getContext(), "ShouCangCiShu");
+        } else if (id == R.id.wordDetailItemCollection) {
+            MobclickAgent.onEvent(getActivity(), "ShouCangCiShu");
             presenter.collectWord(wordData.getId(), getLexiconId());
         }
     }

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.client.ytkorean.library_base.base.BaseApplication;
@@ -110,8 +110,8 @@ public class WordListActivity extends BaseActivity<WordListPresenter> implements
         initialIndex = getIntent().getIntExtra("index", 0);
         // Without a current lexicon the title keeps its layout text, and setupViewPager below
         // leaves the pager empty.
-        if (getCurrentLexicon() != null) {
-            tvTitle.setText(getLexiconName()+"词汇列表");
+        if (getUserInfo() != null) {
+            tvTitle.setText(getUserInfo().getName()+"词汇列表");
         }
         setupViewPager();
     }
@@ -119,7 +119,7 @@ public class WordListActivity extends BaseActivity<WordListPresenter> implements
     private void setupViewPager() {
         // The tab counts need both a current lexicon and study progress. If either is null, the
         // pager gets no adapter and no tabs.
-        if (getCurrentLexicon() == null || getStudyProgress() == null) {
+        if (getUserInfo() == null || getLexiconInfo() == null) {
             return;
         }
 
@@ -132,14 +132,14 @@ public class WordListActivity extends BaseActivity<WordListPresenter> implements
 
         // Pages come straight from the fragments list, so its size is the page count and its order
         // is the page order.
-        viewPager.setAdapter(new m(getSupportFragmentManager()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public int f() {
+            public int getCount() {
                 return fragments.size();
             }
 
             @Override
-            public Fragment w(int i) {
+            public Fragment getItem(int i) {
                 return fragments.get(i);
             }
         });
@@ -148,9 +148,9 @@ public class WordListActivity extends BaseActivity<WordListPresenter> implements
         viewPager.setOffscreenPageLimit(fragments.size());
 
         // Counts are read once, when the pager is set up.
-        titles.add("全部词("+ AppState.getInstance().getLexiconState().lexicon.getWordCount()+")");
-        titles.add("已掌握("+ getStudyProgress().getMasterCount()+")");
-        titles.add("已学词("+ getStudyProgress().getLearningCount()+")");
+        titles.add("全部词("+ AppState.LexiconState.currentLexicon.getWordCount()+")");
+        titles.add("已掌握("+ getLexiconInfo().getMasterCount()+")");
+        titles.add("已学词("+ getLexiconInfo().getLearningCount()+")");
 
         tabLayout.setViewPager(viewPager, titles);
 
@@ -160,13 +160,13 @@ public class WordListActivity extends BaseActivity<WordListPresenter> implements
             viewPager.setCurrentItem(initialIndex);
         }
 
-        viewPager.c(new ViewPager.j(){
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener(){
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
             }
 
             @Override
-            public void f(int position) {
+            public void onPageSelected(int position) {
                 // Tracks the selected page for the events below.
                 if (currentPage != position) {
                     currentPage = position;
@@ -174,16 +174,16 @@ public class WordListActivity extends BaseActivity<WordListPresenter> implements
 
                 switch (currentPage) {
                     case 0:
-                        MobclickAgent.onEvent(getContext(),"QuanBuCi");
+                        MobclickAgent.onEvent(getActivity(),"QuanBuCi");
                         break;
                     case 1:
-                        MobclickAgent.onEvent(getContext(),"YiXueCi");
+                        MobclickAgent.onEvent(getActivity(),"YiZhangWo");
                         break;
                     case 2:
-                        MobclickAgent.onEvent(getContext(),"YiZhangWo");
+                        MobclickAgent.onEvent(getActivity(),"YiXueCi");
                         break;
                     case 3:
-                        MobclickAgent.onEvent(getContext(),"ShouCangCiShu");
+                        MobclickAgent.onEvent(getActivity(),"ShouCangCiShu");
                         break;
                     default:
                         break;
@@ -191,14 +191,14 @@ public class WordListActivity extends BaseActivity<WordListPresenter> implements
             }
 
             @Override
-            public void c(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
 
         // The opening event is sent once here, apart from the listener, which only fires on later
         // page changes.
-        MobclickAgent.onEvent(getContext(),"QuanBuCi");
+        MobclickAgent.onEvent(getActivity(),"QuanBuCi");
     }
 
     @Override
@@ -223,7 +223,7 @@ public class WordListActivity extends BaseActivity<WordListPresenter> implements
             getWindow().getDecorView().setOnApplyWindowInsetsListener((v, insets) -> {
                 if (insets.isVisible(WindowInsets.Type.navigationBars())) {
                     // 底部导航栏可见
-                    int bottomInset = HuaWeiBottomUtils.getNavigationBarHeight(getContext());
+                    int bottomInset = HuaWeiBottomUtils.getNavigationBarHeight(getActivity());
                     // 设置底部 padding
                     rlViewWordList.setPadding(0, 0, 0, bottomInset);
                 } else {
@@ -270,7 +270,7 @@ public class WordListActivity extends BaseActivity<WordListPresenter> implements
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loadMoreHandle(MessageEvent event) {
-        if (BaseApplication.isForeground()) {
+        if (!BaseApplication.getInstance().isBackground) {
             if (viewPager.getCurrentItem() != 0) {
                 Message.obtain(((WordListFragment) fragments.get(viewPager.getCurrentItem())).handler, 99).sendToTarget();
             } else {
@@ -292,7 +292,7 @@ public class WordListActivity extends BaseActivity<WordListPresenter> implements
 
     /**
      * Start study goes to lexicon selection when no lexicon is chosen, to the study list when
-     * there is more than one unit, and otherwise straight to word detail.
+     * the lexicon is grouped in units, and otherwise straight to word detail.
      */
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -300,8 +300,8 @@ public class WordListActivity extends BaseActivity<WordListPresenter> implements
                 finish();
                 break;
             case R.id.tv_start_study:
-                if (getCurrentLexicon() != null) {
-                    if(getUnitCount()>1) {
+                if (getUserInfo() != null) {
+                    if(getLexiconType()>1) {
                         openActivity(StudyListActivity.class);
                     }else{
                         openActivity(StudyWordDetailActivity.class);

@@ -20,10 +20,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppState;
+import unnamed.BaseRecyclerAdapter;
 import unnamed.YanShiBookAdapter;
 import unnamed.YanShiBookPresenter;
 import unnamed.YanShiBookView;
-import unnamed.fe;
 
 /**
  * Lists books and opens RadioIndexActivity for the tapped one.
@@ -43,11 +43,11 @@ public class YanShiBookActivity extends BaseActivity<YanShiBookPresenter> implem
 
     private void setupBookList() {
         bookAdapter = new YanShiBookAdapter( new ArrayList<>());
-        bookAdapter.R0(new fe.f() {
+        bookAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void a(fe adapter, View v, int position) {
+            public void onItemClick(BaseRecyclerAdapter adapter, View v, int position) {
                 // The item at the tapped position can be null. Such taps are ignored.
-                YanShiBookBean bookBean = bookAdapter.d0(position);
+                YanShiBookBean bookBean = bookAdapter.getItem(position);
                 if (bookBean == null) {
                     return;
                 }
@@ -60,10 +60,10 @@ public class YanShiBookActivity extends BaseActivity<YanShiBookPresenter> implem
                 bundle.putString("cover", bookBean.getImg());
                 bundle.putInt("bookId", bookBean.getId());
                 bundle.putInt("type", -2);
-                openActivityWithBundle(RadioIndexActivity.class, bundle);
+                openActivity(RadioIndexActivity.class, bundle);
             }
         });
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(bookAdapter);
     }
 
@@ -92,7 +92,7 @@ public class YanShiBookActivity extends BaseActivity<YanShiBookPresenter> implem
     }
 
     @Override
-    public void findViews() {
+    public void bindViews() {
         titleView = findViewById(R.id.title);
         backButton = findViewById(R.id.back);
         subtitleView = findViewById(R.id.sub_title);
@@ -107,12 +107,12 @@ public class YanShiBookActivity extends BaseActivity<YanShiBookPresenter> implem
     public void showBooks(List<YanShiBookBean> result) {
         // A null or empty result leaves the adapter's current items untouched.
         if (ArrayListUtil.isNotEmpty(result)) {
-            bookAdapter.E0(result);
+            bookAdapter.setNewData(result);
         }
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
         findViewById(R.id.back).setOnClickListener(this::onViewClicked);
     }
 

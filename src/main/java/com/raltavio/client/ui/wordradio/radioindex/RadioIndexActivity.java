@@ -132,8 +132,13 @@ public class RadioIndexActivity extends BaseActivity<RadioIndexPresenter> implem
         } else finish();
     }
 
+    /** Asks before leaving while a word is playing; leaving stops the player. */
+    public void confirmExit() {
+        showConfirmDialog("正在播放，确定要退出吗？", v -> finish());
+    }
+
     @Override
-    public void initBeforeView() {
+    public void onPrepare() {
 
     }
 
@@ -162,20 +167,18 @@ public class RadioIndexActivity extends BaseActivity<RadioIndexPresenter> implem
         playerManager = new PlayerManager(getActivity());
         playerManager.init();
         playerManager.setListener(this);
-        // Falls back to the default cover info before loading. The audio book branch then loads
-        // the intent's "cover" over it.
-        if (AppState.LexiconState.coverInfo == null)//如果当前选中的封面信息为空，那么设置为默认的
-            AppState.LexiconState.coverInfo = AppState.LexiconState.defaultCoverInfo;
+        // Shows the lexicon's cover, or the default one. The audio book branch then loads the
+        // intent's "cover" over it.
         //如果当前选中的封面信息有值，那么就加载封面图
-        if (AppState.LexiconState.coverInfo != null)
-            ImageLoader4.get(getActivity()).load(coverImage, AppState.LexiconState.coverInfo.getImgUrl(), R.drawable.default_cover, R.drawable.default_cover);
+        if (AppState.LexiconState.currentLexicon != null)
+            ImageLoader4.with(getActivity()).loadImage(coverImage, AppState.LexiconState.currentLexicon.getIcon(), R.drawable.default_cover, R.drawable.default_cover);
         if (playType == -2) { //有声书播放列表
             showLoading();
-            ImageLoader4.get(getActivity()).load(coverImage, getIntent().getStringExtra("cover"), R.drawable.default_cover, R.drawable.default_cover);
+            ImageLoader4.with(getActivity()).loadImage(coverImage, getIntent().getStringExtra("cover"), R.drawable.default_cover, R.drawable.default_cover);
             presenter.getBookWordList(bookId);//获取有声书续播单词信息
         } else if (playType != -1) { //词库列表
             showLoading();
-            presenter.getAudioWordList(playType, getPageIndex(), 1, 20); //获取音频单词列表
+            presenter.getAudioWordList(playType, getLexiconId(), 1, 20); //获取音频单词列表
         } else {
             //否则为当前播放列表
             titleText.setText("播放列表");
@@ -186,14 +189,18 @@ public class RadioIndexActivity extends BaseActivity<RadioIndexPresenter> implem
             if (wordList.size() <= currentPosition || currentPosition < 0)
                 currentPosition = 0;
             progressSeekBar.setMax(wordList.size());
-            progressSeekBar.setProgress(currentPosition);
-            wordText.setText(wordList.get(currentPosition).getWord());
-            phoneticText.setText(wordList.get(currentPosition).getPseudonym());
-            translationText.setText(wordList.get(currentPosition).getTranslation());
-            // Study is recorded only when bookId is below 1, which includes the default -1 for a
-            // missing extra.
-            if (bookId < 1) presenter.recordStudy(wordList.get(currentPosition).getWord());
-            indexText.setText(currentPosition + 1 + "");
+            progressSeekBar.setProgress(currentPosition + 1);
+            if (wordList.isEmpty()) {
+                showToast("该列表暂无单词");
+            } else {
+                wordText.setText(wordList.get(currentPosition).getWord());
+                phoneticText.setText(wordList.get(currentPosition).getPseudonym());
+                translationText.setText(wordList.get(currentPosition).getTranslation());
+                // Study is recorded only when bookId is below 1, which includes the default -1
+                // for a missing extra.
+                if (bookId < 1) presenter.recordStudy(wordList.get(currentPosition).getWord());
+                indexText.setText(currentPosition + 1 + "");
+            }
             totalText.setText(wordList.size() + "");
         }
 
@@ -224,7 +231,7 @@ public class RadioIndexActivity extends BaseActivity<RadioIndexPresenter> implem
     }
 
     @Override
-    public void initViews() {
+    public void bindViews() {
         backButton = findViewById(R.id.backButton);
         subtitleText = findViewById(R.id.subtitleText);
         discImage = findViewById(R.id.discImage);
@@ -254,7 +261,7 @@ public class RadioIndexActivity extends BaseActivity<RadioIndexPresenter> implem
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
         findViewById(R.id.subtitleText).setOnClickListener(this::onViewClicked);
         findViewById(R.id.expandedPanel).setOnClickListener(this::onViewClicked);
         findViewById(R.id.collapsedPanel).setOnClickListener(this::onViewClicked);
@@ -268,7 +275,9 @@ public class RadioIndexActivity extends BaseActivity<RadioIndexPresenter> implem
 
     @Override
     public void onPlayerReady(PlayerReadyEvent event) {
-        // Same mapping as onAutoPlayChanged: auto play uses mode 1, otherwise mode 4.
+        // Same mapping as onAutoPlayChanged: auto play uses mode 1, otherwise mode 4. The choice
+        // is restored from preferences like loop and interval.
+        AppPaths.AudioAutoPlayConfig.autoPlay = (boolean) SharedPreferenceUtil.get(getActivity(), "radio_auto_play", false);
         if (AppPaths.AudioAutoPlayConfig.autoPlay) {
             playerManager.setPlayMode(1);
         } else playerManager.setPlayMode(4);
@@ -347,8 +356,8 @@ public class RadioIndexActivity extends BaseActivity<RadioIndexPresenter> implem
     }
 
     @Override
-    public void onMessageReceived(Message msg) {
-        super.onMessageReceived(msg);
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
         switch (msg.what) {
             case 1059: {//睡眠倒计时
                 // Drops any pending tick, so a new selection replaces the running countdown
@@ -386,12 +395,12 @@ public class RadioIndexActivity extends BaseActivity<RadioIndexPresenter> implem
             isPlaying = false;
             playerManager.pause();
             bookId = getIntent().getIntExtra("bookId", -1);
-            ImageLoader4.get(getActivity()).load(coverImage, getIntent().getStringExtra("cover"), R.drawable.default_cover, R.drawable.default_cover);
+            ImageLoader4.with(getActivity()).loadImage(coverImage, getIntent().getStringExtra("cover"), R.drawable.default_cover, R.drawable.default_cover);
             presenter.getBookWordList(bookId);//获取有声书续播单词信息
         } else if (playType != -1) { //词库列表，获取数据前暂停播放
             isPlaying = false;
             playerManager.pause();
-            presenter.getAudioWordList(playType, getPageIndex(), 1, 20); //获取音频单词列表
+            presenter.getAudioWordList(playType, getLexiconId(), 1, 20); //获取音频单词列表
         } else {
             //否则为播放列表
             titleText.setText("播放列表");
@@ -587,7 +596,7 @@ public class RadioIndexActivity extends BaseActivity<RadioIndexPresenter> implem
         flingRecycleView.setLayoutManager(new CenterLayoutManager(getActivity()));
         flingRecycleView.setScale(1.5);
         flingRecycleView.setAdapter(playlistAdapter);
-        flingRecycleView.n1(currentPosition);
+        flingRecycleView.smoothScrollToPosition(currentPosition);
         playlistAdapter.attachRecycler(flingRecycleView);
         playlistAdapter.setOnItemClickListener(this::onPlaylistItemClick);
         bottomView.findViewById(R.id.backButton).setOnClickListener(view1 -> dismissDialog(mDialog, view1));
@@ -646,7 +655,7 @@ public class RadioIndexActivity extends BaseActivity<RadioIndexPresenter> implem
 
     @Override
     public void showHint(String err) {
-        showHintMessage(err);
+        showToast(err);
     }
 
     @Override
@@ -902,7 +911,7 @@ public class RadioIndexActivity extends BaseActivity<RadioIndexPresenter> implem
 
                         if (hostActivity != null) {
                             if (hostActivity.handler != null) {
-                                // Message 1059 carries the chosen seconds, which onMessageReceived
+                                // Message 1059 carries the chosen seconds, which handleMessage
                                 // treats as the new sleep countdown.
                                 Message.obtain(hostActivity.handler, 1059, (Integer) timeSelect).sendToTarget();//通知睡眠倒计时
 

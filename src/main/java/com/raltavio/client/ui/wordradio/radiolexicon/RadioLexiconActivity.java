@@ -48,14 +48,14 @@ public class RadioLexiconActivity extends BaseActivity<RadioLexiconPresenter> im
 
     @Override
     public void initView() {
-        // These listeners use the fields assigned in findViews, so findViews must have run first.
+        // These listeners use the fields assigned in bindViews, so bindViews must have run first.
         this.backButton.setOnClickListener(v -> closeScreen(v));
         this.yanShiLayout.setOnClickListener(v -> openYanShiBook(v));
         this.radioListLayout.setOnClickListener(v -> openRadioList(v));
     }
 
     @Override
-    public void findViews() {
+    public void bindViews() {
         this.backButton = this.findViewById(R.id.back);
         this.titleView = this.findViewById(R.id.title);
         this.subtitleView = this.findViewById(R.id.sub_title);
@@ -80,7 +80,7 @@ public class RadioLexiconActivity extends BaseActivity<RadioLexiconPresenter> im
         if (this.getUserInfo() != null) {
             this.openActivity(RadioListActivity.class);
         } else {
-            this.launchActivity(ChooseLexiconActivity.class);
+            this.openActivity(ChooseLexiconActivity.class);
         }
     }
 

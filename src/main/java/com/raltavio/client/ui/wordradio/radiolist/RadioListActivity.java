@@ -22,6 +22,7 @@ import com.raltavio.client.utils.ShowDialogUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BaseRecyclerAdapter;
@@ -29,8 +30,7 @@ import unnamed.AppState;
 import unnamed.RadioListView;
 import unnamed.RadioListPresenter;
 import unnamed.RadioListAdapter;
-import unnamed.Subscribe;
-import unnamed.LexiconUpdateEvent;
+import unnamed.ChangeLexiconEvent;
 
 /**
  * Lists the five word categories of the radio lexicon. A tapped row opens RadioIndexActivity with
@@ -59,7 +59,7 @@ public class RadioListActivity extends BaseActivity<RadioListPresenter> implemen
      * 绑定控件Id
      */
     @Override
-    public void initView() {
+    public void bindViews() {
         backButton = findViewById(2131362217);
         headerText = findViewById(2131363073);
         titleText = findViewById(2131363227);
@@ -69,7 +69,7 @@ public class RadioListActivity extends BaseActivity<RadioListPresenter> implemen
     }
 
     @Override
-    public void requestData() {
+    public void loadData() {
         presenter.loadLexiconInfo();
     }
 
@@ -89,15 +89,8 @@ public class RadioListActivity extends BaseActivity<RadioListPresenter> implemen
     public void initData() {
         StatusBarUtil.setMode(this, true, Color.parseColor("#f4f4f4"));
 
-        // 没有电台词库时使用当前词库
-        if (null == AppState.RadioState.radioLexicon) {
-            // This must run before the calls below, because they read radioLexicon and its user
-            // info without null checks.
-            AppState.RadioState.radioLexicon = AppState.RadioState.currentLexicon;
-        }
-
         backButton.setOnClickListener(this::onBackClick);
-        titleText.setText(AppState.RadioState.radioLexicon.getName() + "");
+        titleText.setText(AppState.LexiconState.currentLexicon.getName() + "");
         Drawable mDrawable1 = getResources().getDrawable(2131231386);
         // setCompoundDrawables uses the drawable's own bounds, so they are set here first or the
         // icon would not show.
@@ -113,14 +106,14 @@ public class RadioListActivity extends BaseActivity<RadioListPresenter> implemen
      * collected, 4 error words. refreshRadioCounts must keep the same order.
      */
     private void setupRadioList() {
-        radioRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        radioRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         List<RadioListBean> radioItems = new ArrayList<>();
-        radioItems.add(new RadioListBean("全部单词", AppState.RadioState.radioLexicon.getWordCount()));
-        radioItems.add(new RadioListBean("已学习单词", AppState.RadioState.radioLexicon.getUserLexiconInfo().getLearningCount()));
-        radioItems.add(new RadioListBean("已掌握单词", AppState.RadioState.radioLexicon.getUserLexiconInfo().getMasterCount()));
-        radioItems.add(new RadioListBean("收藏夹单词", AppState.RadioState.radioLexicon.getUserLexiconInfo().getCollectCount()));
-        radioItems.add(new RadioListBean("错词本", AppState.RadioState.radioLexicon.getUserLexiconInfo().getErrorCount()));
+        radioItems.add(new RadioListBean("全部单词", AppState.LexiconState.currentLexicon.getWordCount()));
+        radioItems.add(new RadioListBean("已学习单词", AppState.LexiconState.currentLexicon.getUserLexiconInfo().getLearningCount()));
+        radioItems.add(new RadioListBean("已掌握单词", AppState.LexiconState.currentLexicon.getUserLexiconInfo().getMasterCount()));
+        radioItems.add(new RadioListBean("收藏夹单词", AppState.LexiconState.currentLexicon.getUserLexiconInfo().getCollectCount()));
+        radioItems.add(new RadioListBean("错词本", AppState.LexiconState.currentLexicon.getUserLexiconInfo().getErrorCount()));
 
         radioAdapter = new RadioListAdapter(radioItems);
         radioRecyclerView.setAdapter(radioAdapter);
@@ -129,11 +122,11 @@ public class RadioListActivity extends BaseActivity<RadioListPresenter> implemen
             @Override
             public void onItemChildClick(BaseRecyclerAdapter adapter, View view, int position) {
                 // Each category opened from this list starts playing from its first item.
-                AppState.RadioState.playPosition = 0;
+                SharedPreferenceUtil.put(getActivity(), "lastPlayPostion", 0);
                 Bundle bundle = new Bundle();
                 bundle.putString("title", radioAdapter.getItem(position).getName());
                 bundle.putInt("type", position);
-                replaceActivityWithBundle(RadioIndexActivity.class, bundle);
+                replaceActivity(RadioIndexActivity.class, bundle);
             }
         });
     }
@@ -150,7 +143,7 @@ public class RadioListActivity extends BaseActivity<RadioListPresenter> implemen
             presenter.loadLexiconInfo();
             return;
         }
-        ShowDialogUtils.showChooseLexicon(getContext(), lexiconInfo, false);
+        ShowDialogUtils.showChooseLexicon(getActivity(), lexiconInfo, false);
     }
 
     @Override
@@ -179,13 +172,13 @@ public class RadioListActivity extends BaseActivity<RadioListPresenter> implemen
 
     /**
      * Runs on the main thread because it updates the adapter and views. The saved play position is
-     * reset to 0, and the JSON stored is the current AppState radio lexicon.
+     * reset to 0, and the JSON stored is the lexicon just chosen, now the current lexicon.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void editUserRadioLexicon(LexiconUpdateEvent event){
-        SharedPreferenceUtil.put(getContext(), "lastPlayPostion", 0);
+    public void editUserRadioLexicon(ChangeLexiconEvent event){
+        SharedPreferenceUtil.put(getActivity(), "lastPlayPostion", 0);
         refreshRadioCounts(event.getLexicon());
-        SharedPreferenceUtil.put(getContext(), "LastRadioLexicon", GsonUtil.toJson(AppState.RadioState.radioLexicon));
+        SharedPreferenceUtil.put(getActivity(), "LastRadioLexicon", GsonUtil.toJson(AppState.LexiconState.currentLexicon));
         titleText.setText(event.getLexicon().getName());
     }
 

@@ -20,7 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.client.ytkorean.library_base.base.BaseApplication;
 import com.client.ytkorean.library_base.base.activity.BaseActivity;
 import com.client.ytkorean.library_base.module.BaseDataT;
+import com.client.ytkorean.library_base.module.OnlineStatusBean;
 import com.client.ytkorean.library_base.utils.HuaWeiBottomUtils;
+import com.client.ytkorean.library_base.utils.ShowPopWinowUtil;
 import com.client.ytkorean.library_base.widgets.NormalGSYVideoPlayer;
 import com.client.ytkorean.library_base.widgets.StickyNestedScrollLayout;
 import com.client.ytkorean.module_experience.ui.web.MvpWebViewActivity;
@@ -30,13 +32,16 @@ import com.ytejapanese.client.module_experience.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ActivityStackManager;
+import unnamed.AppState;
 import unnamed.AppStateHelper;
+import unnamed.BaseRecyclerAdapter;
 import unnamed.CourseListData;
 import unnamed.EventBusHelper;
-import unnamed.ImageLoader;
+import unnamed.ImageLoader3;
 import unnamed.OnlineStatusEvent;
 import unnamed.PublicClassAction;
 import unnamed.PublicClassPresenter;
@@ -44,9 +49,9 @@ import unnamed.PublicClassView;
 import unnamed.PublicCourseAdapter;
 import unnamed.StatusBarHelper;
 import unnamed.StickyChangeResult;
-import unnamed.Subscribe;
 import unnamed.VideoHelper;
 import unnamed.VideoPlayerBinder;
+import unnamed.WebPages;
 
 public class PublicClassActivity extends BaseActivity<PublicClassPresenter> implements PublicClassView{
 
@@ -115,10 +120,10 @@ public class PublicClassActivity extends BaseActivity<PublicClassPresenter> impl
      */
     @Override
     public void initView() {
-        StatusBarHelper.init(getContext());
+        StatusBarHelper.setTranslucent(getActivity());
         pageType = getIntent().getIntExtra("type", 0);
         //课程列表
-        publicRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
+        publicRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         //取消事件
         cancelImage.setOnClickListener(this::onBackClick);
         //右上角分享事件
@@ -133,12 +138,12 @@ public class PublicClassActivity extends BaseActivity<PublicClassPresenter> impl
         titleText.setOnClickListener(this::onExpandClick);
 
         //视频播放图片
-        ImageLoader.getInstance(getContext()).loadImage(videoPlayImage, "https://res.example/image/activity/20200518/b70e0685c9b649dd8617d23610514ccf.gif");
+        ImageLoader3.with(getActivity()).loadImage(videoPlayImage, "https://res.example/image/activity/20200518/b70e0685c9b649dd8617d23610514ccf.gif");
 
         //视频播放器相关
-        new VideoPlayerBinder().bind(videoPlayer, getContext());
+        new VideoPlayerBinder().bind(videoPlayer, getActivity());
 
-        publicRecycler.m(new RecyclerView.OnScrollListener() {
+        publicRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -158,7 +163,7 @@ public class PublicClassActivity extends BaseActivity<PublicClassPresenter> impl
                         int position = scrollPosition - ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
                         if (position >= 0 && position < recyclerView.getChildCount()) {
                             int movePosition = recyclerView.getChildAt(position).getTop();
-                            recyclerView.r1(0, movePosition);
+                            recyclerView.smoothScrollBy(0, movePosition);
                         }
                     }
                 }
@@ -171,7 +176,7 @@ public class PublicClassActivity extends BaseActivity<PublicClassPresenter> impl
      * 绘制控件初始化
      */
     @Override
-    public void findViews() {
+    public void bindViews() {
         videoPlayer = (NormalGSYVideoPlayer) findViewById(R.id.video_player);
         adImage = (ImageView) findViewById(R.id.iv_ad);
         titleLayout = (RelativeLayout) findViewById(R.id.rl_title);
@@ -198,7 +203,7 @@ public class PublicClassActivity extends BaseActivity<PublicClassPresenter> impl
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             getWindow().getDecorView().setOnApplyWindowInsetsListener((v, insets) -> {
                 if (insets.isVisible(WindowInsets.Type.navigationBars())) {
-                    rootLayout.setPadding(0, 0, 0, HuaWeiBottomUtils.getNavigationBarHeight(getContext()));
+                    rootLayout.setPadding(0, 0, 0, HuaWeiBottomUtils.getNavigationBarHeight(getActivity()));
                 } else {
                     rootLayout.setPadding(0, 0, 0, 0);
                 }
@@ -211,12 +216,23 @@ public class PublicClassActivity extends BaseActivity<PublicClassPresenter> impl
     @Override
     public void showClassAction(PublicClassAction actionListener) {
         this.actionListener = actionListener;
+        PublicClassAction.Data data = actionListener.getData();
         if (videoTitleText != null) {
-            actionListener.getData();
-            throw null;
+            videoTitleText.setText(data.getTitle());
+            infoLineText.setText(data.getViceTitle());
+            buyTagText.setText(data.getBuyTag());
+            adTitleText.setText(data.getAdTitle());
+            ImageLoader3.with(getActivity()).loadImage(adImage, data.getAdImage());
         }
-        actionListener.getData();
-        throw null;
+        if (!TextUtils.isEmpty(data.getUrl())) {
+            videoPlayer.setUp(data.getUrl(), true, data.getTitle());
+            ImageView cover = new ImageView(getActivity());
+            cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            ImageLoader3.with(getActivity()).loadImage(cover, data.getCover());
+            videoPlayer.setThumbImageView(cover);
+            videoPlayer.startPlayLogic();
+            stickyLayout.scrollToTop();
+        }
     }
 
     @Override
@@ -233,16 +249,38 @@ public class PublicClassActivity extends BaseActivity<PublicClassPresenter> impl
      */
     public final View getBannerView() {
         if (bannerView == null) {
-            bannerView = new OnlineBannerView(getContext());
+            bannerView = new OnlineBannerView(getActivity());
         }
         if(getPageType()==0){
-            bannerView.setBannerType(1, bannerClickListener);
+            bannerView.updateView(1, bannerClickListener);
         }else if(getPageType()==1){
-            bannerView.setBannerType(2, bannerClickListener);
+            bannerView.updateView(2, bannerClickListener);
         }else {
-            bannerView.setBannerType(0, bannerClickListener);
+            bannerView.updateView(0, bannerClickListener);
         }
         return bannerView;
+    }
+
+    /** The live class's state as the screen was opened with: 0 to come, 1 live, 2 over. */
+    public int getPageType() {
+        return pageType;
+    }
+
+    /** The live room's address, "" while the live class has none. */
+    public String getLiveUrl() {
+        OnlineStatusBean status = AppState.LexiconState.onlineStatus;
+        return status == null || status.getData() == null || status.getData().getLiveUrl() == null
+                ? "" : status.getData().getLiveUrl();
+    }
+
+    public String getLiveTitle() {
+        OnlineStatusBean status = AppState.LexiconState.onlineStatus;
+        return status == null || status.getData() == null ? "" : status.getData().getTitle();
+    }
+
+    /** Tells the screen that opened this one whether what it shows has changed. */
+    public void setNeedRefresh(boolean needRefresh) {
+        setResult(needRefresh ? RESULT_OK : RESULT_CANCELED);
     }
 
     public OnlineBannerView.OnBannerClickListener bannerClickListener = new OnlineBannerView.OnBannerClickListener() {
@@ -251,9 +289,10 @@ public class PublicClassActivity extends BaseActivity<PublicClassPresenter> impl
             // The whole-banner area opens the live room in a web page; any other banner click is a
             // reservation.
             if (view.getId() == R.id.rl_all) {
-                trackEventWithLabel("Classroom_Home_tag_index", "直播状态");
+                trackEvent("Classroom_Home_tag_index", "直播状态");
                 if (TextUtils.isEmpty(getLiveUrl())) {
                     showToast("未获得直播间地址");
+                    return;
                 }
                 Bundle bundle = new Bundle();
                 bundle.putString("webUrl", getLiveUrl());
@@ -264,7 +303,7 @@ public class PublicClassActivity extends BaseActivity<PublicClassPresenter> impl
             } else {
                 trackEvent("Classroom_Home_reserve");
                 // Reserving requires a logged-in user; otherwise no request is sent.
-                if (BaseApplication.checkLogin(getContext())) {
+                if (BaseApplication.checkLogin(getActivity())) {
                     presenter.reserve();
                 }
             }
@@ -339,10 +378,10 @@ public class PublicClassActivity extends BaseActivity<PublicClassPresenter> impl
     @Override
     public void onReserveSuccess(BaseDataT dataT) {
         setNeedRefresh(true);
-        AppStateHelper.update(getContext(), false, "");
+        AppStateHelper.update(getActivity(), false, "");
 
         // This activity also receives the event, so its own banner refreshes after a reservation.
-        EventBusHelper.getDefault().post(new OnlineStatusEvent());
+        EventBusHelper.getInstance().post(new OnlineStatusEvent());
     }
 
     /**
@@ -391,7 +430,9 @@ public class PublicClassActivity extends BaseActivity<PublicClassPresenter> impl
 
         trackEvent("Classroom_Home_Public_pay");//购买按钮点击
 
-        if (actionListener != null) {actionListener.getData();}
+        if (actionListener != null) {
+            WebPages.open(actionListener.getData().getBuyUrl(), actionListener.getData().getTitle());
+        }
     }
 
     public final void onAdvisoryClick(View view) {
@@ -414,13 +455,18 @@ public class PublicClassActivity extends BaseActivity<PublicClassPresenter> impl
      */
     private void onShareClick(View view) {
         trackEvent("Classroom_Home_Public_share");
-        if (actionListener != null) {actionListener.getData();}
+        if (actionListener != null) {share(actionListener.getData());}
     }
 
     //底部分享事件 - 文字
     private void onShareTopClick(View view) {
         trackEvent("Classroom_Home_Public_share");
-        if (actionListener != null) {actionListener.getData();}
+        if (actionListener != null) {share(actionListener.getData());}
+    }
+
+    private void share(PublicClassAction.Data data) {
+        ShowPopWinowUtil.showShareLink(this, data.getShareUrl(), data.getTitle(), data.getViceTitle(),
+                R.mipmap.ic_launcher_share);
     }
 
     /**
@@ -455,7 +501,7 @@ public class PublicClassActivity extends BaseActivity<PublicClassPresenter> impl
         // last visible item.
         if (position <= firstItemPosition) {
             //当要置顶的项在当前显示的第一个项的前面时
-            publicRecycler.n1(position + lastItemPosition + 1);
+            publicRecycler.scrollToPosition(position);
         } else if (position <= lastItemPosition) {
             //当要置顶的项已经在屏幕上显示时
             int top = publicRecycler.getChildAt(position - firstItemPosition).getTop();
@@ -463,7 +509,7 @@ public class PublicClassActivity extends BaseActivity<PublicClassPresenter> impl
             publicRecycler.scrollBy(0, top);
         } else {
             //当要置顶的项在当前显示的最后一项的后面时
-            publicRecycler.n1(scrollPosition);
+            publicRecycler.scrollToPosition(scrollPosition);
             //这里这个变量是用在RecyclerView滚动监听里面的
             needScroll = true;
         }
@@ -474,7 +520,7 @@ public class PublicClassActivity extends BaseActivity<PublicClassPresenter> impl
         // When the back press only leaves full-screen video, it is consumed and the orientation
         // lock is released instead of closing the page.
         if (VideoHelper.backFromFullScreen(this)) {
-            Activity fullActivity = ActivityStackManager.getInstance().getCurrentActivity();
+            Activity fullActivity = ActivityStackManager.getInstance().currentActivity();
             if (fullActivity != null) {
                 fullActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             }
@@ -495,13 +541,13 @@ public class PublicClassActivity extends BaseActivity<PublicClassPresenter> impl
     public void onPause() {
         super.onPause();
         // Pauses playback whenever the page leaves the foreground; onResume resumes it.
-        VideoHelper.pause();
+        VideoHelper.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        VideoHelper.resume(false);
+        VideoHelper.onResume(false);
     }
 
 }

@@ -36,7 +36,7 @@ import java.util.List;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.ActivityStackManager;
 import unnamed.GlobalFlags;
-import unnamed.ImageLoader;
+import unnamed.ImageLoader3;
 import unnamed.PageLoader;
 import unnamed.RouterHelper;
 import unnamed.SelfClassAdapter;
@@ -49,6 +49,7 @@ import unnamed.StickyChangeResult;
 import unnamed.VideoHelper;
 import unnamed.VideoPlayerBinder;
 import unnamed.ViewUtils;
+import unnamed.WebPages;
 
 /**
  * Screen for a self-study class. A video player sits at the top, skill filter tabs and a popup of
@@ -112,7 +113,7 @@ public class SelfClassActivity extends BaseActivity<SelfClassPresenter> implemen
         // A missing "id" extra gives -1. Class info is only requested when a real id was passed.
         classId = getIntent().getIntExtra("id",-1);
         if(classId != -1){
-            mPresenter.getClassInfo(classId);
+            presenter.getClassInfo(classId);
         }
     }
 
@@ -189,7 +190,7 @@ public class SelfClassActivity extends BaseActivity<SelfClassPresenter> implemen
     }
 
     @Override
-    public void setListeners() {
+    public void initListener() {
         findViewById(R.id.filter_btn1).setOnClickListener(this::onViewClicked);
         findViewById(R.id.filter_btn3).setOnClickListener(this::onViewClicked);
         findViewById(R.id.filter_btn2).setOnClickListener(this::onViewClicked);
@@ -212,16 +213,16 @@ public class SelfClassActivity extends BaseActivity<SelfClassPresenter> implemen
             }
         }
         sourceCallback = sources;
-        sources.getData();
-        throw null;
+        List<SourceCallback.Data.Item> page = sources.getData().getList() == null
+                ? new ArrayList<>() : sources.getData().getList();
+        pageLoader.onRequestComplete(page.size(), () -> adapter.setNewData(page), () -> adapter.addData(page));
     }
 
     @Override
     public void showSignupInfo(SignupCallback callback) {
         signupCallback = callback;
-        ImageLoader.with(getActivity());
-        callback.getData();
-        throw null;
+        ImageLoader3.with(getActivity()).loadImage(selfAdImage, callback.getData().getAdImage());
+        buyButton.setText("¥" + callback.getData().getPrice() + " 立即报名");
     }
 
     @Override
@@ -263,20 +264,20 @@ public class SelfClassActivity extends BaseActivity<SelfClassPresenter> implemen
         }
         trackEvent("Classroom_Home_Signup_banner");
         if (signupCallback != null) {
-            signupCallback.getData();
+            WebPages.open(signupCallback.getData().getBuyUrl(), signupCallback.getData().getTitle());
         }
     }
 
     private void onPayClicked(View v) {
         trackEvent("Classroom_Home_Signup_pay");
         if (signupCallback != null) {
-            signupCallback.getData();
+            WebPages.open(signupCallback.getData().getBuyUrl(), signupCallback.getData().getTitle());
         }
     }
 
     private void onAskClicked(View v) {
-        if (mPresenter != null) {
-            mPresenter.getConsultInfo("自学课");
+        if (presenter != null) {
+            presenter.getConsultInfo("自学课");
         }
     }
 
@@ -299,7 +300,7 @@ public class SelfClassActivity extends BaseActivity<SelfClassPresenter> implemen
         return view.onApplyWindowInsets(insets);
     }
     public final void loadList() {
-        mPresenter.getSelfClassList(pageLoader.getPage(), pageLoader.getPageSize(), typeFilter);
+        presenter.getSelfClassList(pageLoader.getPage(), pageLoader.getPageSize(), typeFilter);
     }
 
     public final StickyChangeResult onRefreshRequested() {
@@ -354,8 +355,8 @@ public class SelfClassActivity extends BaseActivity<SelfClassPresenter> implemen
                     videoPlayer.setUp(onlineItem.getVideoUrl(), true, "");
                     ImageView cover = new ImageView(getActivity());
                     cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    ImageLoader.with(getActivity())
-                            .load(cover,TextUtils.isEmpty(onlineItem.getCoverImage()) ? onlineItem.getVideoUrl() + "?vframe/jpg/offset/1" : onlineItem.getVideoUrl());
+                    ImageLoader3.with(getActivity())
+                            .loadImage(cover,TextUtils.isEmpty(onlineItem.getCoverImage()) ? onlineItem.getVideoUrl() + "?vframe/jpg/offset/1" : onlineItem.getCoverImage());
                     videoPlayer.setThumbImageView(cover);
                     videoPlayer.startPlayLogic();
                     stickyScrollLayout.scrollToTop();
@@ -366,8 +367,8 @@ public class SelfClassActivity extends BaseActivity<SelfClassPresenter> implemen
                             + ViewUtils.getViewHeight(titleLayout);
                 }
             } else {
-                if (mPresenter != null) {
-                    mPresenter.getConsultInfo("自学课");
+                if (presenter != null) {
+                    presenter.getConsultInfo("自学课");
                 }
             }
         }
@@ -511,9 +512,9 @@ public class SelfClassActivity extends BaseActivity<SelfClassPresenter> implemen
      */
     public final List<String> getFilterList(String type) {
         List<String> filterList = new ArrayList<>();
-        if(sourceCallback != null){
-            sourceCallback.getData();
-            throw null;
+        if(sourceCallback != null && sourceCallback.getData().getTypes() != null
+                && sourceCallback.getData().getTypes().get(type) != null){
+            filterList.addAll(sourceCallback.getData().getTypes().get(type));
         }
         return filterList;
     }

@@ -21,13 +21,14 @@ import com.client.ytkorean.library_base.utils.HuaWeiBottomUtils;
 import com.client.ytkorean.library_base.widgets.NormalGSYVideoPlayer;
 import com.client.ytkorean.library_base.widgets.StickyNestedScrollLayout;
 import com.flyco.tablayout.CommonTabLayout;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.ytejapanese.client.module_experience.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import unnamed.SupervisePresenter;
-import unnamed.TabEntity;
 import unnamed.VideoHelper;
 import unnamed.ServiceFragment;
 import unnamed.StickyChangeResult;
@@ -35,7 +36,6 @@ import unnamed.ActivityStackManager;
 import unnamed.StatusBarHelper;
 import unnamed.VideoPlayerBinder;
 import unnamed.TabPagerAdapter;
-import unnamed.OnTabSelectListener;
 import unnamed.PopupHandle;
 import unnamed.CourseFragment;
 import unnamed.SuperviseView;
@@ -69,7 +69,7 @@ public class SuperviseActivity extends BaseActivity<SupervisePresenter> implemen
     public ServiceFragment serviceFragment;
 
     public String[] tabTitles = {"课表", "服务"};
-    public ArrayList<TabEntity> tabEntities = new ArrayList<>();
+    public ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
 
     @Override
     public int getLayoutId() {
@@ -109,7 +109,7 @@ public class SuperviseActivity extends BaseActivity<SupervisePresenter> implemen
 
     @Override
     public void initData() {
-        StatusBarHelper.init(getActivity());
+        StatusBarHelper.setTranslucent(getActivity());
         cancelButton.setOnClickListener(this::onCloseClick);
         shareButton.setOnClickListener(this::onShareClick);
         buyButton.setOnClickListener(this::onBuyClick);
@@ -174,13 +174,13 @@ public class SuperviseActivity extends BaseActivity<SupervisePresenter> implemen
         this.stuck = stuck;
         titleBarLayout.setBackgroundColor(stuck ? getResources().getColor(R.color.public_title_bar_bg) : Color.parseColor("#00000000"));
         if (stuck) {
-            StatusBarHelper.setColor(this, false, getResources().getColor(R.color.public_title_bar_bg));
+            StatusBarHelper.setStatusBarColor(this, false, getResources().getColor(R.color.public_title_bar_bg));
             titleText.setText("回到顶部");
             Drawable topDrawable = getResources().getDrawable(R.drawable.ic_top_0310);
             topDrawable.setBounds(0, 0, topDrawable.getMinimumWidth(), topDrawable.getMinimumHeight());
             titleText.setCompoundDrawables(topDrawable, null, null, null);
         } else {
-            StatusBarHelper.setColor(this, false, getResources().getColor(R.color.transparent));
+            StatusBarHelper.setStatusBarColor(this, false, getResources().getColor(R.color.transparent));
             titleText.setText("");
             titleText.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
         }
@@ -249,9 +249,6 @@ public class SuperviseActivity extends BaseActivity<SupervisePresenter> implemen
     @Override
     public void onPopupReady(PopupHandle popupHandle) {
         popup = popupHandle;
-        popup.show();
-        // 此处总是抛出 NullPointerException
-        throw null;
     }
 
     @Override
@@ -262,7 +259,7 @@ public class SuperviseActivity extends BaseActivity<SupervisePresenter> implemen
     @Override
     public void onBackPressed() {
         //先返回正常状态
-        if (VideoHelper.backFromFull(this)) {
+        if (VideoHelper.backFromFullScreen(this)) {
             Activity a = ActivityStackManager.getInstance().currentActivity();
             if (a != null)
                 a.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
@@ -274,13 +271,13 @@ public class SuperviseActivity extends BaseActivity<SupervisePresenter> implemen
     @Override
     public void onPause() {
         super.onPause();
-        VideoHelper.pauseAll();
+        VideoHelper.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        VideoHelper.resumeAll(false);
+        VideoHelper.onResume(false);
     }
 
     @Override

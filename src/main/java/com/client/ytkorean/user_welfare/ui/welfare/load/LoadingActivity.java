@@ -38,10 +38,10 @@ public class LoadingActivity extends BaseActivity<LoadingPresenter> implements L
         StatusBarUtil.setImmersionMode(getActivity());
         StatusBarUtil.setMode(getActivity(), true, 0);
 
-        ImageLoader3.with(getActivity()).displayImage(gifView, "https://res.ytaxx.com/ielts/1693536531410/1693536531410.gif");
+        ImageLoader3.with(getActivity()).loadImage(gifView, "https://res.ytaxx.com/ielts/1693536531410/1693536531410.gif");
         // The tick loop in handleMessage is the only thing that advances this screen, so this
         // first message has to be sent here.
-        mHandler.sendEmptyMessage(msgLoad);
+        handler.sendEmptyMessage(msgLoad);
         if (!MajiaUtils.isMajiabao()){
             bgTopView.setImageResource(R.mipmap.bje_load_japan);
             bgBottomView.setImageResource(R.mipmap.bjd_load_japan);
@@ -50,7 +50,7 @@ public class LoadingActivity extends BaseActivity<LoadingPresenter> implements L
 
 
     @Override
-    public void findViews() {
+    public void bindViews() {
         gifView = findViewById(R.id.iv_gif);
         bgTopView = findViewById(R.id.mIvBgTop);
         bgBottomView = findViewById(R.id.mIvBgBottom);
@@ -82,9 +82,9 @@ public class LoadingActivity extends BaseActivity<LoadingPresenter> implements L
             // therefore opens about 1.35 s after initView.
             if (progress < 50){
                 progress++;
-                mHandler.sendEmptyMessageDelayed(msgLoad, 15);
+                handler.sendEmptyMessageDelayed(msgLoad, 15);
             } else {
-                mHandler.postDelayed(this::gotoNextPage,600);
+                handler.postDelayed(this::gotoNextPage,600);
             }
         }
     }

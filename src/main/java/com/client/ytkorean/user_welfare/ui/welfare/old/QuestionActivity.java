@@ -20,12 +20,12 @@ import com.client.ytkorean.user_welfare.ui.welfare.load.LoadingActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImageLoader2;
-import unnamed.OptionAdapter;
+import unnamed.ImageLoader3;
 import unnamed.QuestionPresenter;
 import unnamed.QuestionView;
 import unnamed.ReplyAdapter;
 import unnamed.StatusBarHelper;
+import unnamed.WordItemAdapter;
 import unnamed.AppState;
 
 /**
@@ -40,7 +40,7 @@ public class QuestionActivity extends BaseActivity<QuestionPresenter> implements
     public TextView nextButton;
     public RecyclerView optionsView;
     public ReplyAdapter replyAdapter;
-    public OptionAdapter optionAdapter;
+    public WordItemAdapter optionAdapter;
     public RelativeLayout optionLayout;
     public TextView multiHint;
     public QuestionBean question;
@@ -61,16 +61,16 @@ public class QuestionActivity extends BaseActivity<QuestionPresenter> implements
     @Override
     public void initView() {
         StatusBarHelper.setStatusBarColor(this, true, getResources().getColor(R.color.bg_theme_color));
-        ImageLoader2.with(getActivity())
-                .displayImage(animView,
+        ImageLoader3.with(getActivity())
+                .loadImage(animView,
                         "http://res.ytaxx.com/ielts/20210114/b0baee9d279d34fa1dfd71aadb908c3f.gif");
         setupReplyList();
         nextButton.setOnClickListener(view -> submitAnswer(view));
-        mPresenter.start();
+        presenter.start();
     }
 
     @Override
-    public void findViews() {
+    public void bindViews() {
         animView = findViewById(R.id.mAnim);
         replyList = findViewById(R.id.mQuestion);
         nextButton = findViewById(R.id.mNext);
@@ -90,7 +90,7 @@ public class QuestionActivity extends BaseActivity<QuestionPresenter> implements
         // a 3-column grid and four give two columns.
         GridLayoutManager lm = new GridLayoutManager(getActivity(), data.size() > 4 ? 3 : 2);
         optionsView.setLayoutManager(lm);
-        optionAdapter = new OptionAdapter(data, multiSelect);
+        optionAdapter = new WordItemAdapter(data, multiSelect);
         optionsView.setAdapter(optionAdapter);
         optionAdapter.setOnItemClickListener((adapter, view, position) -> {
             // In multi-select mode a tap toggles a 0/1 flag at that position. In single-select
@@ -134,9 +134,9 @@ public class QuestionActivity extends BaseActivity<QuestionPresenter> implements
                 replyAdapter.addData(replies.get(replyIndex));
                 replyIndex++;
                 if (replyIndex < replies.size() - 1) {
-                    mHandler.sendEmptyMessageDelayed(msgShowReply, 1200);
+                    handler.sendEmptyMessageDelayed(msgShowReply, 1200);
                 } else {
-                    mHandler.sendEmptyMessageDelayed(msgShowReply, 500);
+                    handler.sendEmptyMessageDelayed(msgShowReply, 500);
                 }
             } else {
                 optionLayout.setVisibility(View.VISIBLE);
@@ -164,7 +164,7 @@ public class QuestionActivity extends BaseActivity<QuestionPresenter> implements
                     replyList.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            mPresenter.postAnswer(question.getData().getId(),
+                            presenter.postAnswer(question.getData().getId(),
                                     buffer.substring(0, buffer.length() - 1));
                         }
                     }, 800);
@@ -184,7 +184,7 @@ public class QuestionActivity extends BaseActivity<QuestionPresenter> implements
                 replyList.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mPresenter.postAnswer(question.getData().getId(),
+                        presenter.postAnswer(question.getData().getId(),
                                 optionAdapter.getItem(optionAdapter.selectedPosition));
                     }
                 }, 800);
@@ -204,7 +204,7 @@ public class QuestionActivity extends BaseActivity<QuestionPresenter> implements
             replyIndex = 0;
             // The reveal tick is queued before replies is refilled. It runs only after this method
             // returns on the same thread, so by then the list is complete.
-            mHandler.sendEmptyMessageDelayed(msgShowReply, 500);
+            handler.sendEmptyMessageDelayed(msgShowReply, 500);
             // Before the first answer the greeting is kept. After any answer, only the new
             // question is shown.
             if (answerCount != 0) {

@@ -48,11 +48,11 @@ import unnamed.EventBusHelper;
 import unnamed.ImageLoader3;
 import unnamed.ActivityStackManager;
 import unnamed.LoginFinishedEvent;
-import unnamed.RecordAdapter;
+import unnamed.ReceiveDataAdapter;
 import unnamed.ReceiveDataPresenter;
 import unnamed.ReceiveDataView;
 import unnamed.RouterHelper;
-import unnamed.TimeFormatter;
+import unnamed.TimeUtils;
 
 /**
  * Shows one of three layouts built from the server data: a web page, a single image, or a record
@@ -69,7 +69,7 @@ public class ReceiveDataActivity extends BaseWebViewActivity<ReceiveDataPresente
     public DiscussionAvatarView avatarView;
     //normal
     public RecyclerView recordList;
-    public RecordAdapter recordAdapter;
+    public ReceiveDataAdapter recordAdapter;
     public DanMuView danmuView;
     public DanmuHelper danmuHelper;
     //score
@@ -89,8 +89,8 @@ public class ReceiveDataActivity extends BaseWebViewActivity<ReceiveDataPresente
 
     @Override
     public void loadData() {
-        if (mPresenter != null) {
-            mPresenter.requestData();
+        if (presenter != null) {
+            presenter.loadReceiveData();
         }
     }
 
@@ -115,7 +115,7 @@ public class ReceiveDataActivity extends BaseWebViewActivity<ReceiveDataPresente
     }
 
     @Override
-    public void findViews() {
+    public void bindViews() {
         container = findViewById(R.id.mViewGroup);
         closeButton = findViewById(R.id.iv_close);
         backButton = findViewById(R.id.iv_left);
@@ -140,7 +140,7 @@ public class ReceiveDataActivity extends BaseWebViewActivity<ReceiveDataPresente
     }
 
     @Override
-    public void showData(ReceiveDataBean bean) {
+    public void showReceiveData(ReceiveDataBean bean) {
         if (bean == null || bean.getData() == null){
             return;
         }
@@ -148,12 +148,12 @@ public class ReceiveDataActivity extends BaseWebViewActivity<ReceiveDataPresente
         // Type 1 asks for the image-only layout, but in showContent a non-empty jump URL takes
         // priority over it.
         showContent(bean.getData().getType() == 1);
-        avatarView.setAvatarList((ArrayList<String>) bean.getData().getIcons());
+        avatarView.setAvatars((ArrayList<String>) bean.getData().getIcons());
         // getCountDown() is an absolute end time in epoch ms, so the difference is the time left.
         // If that is not positive, no countdown starts and the digits keep their layout values.
         countDown = bean.getData().getCountDown() - System.currentTimeMillis();
         if (countDown > 0) {
-            mHandler.sendEmptyMessage(msgCountdown);
+            handler.sendEmptyMessage(msgCountdown);
         }
     }
 
@@ -194,7 +194,7 @@ public class ReceiveDataActivity extends BaseWebViewActivity<ReceiveDataPresente
                                 int h = resource.getHeight();
                                 int w = resource.getWidth();
                                 LinearLayout.LayoutParams p = (LinearLayout.LayoutParams) image.getLayoutParams();
-                                p.width = ScreenUtil.getScreenWidth(BaseApplication.getContext());
+                                p.width = ScreenUtil.getScreenWidth(BaseApplication.getAppContext());
                                 // The height keeps the bitmap's aspect ratio at full screen width.
                                 // For example, a 750×1500 bitmap on a 1080 px wide screen gets
                                 // 1080 × 1500 / 750 = 2160 px. Multiplying before dividing keeps
@@ -224,11 +224,11 @@ public class ReceiveDataActivity extends BaseWebViewActivity<ReceiveDataPresente
             if (data.getRecords() != null && data.getRecords().size() > 0) {
                 records.addAll(data.getRecords());
                 recordIndex = 0;
-                if (mHandler != null) {
-                    if (mHandler.hasMessages(138)) {
-                        mHandler.removeMessages(138);
+                if (handler != null) {
+                    if (handler.hasMessages(138)) {
+                        handler.removeMessages(138);
                     }
-                    mHandler.sendEmptyMessageDelayed(138, 500);
+                    handler.sendEmptyMessageDelayed(138, 500);
                 }
             }
             container.addView(view);
@@ -248,7 +248,7 @@ public class ReceiveDataActivity extends BaseWebViewActivity<ReceiveDataPresente
     }
 
     public final void setupDanmu() {
-        int height = DensityUtil.dip2px(BaseApplication.getContext(), 42);
+        int height = DensityUtil.dip2px(BaseApplication.getAppContext(), 42);
         RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) danmuView.getLayoutParams();
         p.height = height;
         danmuView.setLayoutParams(p);
@@ -265,15 +265,13 @@ public class ReceiveDataActivity extends BaseWebViewActivity<ReceiveDataPresente
             // below the computed remaining time.
             if (countDown > 0) {
                 countDown -= 1000;
-                // The hours field is formatted from countDown minus 28800000 ms (8 h). Minutes and
-                // seconds use countDown unchanged.
-                hourValue = TimeFormatter.format(countDown - 28800000, "HH");
-                minuteValue = TimeFormatter.format(countDown, "mm");
-                secondValue = TimeFormatter.format(countDown, "ss");
+                hourValue = TimeUtils.formatTime(countDown, "HH");
+                minuteValue = TimeUtils.formatTime(countDown, "mm");
+                secondValue = TimeUtils.formatTime(countDown, "ss");
                 hourText.setText(hourValue);
                 minuteText.setText(minuteValue);
                 secondText.setText(secondValue);
-                mHandler.sendEmptyMessageDelayed(msgCountdown, 1000);
+                handler.sendEmptyMessageDelayed(msgCountdown, 1000);
             }
         } else if (msg.what == 138) {
             if (danmuHelper != null) {
@@ -297,18 +295,18 @@ public class ReceiveDataActivity extends BaseWebViewActivity<ReceiveDataPresente
             }
             // Reschedules every 1200 ms whether or not danmuHelper exists. Any pending 138 is
             // removed first, so at most one is queued.
-            if (mHandler != null) {
-                if (mHandler.hasMessages(138)) {
-                    mHandler.removeMessages(138);
+            if (handler != null) {
+                if (handler.hasMessages(138)) {
+                    handler.removeMessages(138);
                 }
-                mHandler.sendEmptyMessageDelayed(138, 1200);
+                handler.sendEmptyMessageDelayed(138, 1200);
             }
         }
     }
 
     public final void setupRecordList() {
         recordList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recordAdapter = new RecordAdapter(new ArrayList<>());
+        recordAdapter = new ReceiveDataAdapter(new ArrayList<>());
         recordList.setAdapter(recordAdapter);
     }
 
@@ -326,21 +324,21 @@ public class ReceiveDataActivity extends BaseWebViewActivity<ReceiveDataPresente
     public void finish() {
         super.finish();
         if (countDown > 0) {
-            mHandler.removeMessages(msgCountdown);
+            handler.removeMessages(msgCountdown);
         }
         if (!ActivityStackManager.getInstance().hasActivity(getActivity(), "MainActivity")){
             RouterHelper.getInstance().build("/main/Main").navigation();
         }
 
-        EventBusHelper.getDefault().post(new LoginFinishedEvent());
+        EventBusHelper.getInstance().post(new LoginFinishedEvent());
     }
 
     public final void onGetClick(View view) {
         MobclickAgent.onEvent(getActivity(), "zhucelingqu");
-        if (mPresenter != null) {
-            // The claim request is sent first, then the event is reported with this label.
-            mPresenter.receive();
-            mPresenter.reportEvent("注册回流");
+        if (presenter != null) {
+            // The tap is reported first, then the pack is received with this label.
+            presenter.reportReceive();
+            presenter.receiveData("注册回流");
         }
     }
 
@@ -372,12 +370,12 @@ public class ReceiveDataActivity extends BaseWebViewActivity<ReceiveDataPresente
     }
 
     @Override
-    public void onSuccess(BaseData data) {
+    public void onData(BaseData data) {
 
     }
 
     @Override
-    public void onFailed(String desc) {
+    public void onFail(String desc) {
         // A failed request closes the screen through finish(), so the main-screen routing and the
         // event still happen.
         finish();

@@ -90,10 +90,10 @@ public class ReceiveDataJapanActivity extends BaseActivity<ReceiveDataPresenter>
         startTime = System.currentTimeMillis();
         titleText.setText(MajiaUtils.isMajiabao()?
                 "韩语": "日语单词学习计划");
-        MobclickAgent.onEvent(getContext(), "new_user_action", "注册回流领取页面");
+        MobclickAgent.onEvent(getActivity(), "new_user_action", "注册回流领取页面");
 
-        ImageLoader3.with(getContext())
-                .load(fingerIcon, "http://res.media.example/ielts/20210122/a579ba10685b71f67d4daaf60cd8363e.gif");
+        ImageLoader3.with(getActivity())
+                .loadImage(fingerIcon, "http://res.media.example/ielts/20210122/a579ba10685b71f67d4daaf60cd8363e.gif");
 
         leftIcon.setOnClickListener(this::onExitClick);
         presenter.loadReceiveData();
@@ -144,7 +144,7 @@ public class ReceiveDataJapanActivity extends BaseActivity<ReceiveDataPresenter>
     }
 
     private void initRecyclerView() {
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new ReceiveDataAdapter(new ArrayList<>());
         recyclerView.setAdapter(adapter);
     }
@@ -188,14 +188,14 @@ public class ReceiveDataJapanActivity extends BaseActivity<ReceiveDataPresenter>
     }
 
     private void onExitClick(View view) {
-        MobclickAgent.onEvent(getContext(), "zhuceDataReceiveExit");
+        MobclickAgent.onEvent(getActivity(), "zhuceDataReceiveExit");
         finish();
     }
 
     private void onGetClick(View view) {
         // Each tap logs, reports and requests again. Nothing here disables the button after a tap.
-        MobclickAgent.onEvent(getContext(), "zhucelingqu");
-        MobclickAgent.onEvent(getContext(), "new_user_action", "注册回流领取点击");
+        MobclickAgent.onEvent(getActivity(), "zhucelingqu");
+        MobclickAgent.onEvent(getActivity(), "new_user_action", "注册回流领取点击");
 
 
         presenter.reportReceive();
@@ -229,13 +229,13 @@ public class ReceiveDataJapanActivity extends BaseActivity<ReceiveDataPresenter>
         }
         // Opens the main screen when it is not in the stack, so leaving this page does not leave
         // the app without a main screen.
-        if (!ActivityStackManager.getInstance().isActivityRunning(getContext(), "MainActivity")) {
+        if (!ActivityStackManager.getInstance().hasActivity(getActivity(), "MainActivity")) {
             RouterHelper.getInstance().build("/main/Main")
                     .navigation();
 
         }
         // Posted on every finish, including the back icon.
-        EventBusHelper.getDefault().post(new LoginFinishedEvent());
+        EventBusHelper.getInstance().post(new LoginFinishedEvent());
 
     }
 }

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A paper's group screen.
+ */
+public interface ExamGroupView {
+    void hideLoading();
+}

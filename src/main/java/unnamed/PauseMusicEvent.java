@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks the word radio to pause.
+ */
+public class PauseMusicEvent {
+}

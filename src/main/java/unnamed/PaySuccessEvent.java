@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A WeChat payment went through.
+ */
+public class PaySuccessEvent {
+}

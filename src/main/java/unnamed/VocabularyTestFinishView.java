@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The vocabulary test result screen; it needs no answers from its presenter.
+ */
+public interface VocabularyTestFinishView {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The word settings screen; it asks the server nothing.
+ */
+public interface WordSettingView {
+}

@@ -1,0 +1,163 @@
+package com.raltavio.client.ui.collect;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.client.ytkorean.library_base.module.lexicon.LexiconInfoBean;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.raltavio.client.R;
+import com.raltavio.client.TestApp;
+import com.raltavio.client.ui.error.ErrorWordListActivity;
+import com.raltavio.client.ui.error.errorword.ErrorSettingActivity;
+import com.raltavio.client.ui.practice.PracticeWordActivity;
+import com.raltavio.client.ui.study.worddetail.WordDetailActivity;
+import com.raltavio.client.utils.SharedPreferenceUtil;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+
+import appserver.AppServer;
+import unnamed.AppState;
+import unnamed.CollectChangedEvent;
+import unnamed.EditCollectLexiconEvent;
+import unnamed.MessageEvent;
+import unnamed.RefreshEvent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class WordListsTest {
+    private AppServer server;
+    private List<Integer> refreshed;
+    private boolean collectChanged;
+
+    @Before
+    public void setUp() {
+        server = TestApp.server();
+        TestApp.login("u1001");
+        AppState.LexiconState.currentLexicon = new Gson().fromJson(
+                server.store.users().getAsJsonObject("u1001").get("lexicon"), LexiconInfoBean.DataBean.LexiconListBean.class);
+        AppState.LexiconState.collectLexicon = null;
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe
+    public void onRefresh(RefreshEvent event) {
+        refreshed = event.getIdList();
+    }
+
+    @Subscribe
+    public void onCollectChanged(CollectChangedEvent event) {
+        collectChanged = true;
+    }
+
+    private JsonArray collected(int lexiconId) {
+        return server.store.area("lexicon").getAsJsonObject("progress").getAsJsonObject("u1001")
+                .getAsJsonObject(String.valueOf(lexiconId)).getAsJsonArray("collected");
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void collectedWordsUncollectOpenDetailAndPractise() {
+        WordCollectActivity activity = Robolectric.buildActivity(WordCollectActivity.class).setup().get();
+        TestApp.await(() -> activity.wordAdapter.getData().size() == 5 && activity.lexiconInfo != null);
+        assertEquals("共5词", activity.collectCountText.getText().toString());
+
+        row(activity.wordList, 0).findViewById(R.id.iv_collect).performClick();
+        TestApp.await(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(collected(1).toString().contains("101"));
+
+        row(activity.wordList, 1).findViewById(R.id.clWordInfo).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WordDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(Arrays.asList(101, 102, 103, 105, 108), detail.getIntegerArrayListExtra("ids"));
+        assertEquals(1, detail.getIntExtra("index", -1));
+
+        activity.errorWordButton.performClick();
+        Intent setup = shadowOf(activity).getNextStartedActivity();
+        assertTrue(setup.getBooleanExtra("collectMode", false));
+        ErrorSettingActivity setting = Robolectric.buildActivity(ErrorSettingActivity.class, setup).setup().get();
+        assertEquals("（共5词）", setting.countText.getText().toString());
+        TestApp.await(() -> setting.modeView.getModeList().size() == 4);
+        setting.numberSelector.getChildAt(3).performClick();
+        assertEquals("30", SharedPreferenceUtil.get(setting, "collectWordSize", ""));
+        setting.startButton.performClick();
+        Intent practice = shadowOf(setting).getNextStartedActivity();
+        assertEquals(PracticeWordActivity.class.getName(), practice.getComponent().getClassName());
+        assertTrue(practice.getBooleanExtra("collectMode", false));
+        assertEquals(Arrays.asList(1, 2, 3, 4), practice.getIntegerArrayListExtra("modeList"));
+    }
+
+    @Test
+    public void switchingTheCollectLexiconPagesByFifty() {
+        JsonArray words = server.store.area("lexicon").getAsJsonArray("words");
+        for (int id = 1000; id < 1055; id++) {
+            JsonObject word = new JsonObject();
+            word.addProperty("id", id);
+            word.addProperty("lexiconId", 3);
+            word.addProperty("word", "単語" + id);
+            words.add(word);
+            collected(3).add(id);
+        }
+        WordCollectActivity activity = Robolectric.buildActivity(WordCollectActivity.class).setup().get();
+        TestApp.await(() -> activity.lexiconInfo != null);
+        AppState.LexiconState.collectLexicon = activity.lexiconInfo.getData().get(1).getLexiconList().get(0);
+        EventBus.getDefault().post(new EditCollectLexiconEvent(AppState.LexiconState.collectLexicon));
+        TestApp.await(() -> activity.wordAdapter.getData().size() == 50);
+        activity.reloadWords();
+        TestApp.await(() -> activity.wordAdapter.getData().size() == 57);
+        assertTrue(((String) SharedPreferenceUtil.get(activity, "LastCollectLexicon", "")).contains("JLPT N5"));
+    }
+
+    @Test
+    public void errorWordsCollectReloadAndPractise() {
+        ErrorWordListActivity activity = Robolectric.buildActivity(ErrorWordListActivity.class).setup().get();
+        TestApp.await(() -> activity.wordAdapter.getData().size() == 3);
+        assertEquals("共3词", activity.countText.getText().toString());
+
+        row(activity.wordRecycler, 0).findViewById(R.id.iv_collect).performClick();
+        TestApp.await(() -> collectChanged);
+        assertFalse(collected(1).toString().contains("103"));
+        assertEquals(4, AppState.LexiconState.currentLexicon.getUserLexiconInfo().getCollectCount());
+
+        EventBus.getDefault().post(new MessageEvent());
+        TestApp.await(() -> refreshed != null);
+        assertEquals(Arrays.asList(103, 104, 107), refreshed);
+
+        activity.practiceButton.performClick();
+        ErrorSettingActivity setting = Robolectric.buildActivity(ErrorSettingActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("（共3词）", setting.countText.getText().toString());
+        TestApp.await(() -> setting.modeView.getModeList().size() == 4);
+        setting.startButton.performClick();
+        assertTrue(shadowOf(setting).getNextStartedActivity().getBooleanExtra("errorMode", false));
+    }
+}
