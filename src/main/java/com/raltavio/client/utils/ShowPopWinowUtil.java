@@ -59,6 +59,7 @@ import com.client.ytkorean.library_base.base.activity.MvpBaseActivity;
 import com.client.ytkorean.library_base.utils.ImagePickerUtils;
 import com.client.ytkorean.library_base.utils.MajiaUtils;
 import com.client.ytkorean.library_base.utils.PermissionHelper;
+import com.client.ytkorean.library_base.utils.ToastUtil;
 import com.dasu.blur.DBlur;
 import com.raltavio.client.common.AppPaths;
 import com.raltavio.client.common.MyApplication;

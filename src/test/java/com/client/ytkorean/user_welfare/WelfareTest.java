@@ -176,7 +176,7 @@ public class WelfareTest {
         pack.addProperty("jumpUrl", jumpUrl);
         pack.addProperty("type", type);
         ReceiveDataActivity activity = Robolectric.buildActivity(ReceiveDataActivity.class).setup().get();
-        // with frames paused the clock stands still unless moved on, and the answer waits for it
+        // with frames paused nothing moves the clock on, and the answer arrives only as it moves
         TestApp.await(() -> {
             idle(10);
             return activity.container.getChildCount() == 1;

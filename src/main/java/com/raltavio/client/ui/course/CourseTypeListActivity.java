@@ -18,7 +18,7 @@ import com.client.ytkorean.library_base.utils.HuaWeiBottomUtils;
 import com.client.ytkorean.library_base.utils.StatusBarUtil;
 import com.client.ytkorean.library_base.widgets.CustomSlidingTabLayout;
 import com.raltavio.client.R;
-import com.raltavio.client.widgets.CustomViewPager;
+import com.client.ytkorean.user_welfare.widgets.CustomViewPager;
 
 import java.util.ArrayList;
 import java.util.List;

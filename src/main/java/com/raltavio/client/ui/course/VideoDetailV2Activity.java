@@ -52,7 +52,7 @@ import com.raltavio.client.module.course.PayWXEntity;
 import com.raltavio.client.module.netBody.MicroCourseVideoRecordBody;
 import com.raltavio.client.ui.web.WebViewActivity;
 import com.raltavio.client.utils.ShowPopWinowUtil;
-import com.raltavio.client.widgets.CustomViewPager;
+import com.client.ytkorean.user_welfare.widgets.CustomViewPager;
 import com.shuyu.gsyvideoplayer.listener.GSYStateUiListener;
 import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
 import com.tencent.mm.opensdk.modelpay.PayReq;

@@ -1,9 +1,11 @@
 package com.raltavio.client.ui.wordradio;
 
-import android.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
@@ -71,7 +73,7 @@ public class WordRadioTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String text(android.app.Activity activity, int id) {
+    private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
@@ -153,6 +155,7 @@ public class WordRadioTest {
         RadioIndexActivity activity = player(category(3));
         TestApp.await(() -> "5".equals(text(activity, R.id.totalText)));
         assertEquals("学生", text(activity, R.id.wordText));
+        TestApp.await(() -> "私は学生です。".equals(text(activity, R.id.originalText)));
         assertEquals(5, PlaylistRepository.getInstance(activity).getWordList().size());
 
         activity.findViewById(R.id.previousButton).performClick();
@@ -190,8 +193,8 @@ public class WordRadioTest {
     public void backWhilePlayingAsksBeforeLeaving() {
         RadioIndexActivity activity = player(category(0));
         TestApp.await(() -> activity.isPlaying);
-        activity.onKeyDown(android.view.KeyEvent.KEYCODE_BACK,
-                new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.isFinishing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(activity.isFinishing());

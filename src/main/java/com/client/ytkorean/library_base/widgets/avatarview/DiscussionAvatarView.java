@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.client.ytkorean.library_base.R;
 import com.client.ytkorean.library_base.utils.DensityUtil;
 
 import java.util.ArrayList;
@@ -36,7 +37,7 @@ public class DiscussionAvatarView extends LinearLayout {
             ImageView avatar = new ImageView(getContext());
             avatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
             avatar.setClipToOutline(true);
-            avatar.setBackgroundResource(com.client.ytkorean.library_base.R.drawable.library_base_avatar_bg);
+            avatar.setBackgroundResource(R.drawable.library_base_avatar_bg);
             LayoutParams params = new LayoutParams(size, size);
             params.leftMargin = i == 0 ? 0 : -DensityUtil.dip2px(getContext(), OVERLAP_DP);
             addView(avatar, params);

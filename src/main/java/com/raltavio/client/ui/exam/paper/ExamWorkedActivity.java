@@ -9,7 +9,7 @@ import com.client.ytkorean.library_base.widgets.CustomSlidingTabLayout;
 import com.raltavio.client.R;
 import com.raltavio.client.module.exam.ExamTypeBean;
 import com.raltavio.client.module.exam.ExamWorkedList;
-import com.raltavio.client.widgets.CustomViewPager;
+import com.client.ytkorean.user_welfare.widgets.CustomViewPager;
 
 import java.util.ArrayList;
 import java.util.List;

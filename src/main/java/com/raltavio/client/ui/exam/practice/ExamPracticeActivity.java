@@ -33,7 +33,7 @@ import com.raltavio.client.ui.exam.answercard.AnswerCardActivity;
 import com.raltavio.client.ui.exam.result.ExamResultActivity;
 import com.raltavio.client.utils.MyMediaPlayerUtil;
 import com.raltavio.client.utils.TimeUtil;
-import com.raltavio.client.widgets.CustomViewPager;
+import com.client.ytkorean.user_welfare.widgets.CustomViewPager;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

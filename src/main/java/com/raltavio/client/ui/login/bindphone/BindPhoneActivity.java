@@ -31,7 +31,7 @@ import com.raltavio.client.module.user.UserDetailBean;
 import com.raltavio.client.ui.login.LoginActivity;
 import com.raltavio.client.ui.login.PhoneAreaActivity;
 import com.raltavio.client.ui.login.lostcode.LostCodeActivity;
-import com.raltavio.client.utils.ToastUtil;
+import com.client.ytkorean.library_base.utils.ToastUtil;
 import com.raltavio.client.utils.UserInfoUtils;
 
 import java.lang.reflect.Field;

@@ -19,7 +19,7 @@ import com.client.ytkorean.library_base.utils.StatusBarUtil;
 import com.client.ytkorean.library_base.widgets.CustomSlidingTabLayout;
 import com.raltavio.client.R;
 import com.raltavio.client.module.BaseData;
-import com.raltavio.client.widgets.CustomViewPager;
+import com.client.ytkorean.user_welfare.widgets.CustomViewPager;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

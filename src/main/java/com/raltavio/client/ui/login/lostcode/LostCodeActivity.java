@@ -42,7 +42,7 @@ import com.raltavio.client.module.user.UserDetailBean;
 import com.raltavio.client.ui.login.LoginActivity;
 import com.raltavio.client.ui.login.bindphone.BindPhoneActivity;
 import com.raltavio.client.ui.web.WebViewActivity;
-import com.raltavio.client.utils.ToastUtil;
+import com.client.ytkorean.library_base.utils.ToastUtil;
 import com.raltavio.client.utils.UserInfoUtils;
 
 import java.lang.reflect.Field;

@@ -25,7 +25,7 @@ import com.raltavio.client.module.word.WordListBean;
 import com.raltavio.client.ui.login.lexiconchoose.ChooseLexiconActivity;
 import com.raltavio.client.ui.study.StudyWordDetailActivity;
 import com.raltavio.client.ui.study.studylist.StudyListActivity;
-import com.raltavio.client.widgets.CustomViewPager;
+import com.client.ytkorean.user_welfare.widgets.CustomViewPager;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

@@ -685,6 +685,8 @@ public class RadioIndexActivity extends BaseActivity<RadioIndexPresenter> implem
             progressSeekBar.setProgress(currentPosition + 1);
             savePlaylist(data.getData());
             showWordInfo(wordList.get(currentPosition));
+            // The player's first broadcast keeps index 0, so the first word is recorded here.
+            if (bookId < 1) presenter.recordStudy(wordList.get(currentPosition).getWord());
 
         } else { //没有单词
 
