@@ -73,8 +73,10 @@ public class StudyWordTest {
     }
 
     private JsonArray progress(String list) {
-        return server.store.area("lexicon").getAsJsonObject("progress").getAsJsonObject("u1001")
-                .getAsJsonObject("1").getAsJsonArray(list);
+        synchronized (server.store) {
+            return server.store.area("lexicon").getAsJsonObject("progress").getAsJsonObject("u1001")
+                    .getAsJsonObject("1").getAsJsonArray(list).deepCopy();
+        }
     }
 
     @Test
@@ -101,9 +103,13 @@ public class StudyWordTest {
         Intent finish = StudyListTest.awaitStarted(activity);
         assertEquals(PracticeFinishActivity.class.getName(), finish.getComponent().getClassName());
         assertEquals(3, ((WordVerifyBean) finish.getSerializableExtra("wordsData")).getData().size());
-        assertTrue(server.store.area("study").getAsJsonObject("users").getAsJsonObject("u1001")
-                .getAsJsonArray("groups").contains(new JsonPrimitive(121)));
-        assertTrue(progress("mastered").contains(new JsonPrimitive(104)));
+        TestApp.await(() -> {
+            synchronized (server.store) {
+                return server.store.area("study").getAsJsonObject("users").getAsJsonObject("u1001")
+                        .getAsJsonArray("groups").contains(new JsonPrimitive(121));
+            }
+        });
+        TestApp.await(() -> progress("mastered").contains(new JsonPrimitive(104)));
     }
 
     @Test
