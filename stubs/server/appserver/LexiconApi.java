@@ -34,6 +34,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 final class LexiconApi {
     /** word/list types and the progress lists they show. */
@@ -146,14 +148,11 @@ final class LexiconApi {
             if (type < 0 || type >= LISTS.length || LISTS[type] == null) {
                 throw new AppServer.ApiException(1, "不支持的单词类型");
             }
-            JsonArray ids = progress(store, uid(user), lexiconId(store, request)).getAsJsonArray(LISTS[type]);
-            int size = Math.max(1, request.integer("pageSize", 20));
-            int from = (Math.max(1, request.integer("pageIndex", 1)) - 1) * size;
-            JsonArray page = new JsonArray();
-            for (int i = from; i < ids.size() && i < from + size; i++) {
-                page.add(wordJson(server, word(store, ids.get(i).getAsInt()), user));
+            List<Integer> ids = new ArrayList<>();
+            for (JsonElement id : progress(store, uid(user), lexiconId(store, request)).getAsJsonArray(LISTS[type])) {
+                ids.add(id.getAsInt());
             }
-            return page;
+            return wordPage(server, request, "pageIndex", "pageSize", ids, user);
         });
         server.on("study/practiceModes", request -> {
             JsonArray offered = lexicon(store, lexiconId(store, request)).getAsJsonArray("modes");
@@ -312,6 +311,18 @@ final class LexiconApi {
         out.addProperty("wordCount", words);
         out.add("userLexiconInfo", userLexiconInfo(store, user, id));
         return out;
+    }
+
+    /** The words of ids on the page the request asks for (its fields pageKey and sizeKey; page 1 first, 20 a page). */
+    static JsonArray wordPage(AppServer server, AppServer.Request request, String pageKey, String sizeKey,
+                              List<Integer> ids, JsonObject user) {
+        int size = Math.max(1, request.integer(sizeKey, 20));
+        int from = (Math.max(1, request.integer(pageKey, 1)) - 1) * size;
+        JsonArray page = new JsonArray();
+        for (int i = from; i < ids.size() && i < from + size; i++) {
+            page.add(wordJson(server, word(server.store, ids.get(i)), user));
+        }
+        return page;
     }
 
     /** A word as the app reads it: absolute audio URLs and whether the user collected it. */

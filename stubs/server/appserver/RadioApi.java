@@ -51,13 +51,7 @@ final class RadioApi {
                     ids.add(id.getAsInt());
                 }
             }
-            int size = Math.max(1, request.integer("size", 20));
-            int from = (Math.max(1, request.integer("page", 1)) - 1) * size;
-            JsonArray page = new JsonArray();
-            for (int i = from; i < ids.size() && i < from + size; i++) {
-                page.add(LexiconApi.wordJson(server, LexiconApi.word(store, ids.get(i)), user));
-            }
-            return page;
+            return LexiconApi.wordPage(server, request, "page", "size", ids, user);
         });
         server.on("radio/books", request -> {
             JsonArray books = new JsonArray();

@@ -176,13 +176,7 @@ final class StudyApi {
             } else {
                 throw new AppServer.ApiException(1, "不支持的单词类型");
             }
-            int size = Math.max(1, request.integer("size", 20));
-            int from = (Math.max(1, request.integer("page", 1)) - 1) * size;
-            JsonArray page = new JsonArray();
-            for (int i = from; i < ids.size() && i < from + size; i++) {
-                page.add(LexiconApi.wordJson(server, LexiconApi.word(store, ids.get(i)), user));
-            }
-            return page;
+            return LexiconApi.wordPage(server, request, "page", "size", ids, user);
         });
         server.on("fifty/list", request -> {
             JsonObject user = request.userOrNull();

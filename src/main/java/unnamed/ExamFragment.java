@@ -60,7 +60,7 @@ public class ExamFragment extends Fragment implements ExamIndexView {
             titles.add(type.getExamCategoryName());
         }
         viewPager.setOffscreenPageLimit(pages.size());
-        viewPager.setAdapter(new ExamPagerAdapter(getChildFragmentManager(), pages));
+        viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager(), pages));
         tabLayout.setViewPager(viewPager, titles);
         tabLayout.setCurrentTab(Math.min(requireArguments().getInt("index"), pages.size() - 1));
     }

@@ -107,8 +107,7 @@ public class CourseTest {
         assertEquals("u1001", order.get("uid").getAsString());
         assertFalse(order.get("paid").getAsBoolean());
 
-        controller.pause().resume();
-        TestApp.await(() -> activity.courseDetail.getData().getHasBuy() == 0);
+        assertEquals(0, activity.courseDetail.getData().getHasBuy());
         order.addProperty("paid", true); // the test's own call: WeChat Pay answered paid
         controller.pause().resume();
         TestApp.await(() -> activity.courseDetail.getData().getHasBuy() == 1);

@@ -16,7 +16,7 @@ import java.util.List;
 
 import unnamed.ExamCategoryFragment;
 import unnamed.ExamFragmentFactory;
-import unnamed.ExamPagerAdapter;
+import unnamed.TabPagerAdapter;
 import unnamed.ExamWorkedPresenter;
 import unnamed.ExamWorkedView;
 
@@ -45,7 +45,7 @@ public class ExamWorkedActivity extends BaseActivity<ExamWorkedPresenter> implem
         }
         // A limit equal to the page count keeps every category fragment alive while swiping.
         viewPager.setOffscreenPageLimit(examType.getData().size());
-        viewPager.setAdapter(new ExamPagerAdapter(getSupportFragmentManager(), (ArrayList) categoryFragments));
+        viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), (ArrayList) categoryFragments));
         viewPager.setPagingEnabled(true);
         tabLayout.setViewPager(viewPager, tabTitles);
         // Index 0 always exists, because examType is only ever assigned a non-empty list.
