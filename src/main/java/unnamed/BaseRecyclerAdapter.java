@@ -129,10 +129,6 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
         onItemChildClickListener = listener;
     }
 
-    public OnItemChildClickListener getOnItemChildClickListener() {
-        return onItemChildClickListener;
-    }
-
     public void setSpanSizeLookup(SpanSizeLookup lookup) {
         spanSizeLookup = lookup;
     }
@@ -140,10 +136,6 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
     public void bindToRecyclerView(RecyclerView view) {
         recyclerView = view;
         view.setAdapter(this);
-    }
-
-    public RecyclerView getRecyclerView() {
-        return recyclerView;
     }
 
     public void addHeaderView(View header) {

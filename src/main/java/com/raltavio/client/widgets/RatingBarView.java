@@ -47,10 +47,6 @@ public class RatingBarView extends LinearLayout {
         setRating(0, false);
     }
 
-    public int getRating() {
-        return rating;
-    }
-
     /**
      * Lights the first {@code rating} stars (0..5); with {@code animate} the lit stars pop in.
      */

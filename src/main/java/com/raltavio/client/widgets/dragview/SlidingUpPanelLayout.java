@@ -80,15 +80,6 @@ public class SlidingUpPanelLayout extends ViewGroup {
         }
     }
 
-    public int getPanelHeight() {
-        return panelHeight;
-    }
-
-    public void setPanelHeight(int height) {
-        panelHeight = height;
-        requestLayout();
-    }
-
     private View getMain() {
         return getChildCount() > 0 ? getChildAt(0) : null;
     }
