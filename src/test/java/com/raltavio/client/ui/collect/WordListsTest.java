@@ -128,7 +128,8 @@ public class WordListsTest {
             collected(3).add(id);
         }
         WordCollectActivity activity = Robolectric.buildActivity(WordCollectActivity.class).setup().get();
-        TestApp.await(() -> activity.lexiconInfo != null);
+        // the first lexicon's words come in before the switch, so they cannot land after it
+        TestApp.await(() -> activity.wordAdapter.getData().size() == 5 && activity.lexiconInfo != null);
         AppState.LexiconState.collectLexicon = activity.lexiconInfo.getData().get(1).getLexiconList().get(0);
         EventBus.getDefault().post(new EditCollectLexiconEvent(AppState.LexiconState.collectLexicon));
         TestApp.await(() -> activity.wordAdapter.getData().size() == 50);
