@@ -1,6 +1,6 @@
 /*
  * The start-up endpoints of the server stand-in: version check and installer download, app
- * config, the WeChat config of a page, live-class status, festival offer, user detail, first-open record and the policy pages.
+ * config (with the classes on offer), the WeChat config of a page, live-class status, festival offer, user detail, first-open record and the policy pages.
  */
 package appserver;
 
@@ -31,7 +31,15 @@ final class StartApi {
             }
             return new AppServer.Raw(apk, "application/vnd.android.package-archive");
         });
-        server.on("app/config", request -> store.area("start").get("config"));
+        server.on("app/config", request -> {
+            // The classes on offer are the self-study and supervised classes the course data holds.
+            JsonObject classes = new JsonObject();
+            classes.addProperty("selfClassId", firstId(CourseApi.course(store).getAsJsonObject("selfClasses")));
+            classes.addProperty("superviseId", firstId(CourseApi.course(store).getAsJsonObject("supervise")));
+            JsonObject config = store.area("start").getAsJsonObject("config").deepCopy();
+            config.add("experienceClass", classes);
+            return config;
+        });
         server.on("live/status", request -> store.area("start").get("online"));
         server.on("app/festivalAd", request -> store.area("start").get("festivalAd"));
         server.on("user/action", request -> {
@@ -74,5 +82,9 @@ final class StartApi {
             }
         }
         return false;
+    }
+
+    private static int firstId(JsonObject classesById) {
+        return Integer.parseInt(classesById.keySet().iterator().next());
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import com.client.ytkorean.library_base.module.OnlineStatusBean;
 import com.client.ytkorean.library_base.module.UploadExamBody;
 import com.client.ytkorean.library_base.module.lexicon.LexiconInfoBean;
+import com.raltavio.client.module.user.UserDetailBean;
 
 import java.util.Map;
 
@@ -25,6 +26,8 @@ public final class AppState {
         /** The lexicon whose collected words are shown. */
         public static LexiconInfoBean.DataBean.LexiconListBean collectLexicon;
 
+        /** The user as the server last sent it, or null before it was loaded. */
+        public static UserDetailBean.DataBean user;
         public static String nickName;
         /** The user's avatar. */
         public static String icon;
@@ -53,7 +56,7 @@ public final class AppState {
         }
     }
 
-    /** What the server's app config says for the welfare and WeChat offers. */
+    /** What the server's app config says for the welfare and WeChat offers and the classes. */
     public static final class WelfareState {
         public static int isGet;
         public static int isLogin;
@@ -66,6 +69,9 @@ public final class AppState {
         public static String miniprogramPath;
         public static String windowText;
         public static String wxCode;
+        /** The self-study class and the supervised class on offer. */
+        public static int selfClassId;
+        public static int superviseClassId;
 
         private WelfareState() {
         }

@@ -3,8 +3,8 @@ package com.raltavio.client.module;
 import java.util.Map;
 
 /**
- * The app config from the server: welfare flags, WeChat accounts, the download page and the
- * pop-ups, by type.
+ * The app config from the server: welfare flags, WeChat accounts, the download page, the
+ * pop-ups, by type, and the classes a new user is offered.
  */
 public class AppConfig extends BaseDataT<AppConfig.DataBean> {
 
@@ -16,6 +16,7 @@ public class AppConfig extends BaseDataT<AppConfig.DataBean> {
         /** The pop-ups by type ("winType1" ...). */
         private Map<String, com.client.ytkorean.library_base.module.AppConfig.DataBean.AllWindowData> wxConfig;
         private CourseSeduceBean courseSeduce;
+        private ExperienceClassBean experienceClass;
 
         public UserExtendBean getUserExtend() {
             return userExtend;
@@ -39,6 +40,10 @@ public class AppConfig extends BaseDataT<AppConfig.DataBean> {
 
         public CourseSeduceBean getCourseSeduce() {
             return courseSeduce;
+        }
+
+        public ExperienceClassBean getExperienceClass() {
+            return experienceClass;
         }
 
         /** Whether the user has taken the welfare gift. */
@@ -98,6 +103,20 @@ public class AppConfig extends BaseDataT<AppConfig.DataBean> {
 
             public String getWxCode() {
                 return wxCode;
+            }
+        }
+
+        /** The ids of the self-study class and the supervised class on offer. */
+        public static class ExperienceClassBean {
+            private int selfClassId;
+            private int superviseId;
+
+            public int getSelfClassId() {
+                return selfClassId;
+            }
+
+            public int getSuperviseId() {
+                return superviseId;
             }
         }
     }

@@ -37,6 +37,7 @@ public class UserInfoUtils {
      */
     public static void saveUserInfos(Context context, UserDetailBean.DataBean data) {
         if (null != data){
+            AppState.LexiconState.user = data;
             if (!TextUtils.isEmpty(data.getNickName())){
                 AppState.LexiconState.nickName = data.getNickName();
                 SharedPreferenceUtil.put(context,"USER_NAME", data.getNickName());

@@ -277,6 +277,11 @@ public class InitActivity extends BaseActivity<InitPresenter> implements InitVie
                 SharedPreferenceUtil.put(this, "APPCONFIG_DCOURSE_SEDUCE_WX", AppState.WelfareState.wxCode);
                 SharedPreferenceUtil.put(this, "APPCONFIG_DCOURSE_SEDUCE_TEXT", AppState.WelfareState.windowText);
             }
+
+            if (data.getData().getExperienceClass() != null) {
+                AppState.WelfareState.selfClassId = data.getData().getExperienceClass().getSelfClassId();
+                AppState.WelfareState.superviseClassId = data.getData().getExperienceClass().getSuperviseId();
+            }
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -12,10 +13,34 @@ import com.client.ytkorean.library_base.base.BaseApplication;
 import com.client.ytkorean.library_base.utils.SharedPreferenceUtil;
 import com.raltavio.client.R;
 import com.raltavio.client.TestApp;
+import com.client.ytkorean.module_experience.ui.experience.pubclass.PublicClassActivity;
+import com.client.ytkorean.module_experience.ui.experience.self.SelfClassActivity;
+import com.client.ytkorean.module_experience.ui.experience.supervise.SuperviseActivity;
+import com.client.ytkorean.user_welfare.ui.welfare.old.QuestionActivity;
 import com.raltavio.client.common.AppPaths;
+import com.raltavio.client.module.user.UserDetailBean;
+import com.raltavio.client.ui.collect.WordCollectActivity;
+import com.raltavio.client.ui.course.CourseTypeListActivity;
+import com.raltavio.client.ui.course.PayCourseListActivity;
+import com.raltavio.client.ui.error.ErrorWordListActivity;
+import com.raltavio.client.ui.exam.collect.ExamCollectActivity;
+import com.raltavio.client.ui.exam.error.ExamErrorActivity;
+import com.raltavio.client.ui.exam.paper.ExamWorkedActivity;
+import com.raltavio.client.ui.exam.result.ExamIndexActivity;
+import com.raltavio.client.ui.fifty.FiftyStudyListActivity;
+import com.raltavio.client.ui.home.SearchWordListActivity;
+import com.raltavio.client.ui.login.lexiconchoose.LexiconChooseActivity;
 import com.raltavio.client.ui.main.MainActivity;
+import com.raltavio.client.ui.my.studycal.StudyCalMaJiaActivity;
+import com.raltavio.client.ui.my.userinfo.UserInfoActivity;
+import com.raltavio.client.ui.my.userrule.UserRuleActivity;
+import com.raltavio.client.ui.review.ReviewGroupActivity;
+import com.raltavio.client.ui.review.ReviewGroupUnitActivity;
 import com.raltavio.client.ui.splash.SplashActivity;
+import com.raltavio.client.ui.study.wordlist.WordListActivity;
+import com.raltavio.client.ui.vocabulary.VocabularyTestHomeActivity;
 import com.raltavio.client.ui.web.WebViewActivity;
+import com.raltavio.client.ui.wordradio.radiolexicon.RadioLexiconActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +52,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import appserver.AppServer;
 import unnamed.AppState;
@@ -197,9 +224,46 @@ public class StartUpTest {
     }
 
     @Test
-    public void mainScreenShowsItsTabs() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(4, main.navigationView.getMenu().size());
-        assertEquals("单词", main.navigationView.getMenu().getItem(0).getTitle());
+    public void mainScreenOpensEveryAreaFromItsTabs() {
+        TestApp.agreePrivacy();
+        TestApp.login("u1001");
+        setServerVersion("1.0.0");
+        SharedPreferenceUtil.put(RuntimeEnvironment.getApplication(), "SPLASH_VERSION", 1);
+        AppState.LexiconState.user = null;
+        AppState.WelfareState.superviseClassId = 0;
+        InitActivity init = start(null);
+        TestApp.await(() -> init.isFinishing() && AppState.LexiconState.user != null
+                && AppState.WelfareState.superviseClassId != 0);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(init).getNextStartedActivity()).setup().get();
+        Class<?>[][] screens = {
+                {LexiconChooseActivity.class, WordListActivity.class, SearchWordListActivity.class,
+                        WordCollectActivity.class, ErrorWordListActivity.class, ReviewGroupUnitActivity.class,
+                        ReviewGroupActivity.class, FiftyStudyListActivity.class, VocabularyTestHomeActivity.class,
+                        RadioLexiconActivity.class},
+                {CourseTypeListActivity.class, PayCourseListActivity.class, PublicClassActivity.class,
+                        SelfClassActivity.class, SuperviseActivity.class},
+                {ExamIndexActivity.class, ExamWorkedActivity.class, ExamErrorActivity.class, ExamCollectActivity.class},
+                {UserInfoActivity.class, UserRuleActivity.class, StudyCalMaJiaActivity.class, QuestionActivity.class}};
+        Map<Class<?>, Intent> opened = new HashMap<>();
+        for (int tab = 0; tab < screens.length; tab++) {
+            main.navigationView.setSelectedItemId(main.navigationView.getMenu().getItem(tab).getItemId());
+            for (int other = 0; other < screens.length; other++) {
+                assertEquals(other == tab, main.panels[other].getVisibility() == View.VISIBLE);
+            }
+            for (int entry = 0; entry < screens[tab].length; entry++) {
+                main.panels[tab].getChildAt(entry).performClick();
+                Intent intent = shadowOf(main).getNextStartedActivity();
+                assertEquals(screens[tab][entry].getName(), intent.getComponent().getClassName());
+                opened.put(screens[tab][entry], intent);
+            }
+        }
+        assertEquals(301, opened.get(SelfClassActivity.class).getIntExtra("id", -1));
+        assertEquals(401, opened.get(SuperviseActivity.class).getIntExtra("id", -1));
+        UserDetailBean user = opened.get(UserInfoActivity.class).getParcelableExtra("userData");
+        assertEquals("小明", user.getData().getNickName());
+
+        BaseApplication.token = null;
+        main.findViewById(R.id.entry_user_info).performClick();
+        assertEquals(BaseApplication.LOGIN_ACTIVITY, shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
