@@ -60,6 +60,8 @@ public class StandardGSYVideoPlayer extends FrameLayout implements SeekBar.OnSee
     protected int mCurrentState = CURRENT_STATE_NORMAL;
     protected long mSeekOnStart = -1;
     protected float mSpeed = 1f;
+    /** Whether the controls show; the stand-in's controls always show as the layout has them. */
+    protected boolean isShowControlView;
 
     private ViewGroup textureViewGroup;
     private ImageView startButton;
@@ -424,6 +426,11 @@ public class StandardGSYVideoPlayer extends FrameLayout implements SeekBar.OnSee
         to.mCache = from.mCache;
         to.mTitle = from.mTitle;
         to.mSpeed = from.mSpeed;
+    }
+
+    /** Takes over the other player's state, for checkoutState to show. */
+    protected void cloneState(StandardGSYVideoPlayer from) {
+        mCurrentState = from.mCurrentState;
     }
 
     /** Shows the controls for the player's current state again. */

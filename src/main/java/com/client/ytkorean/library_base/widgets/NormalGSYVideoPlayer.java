@@ -74,6 +74,9 @@ public class NormalGSYVideoPlayer extends StandardGSYVideoPlayer implements Vide
     public int routeCount;
     @Override
     public void init(Context context) {
+        // Set before super.init(context), so the value is already in place while the base class
+        // initializes.
+        isShowControlView = true;
         super.init(context);
         //RTSP 使用 TCP 传输
         VideoOptionModel extOption = new VideoOptionModel(
@@ -255,8 +258,9 @@ public class NormalGSYVideoPlayer extends StandardGSYVideoPlayer implements Vide
             videoPlayer.getFullscreenButton().setOnClickListener(v -> fullScreenDialog.dismiss());
         }, 100);
         videoPlayer.setUp(this.mOriginUrl, true, "");
-        // Params are copied after setUp and before the seek and start, so the start uses the
-        // copied params.
+        // State and params are copied after setUp and before the seek and start, so the start uses
+        // the copied state.
+        videoPlayer.cloneState(this);
         videoPlayer.cloneParams(this, videoPlayer);
         videoPlayer.checkoutState();
         videoPlayer.setSeekOnStart(this.getCurrentPositionWhenPlaying());
