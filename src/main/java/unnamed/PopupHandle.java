@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.app.AlertDialog;
 
+import com.client.ytkorean.library_base.base.BaseApplication;
 import com.client.ytkorean.library_base.module.BaseDataT;
 
 /**
@@ -10,11 +11,11 @@ import com.client.ytkorean.library_base.module.BaseDataT;
  * button to the sign-up page.
  */
 public class PopupHandle extends BaseDataT<PopupHandle.Data> {
-    /** Shows the popup over the screen in front. */
+    /** Shows the popup over the screen in front, unless purchases are hidden. */
     public void show() {
         Activity activity = ActivityStackManager.getInstance().currentActivity();
         Data data = getData();
-        if (activity == null || activity.isFinishing() || data == null) {
+        if (activity == null || activity.isFinishing() || data == null || BaseApplication.hidePurchase) {
             return;
         }
         new AlertDialog.Builder(activity)

@@ -236,7 +236,7 @@ public class ClassScreensTest {
         activity.viewPager.setCurrentItem(1);
         assertEquals(1, activity.tabLayout.getCurrentTab());
         TestApp.await(() -> activity.popup != null);
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing()); // shown as it arrives
 
         activity.buyButton.performClick();
         AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();

@@ -249,6 +249,7 @@ public class SuperviseActivity extends BaseActivity<SupervisePresenter> implemen
     @Override
     public void onPopupReady(PopupHandle popupHandle) {
         popup = popupHandle;
+        popup.show();
     }
 
     @Override
