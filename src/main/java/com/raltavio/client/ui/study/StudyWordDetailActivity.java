@@ -108,6 +108,7 @@ public class StudyWordDetailActivity extends BaseActivity<StudyWordDetailPresent
     @Override
     public void initData() {
         StatusBarUtil.setImmersionMode(this);
+        initCommon();
         // The guide popup keeps showing until the "studyNewGuide" preference holds exactly 1; a
         // missing value reads as 0.
         if ((int) SharedPreferenceUtil.get(getActivity(), "studyNewGuide", 0) != 1) {

@@ -63,6 +63,10 @@ public abstract class BaseActivity<P extends BasePresenter> extends MvpBaseActiv
     public void initData() {
     }
 
+    /** Set-up shared by the screens, asked for from a screen's initData; the base needs none. */
+    public void initCommon() {
+    }
+
     public void initListener() {
     }
 
