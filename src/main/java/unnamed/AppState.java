@@ -53,6 +53,16 @@ public final class AppState {
         }
     }
 
+    /** The word radio's own lexicon, chosen in the radio apart from the one being studied. */
+    public static final class RadioState {
+        public static LexiconInfoBean.DataBean.LexiconListBean radioLexicon;
+        /** Where a list opened from the radio starts playing. */
+        public static int playPosition;
+
+        private RadioState() {
+        }
+    }
+
     /** What the server's app config says for the welfare and WeChat offers. */
     public static final class WelfareState {
         public static int isGet;

@@ -3,7 +3,7 @@ package unnamed;
 import com.client.ytkorean.library_base.module.lexicon.LexiconInfoBean;
 
 /**
- * The lexicon being studied was changed in the lexicon picker.
+ * The word radio's lexicon was changed in the lexicon picker.
  */
 public class ChangeLexiconEvent {
     private final LexiconInfoBean.DataBean.LexiconListBean lexicon;

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * The lexicon picker's rows: category titles and rows of up to three word books. A tap on a book
  * goes to the MessageView with the book's view (tv_word_book_01/02/03) and the row's position.
- * The book being studied (or, in collect mode, the one whose collected words are shown) is
+ * The word radio's book (or, in collect mode, the one whose collected words are shown) is
  * marked.
  */
 public class LexiconChooseAdapter extends BaseRecyclerAdapter<LineLexiconData, BaseViewHolder> {
@@ -68,7 +68,7 @@ public class LexiconChooseAdapter extends BaseRecyclerAdapter<LineLexiconData, B
             return;
         }
         LexiconInfoBean.DataBean.LexiconListBean marked = collect
-                ? AppState.LexiconState.collectLexicon : AppState.LexiconState.currentLexicon;
+                ? AppState.LexiconState.collectLexicon : AppState.RadioState.radioLexicon;
         List<LexiconInfoBean.DataBean.LexiconListBean> books = item.getLexiconList();
         for (int i = 0; i < BOOK_VIEWS.length; i++) {
             TextView bookView = helper.getView(BOOK_VIEWS[i]);

@@ -47,7 +47,7 @@ public class RadioIndexPresenter extends BasePresenter<RadioIndexView> {
 
     /** Records the word as studied in the radio's lexicon. */
     public void recordStudy(String word) {
-        LexiconInfoBean.DataBean.LexiconListBean lexicon = AppState.LexiconState.currentLexicon;
+        LexiconInfoBean.DataBean.LexiconListBean lexicon = AppState.RadioState.radioLexicon;
         request(api.record(word, lexicon == null ? 0 : lexicon.getId()), data -> view.showWordDetail(data),
                 msg -> view.showHint(msg));
     }

@@ -46,8 +46,8 @@ public class ShowDialogUtils {
 
     /**
      * Shows the word-book picker as a full-screen bottom dialog. A pick sets
-     * AppState.LexiconState.collectLexicon when isCollect is true, otherwise currentLexicon, then
-     * posts the matching event.
+     * AppState.LexiconState.collectLexicon when isCollect is true, otherwise the radio's
+     * AppState.RadioState.radioLexicon, then posts the matching event.
      */
     public static void showChooseLexicon(MvpBaseActivity activity, LexiconInfoBean data, boolean isCollect) {
         Dialog dialog = new Dialog(activity, R.style.BottomDialog);
@@ -104,7 +104,7 @@ public class ShowDialogUtils {
                             if (isCollect) {
                                 AppState.LexiconState.collectLexicon = lineLexiconData.get(position).getLexiconList().get(0);
                             } else {
-                                AppState.LexiconState.currentLexicon = lineLexiconData.get(position).getLexiconList().get(0);
+                                AppState.RadioState.radioLexicon = lineLexiconData.get(position).getLexiconList().get(0);
                             }
                         }
                         break;
@@ -115,7 +115,7 @@ public class ShowDialogUtils {
                             if (isCollect) {
                                 AppState.LexiconState.collectLexicon = lineLexiconData.get(position).getLexiconList().get(1);
                             } else {
-                                AppState.LexiconState.currentLexicon = lineLexiconData.get(position).getLexiconList().get(1);
+                                AppState.RadioState.radioLexicon = lineLexiconData.get(position).getLexiconList().get(1);
                             }
                         }
                         break;
@@ -124,7 +124,7 @@ public class ShowDialogUtils {
                             if (isCollect) {
                                 AppState.LexiconState.collectLexicon = lineLexiconData.get(position).getLexiconList().get(2);
                             } else {
-                                AppState.LexiconState.currentLexicon = lineLexiconData.get(position).getLexiconList().get(2);
+                                AppState.RadioState.radioLexicon = lineLexiconData.get(position).getLexiconList().get(2);
                             }
 
                         }
@@ -137,7 +137,7 @@ public class ShowDialogUtils {
                 if (isCollect) {
                     EventBusHelper.getInstance().post(new EditCollectLexiconEvent(AppState.LexiconState.collectLexicon));
                 } else {
-                    EventBusHelper.getInstance().post(new ChangeLexiconEvent(AppState.LexiconState.currentLexicon));
+                    EventBusHelper.getInstance().post(new ChangeLexiconEvent(AppState.RadioState.radioLexicon));
                 }
 
                 dialog.dismiss();

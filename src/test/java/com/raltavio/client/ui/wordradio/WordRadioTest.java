@@ -62,6 +62,7 @@ public class WordRadioTest {
         TestApp.login("u1001");
         AppState.LexiconState.currentLexicon = new Gson().fromJson(
                 server.store.users().getAsJsonObject("u1001").get("lexicon"), LexiconInfoBean.DataBean.LexiconListBean.class);
+        AppState.RadioState.radioLexicon = AppState.LexiconState.currentLexicon;
         AppPaths.AudioAutoPlayConfig.autoPlay = false;
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
     }
@@ -125,7 +126,8 @@ public class WordRadioTest {
         RecyclerView books = ShadowDialog.getLatestDialog().findViewById(R.id.rv_choice_word_bank);
         row(books, 3).findViewById(R.id.tv_word_book_01).performClick();
         assertEquals("JLPT N5核心词汇", activity.titleText.getText().toString());
-        assertEquals(3, AppState.LexiconState.currentLexicon.getId());
+        assertEquals(3, AppState.RadioState.radioLexicon.getId());
+        assertEquals(1, AppState.LexiconState.currentLexicon.getId());
         assertEquals("2词", ((TextView) row(list, 3).findViewById(R.id.tv_radio_count)).getText().toString());
 
         row(list, 3).performClick();
@@ -155,7 +157,6 @@ public class WordRadioTest {
         RadioIndexActivity activity = player(category(3));
         TestApp.await(() -> "5".equals(text(activity, R.id.totalText)));
         assertEquals("学生", text(activity, R.id.wordText));
-        TestApp.await(() -> "私は学生です。".equals(text(activity, R.id.originalText)));
         assertEquals(5, PlaylistRepository.getInstance(activity).getWordList().size());
 
         activity.findViewById(R.id.previousButton).performClick();

@@ -167,18 +167,18 @@ public class RadioIndexActivity extends BaseActivity<RadioIndexPresenter> implem
         playerManager = new PlayerManager(getActivity());
         playerManager.init();
         playerManager.setListener(this);
-        // Shows the lexicon's cover, or the default one. The audio book branch then loads the
-        // intent's "cover" over it.
+        // Shows the radio lexicon's cover, or the default one. The audio book branch then loads
+        // the intent's "cover" over it.
         //如果当前选中的封面信息有值，那么就加载封面图
-        if (AppState.LexiconState.currentLexicon != null)
-            ImageLoader4.with(getActivity()).loadImage(coverImage, AppState.LexiconState.currentLexicon.getIcon(), R.drawable.default_cover, R.drawable.default_cover);
+        if (AppState.RadioState.radioLexicon != null)
+            ImageLoader4.with(getActivity()).loadImage(coverImage, AppState.RadioState.radioLexicon.getIcon(), R.drawable.default_cover, R.drawable.default_cover);
         if (playType == -2) { //有声书播放列表
             showLoading();
             ImageLoader4.with(getActivity()).loadImage(coverImage, getIntent().getStringExtra("cover"), R.drawable.default_cover, R.drawable.default_cover);
             presenter.getBookWordList(bookId);//获取有声书续播单词信息
         } else if (playType != -1) { //词库列表
             showLoading();
-            presenter.getAudioWordList(playType, getLexiconId(), 1, 20); //获取音频单词列表
+            presenter.getAudioWordList(playType, AppState.RadioState.radioLexicon.getId(), 1, 20); //获取音频单词列表
         } else {
             //否则为当前播放列表
             titleText.setText("播放列表");
@@ -400,7 +400,7 @@ public class RadioIndexActivity extends BaseActivity<RadioIndexPresenter> implem
         } else if (playType != -1) { //词库列表，获取数据前暂停播放
             isPlaying = false;
             playerManager.pause();
-            presenter.getAudioWordList(playType, getLexiconId(), 1, 20); //获取音频单词列表
+            presenter.getAudioWordList(playType, AppState.RadioState.radioLexicon.getId(), 1, 20); //获取音频单词列表
         } else {
             //否则为播放列表
             titleText.setText("播放列表");
@@ -685,8 +685,6 @@ public class RadioIndexActivity extends BaseActivity<RadioIndexPresenter> implem
             progressSeekBar.setProgress(currentPosition + 1);
             savePlaylist(data.getData());
             showWordInfo(wordList.get(currentPosition));
-            // The player's first broadcast keeps index 0, so the first word is recorded here.
-            if (bookId < 1) presenter.recordStudy(wordList.get(currentPosition).getWord());
 
         } else { //没有单词
 

@@ -89,8 +89,15 @@ public class RadioListActivity extends BaseActivity<RadioListPresenter> implemen
     public void initData() {
         StatusBarUtil.setMode(this, true, Color.parseColor("#f4f4f4"));
 
+        // 没有电台词库时使用当前词库
+        if (null == AppState.RadioState.radioLexicon) {
+            // This must run before the calls below, because they read radioLexicon and its user
+            // info without null checks.
+            AppState.RadioState.radioLexicon = AppState.LexiconState.currentLexicon;
+        }
+
         backButton.setOnClickListener(this::onBackClick);
-        titleText.setText(AppState.LexiconState.currentLexicon.getName() + "");
+        titleText.setText(AppState.RadioState.radioLexicon.getName() + "");
         Drawable mDrawable1 = getResources().getDrawable(2131231386);
         // setCompoundDrawables uses the drawable's own bounds, so they are set here first or the
         // icon would not show.
@@ -109,11 +116,11 @@ public class RadioListActivity extends BaseActivity<RadioListPresenter> implemen
         radioRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         List<RadioListBean> radioItems = new ArrayList<>();
-        radioItems.add(new RadioListBean("全部单词", AppState.LexiconState.currentLexicon.getWordCount()));
-        radioItems.add(new RadioListBean("已学习单词", AppState.LexiconState.currentLexicon.getUserLexiconInfo().getLearningCount()));
-        radioItems.add(new RadioListBean("已掌握单词", AppState.LexiconState.currentLexicon.getUserLexiconInfo().getMasterCount()));
-        radioItems.add(new RadioListBean("收藏夹单词", AppState.LexiconState.currentLexicon.getUserLexiconInfo().getCollectCount()));
-        radioItems.add(new RadioListBean("错词本", AppState.LexiconState.currentLexicon.getUserLexiconInfo().getErrorCount()));
+        radioItems.add(new RadioListBean("全部单词", AppState.RadioState.radioLexicon.getWordCount()));
+        radioItems.add(new RadioListBean("已学习单词", AppState.RadioState.radioLexicon.getUserLexiconInfo().getLearningCount()));
+        radioItems.add(new RadioListBean("已掌握单词", AppState.RadioState.radioLexicon.getUserLexiconInfo().getMasterCount()));
+        radioItems.add(new RadioListBean("收藏夹单词", AppState.RadioState.radioLexicon.getUserLexiconInfo().getCollectCount()));
+        radioItems.add(new RadioListBean("错词本", AppState.RadioState.radioLexicon.getUserLexiconInfo().getErrorCount()));
 
         radioAdapter = new RadioListAdapter(radioItems);
         radioRecyclerView.setAdapter(radioAdapter);
@@ -122,7 +129,7 @@ public class RadioListActivity extends BaseActivity<RadioListPresenter> implemen
             @Override
             public void onItemChildClick(BaseRecyclerAdapter adapter, View view, int position) {
                 // Each category opened from this list starts playing from its first item.
-                SharedPreferenceUtil.put(getActivity(), "lastPlayPostion", 0);
+                AppState.RadioState.playPosition = 0;
                 Bundle bundle = new Bundle();
                 bundle.putString("title", radioAdapter.getItem(position).getName());
                 bundle.putInt("type", position);
@@ -172,13 +179,13 @@ public class RadioListActivity extends BaseActivity<RadioListPresenter> implemen
 
     /**
      * Runs on the main thread because it updates the adapter and views. The saved play position is
-     * reset to 0, and the JSON stored is the lexicon just chosen, now the current lexicon.
+     * reset to 0, and the JSON stored is the current AppState radio lexicon.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void editUserRadioLexicon(ChangeLexiconEvent event){
         SharedPreferenceUtil.put(getActivity(), "lastPlayPostion", 0);
         refreshRadioCounts(event.getLexicon());
-        SharedPreferenceUtil.put(getActivity(), "LastRadioLexicon", GsonUtil.toJson(AppState.LexiconState.currentLexicon));
+        SharedPreferenceUtil.put(getActivity(), "LastRadioLexicon", GsonUtil.toJson(AppState.RadioState.radioLexicon));
         titleText.setText(event.getLexicon().getName());
     }
 
