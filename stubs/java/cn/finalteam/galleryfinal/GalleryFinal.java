@@ -37,6 +37,11 @@ public class GalleryFinal {
         open(requestCode, callback, PhotoSelectActivity.MODE_GALLERY, Math.min(maxSize, configured));
     }
 
+    /** The same pick, made while photos are already chosen; the stand-in picks alike. */
+    public static void openGalleryMuti(int requestCode, int maxSize, OnHanlderResultCallback callback, boolean added) {
+        openGalleryMuti(requestCode, maxSize, callback);
+    }
+
     /** Takes one photo with the camera. */
     public static void openCamera(int requestCode, OnHanlderResultCallback callback) {
         open(requestCode, callback, PhotoSelectActivity.MODE_CAMERA, 1);

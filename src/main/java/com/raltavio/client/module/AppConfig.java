@@ -3,8 +3,8 @@ package com.raltavio.client.module;
 import java.util.Map;
 
 /**
- * The app config from the server: welfare flags, WeChat accounts, the download page and the
- * pop-ups, by type.
+ * The app config from the server: welfare flags, WeChat accounts, the download page, the share
+ * link and the pop-ups, by type.
  */
 public class AppConfig extends BaseDataT<AppConfig.DataBean> {
 
@@ -16,6 +16,8 @@ public class AppConfig extends BaseDataT<AppConfig.DataBean> {
         /** The pop-ups by type ("winType1" ...). */
         private Map<String, com.client.ytkorean.library_base.module.AppConfig.DataBean.AllWindowData> wxConfig;
         private CourseSeduceBean courseSeduce;
+        /** The link shared to invite friends. */
+        private String shareUrl;
 
         public UserExtendBean getUserExtend() {
             return userExtend;
@@ -39,6 +41,10 @@ public class AppConfig extends BaseDataT<AppConfig.DataBean> {
 
         public CourseSeduceBean getCourseSeduce() {
             return courseSeduce;
+        }
+
+        public String getShareUrl() {
+            return shareUrl;
         }
 
         /** Whether the user has taken the welfare gift. */

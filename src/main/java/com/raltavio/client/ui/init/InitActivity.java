@@ -42,6 +42,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.io.File;
 import java.util.Map;
 
+import unnamed.AppCache;
 import unnamed.AppState;
 import unnamed.DownloadCallback;
 import unnamed.InitPresenter;
@@ -277,6 +278,7 @@ public class InitActivity extends BaseActivity<InitPresenter> implements InitVie
                 SharedPreferenceUtil.put(this, "APPCONFIG_DCOURSE_SEDUCE_WX", AppState.WelfareState.wxCode);
                 SharedPreferenceUtil.put(this, "APPCONFIG_DCOURSE_SEDUCE_TEXT", AppState.WelfareState.windowText);
             }
+            AppCache.ConfigCache.shareUrl = data.getData().getShareUrl();
         }
     }
 

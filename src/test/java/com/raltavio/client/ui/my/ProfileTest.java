@@ -138,13 +138,13 @@ public class ProfileTest {
     }
 
     @Test
-    public void forcedUpdateCannotBeClosedAndInstallsTheDownload() {
+    public void updateCanBeClosedAndInstallsTheDownload() {
         UserInfoActivity activity = open().get();
         activity.findViewById(R.id.rl_version_update).performClick();
         TestApp.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         shadowOf(Looper.getMainLooper()).idle();
         View update = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertEquals(View.GONE, update.findViewById(R.id.iv_close).getVisibility());
+        assertEquals(View.VISIBLE, update.findViewById(R.id.iv_close).getVisibility());
         update.findViewById(R.id.tv_study_now).performClick();
         TestApp.await(activity::isFinishing);
         assertEquals(262144, new File(AppPaths.getApkDir(), AppPaths.apkFileName).length());

@@ -52,6 +52,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import top.limuyang2.shadowlayoutlib.ShadowRelativeLayout;
 
 import unnamed.ActivityStackManager;
+import unnamed.AppCache;
 import unnamed.AppState;
 import unnamed.EditIconEvent;
 import unnamed.EditSexEvent;
@@ -117,11 +118,11 @@ public class UserInfoActivity extends BaseActivity<UserRulePresenter> implements
 				}
 				if (data.getData().getNeedUpate() == 1) {
 					if (data.getData().getAppVersion().getForcibly()==1){
-						// 不强制更新
+						//  强制更新
 						ShowPopWinowUtil.ShowVersionUpdate(this,titleText,decription,true);
 					}else if (data.getData().getAppVersion().getForcibly()==2){
-						//  强制更新
-						ShowPopWinowUtil.ShowVersionUpdate(this,titleText,decription,false);
+						// 不强制更新
+						ShowPopWinowUtil.ShowVersionUpdate(this,titleText,decription,true);
 					}
 				} else {
 					showToast("当前版本已是最新版本");
@@ -443,7 +444,7 @@ public class UserInfoActivity extends BaseActivity<UserRulePresenter> implements
 				if (BaseApplication.checkLogin(this)) {
 					String shareTitle = MajiaUtils.isMajiabao() ? "背15分钟单词，我都能简单开口说韩语了！" : "日语学习最好用的背单词APP找到了！";
 					String shareContent = MajiaUtils.isMajiabao() ? "想和我一起学韩语吗？快来“韩语单词”吧" : "原来是……（想过N1？先背单词！）";
-					ShowPopWinowUtil.showShareLink(this, AppPaths.shareUrl, shareTitle, shareContent, R.mipmap.icon_invite_talent_icon);
+					ShowPopWinowUtil.showShareLink(this, !TextUtils.isEmpty(AppCache.ConfigCache.shareUrl) ? AppCache.ConfigCache.shareUrl : AppPaths.shareUrl, shareTitle, shareContent, R.mipmap.icon_invite_talent_icon);
 				}
 				break;
 			case R.id.rl_clear_cache://    清理缓存

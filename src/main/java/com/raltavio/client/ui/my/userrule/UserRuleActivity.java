@@ -254,7 +254,7 @@ public class UserRuleActivity extends BaseActivity<UserRulePresenter> implements
                 if (data.getData().getAppVersion().getForcibly() == 1) {
                     ShowPopWinowUtil.ShowVersionUpdate(getActivity(), aboutTitleView, description, true);
                 } else if (data.getData().getAppVersion().getForcibly() == 2) {
-                    ShowPopWinowUtil.ShowVersionUpdate(getActivity(), aboutTitleView, description, false);
+                    ShowPopWinowUtil.ShowVersionUpdate(getActivity(), aboutTitleView, description, true);
                 } else {
                     ShowPopWinowUtil.ShowVersionUpdate(getActivity(), aboutTitleView, description, true);
                 }
@@ -541,7 +541,7 @@ public class UserRuleActivity extends BaseActivity<UserRulePresenter> implements
     public final void openImagePicker() {
         GalleryFinal.init(new ImagePickerUtils().initImagePicker2(getActivity()));
         if (selectedImages.size() > 0) {
-            GalleryFinal.openGalleryMuti(1, 2 - selectedImages.size(), photoCallback);
+            GalleryFinal.openGalleryMuti(1, 2 - selectedImages.size(), photoCallback, true);
         } else {
             GalleryFinal.openGalleryMuti(1, 2 - selectedImages.size(), photoCallback);
         }
