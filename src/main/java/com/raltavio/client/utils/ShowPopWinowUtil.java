@@ -1473,8 +1473,8 @@ public class ShowPopWinowUtil {
      * 编辑面板
      */
     public static PopupWindow showSelect3(MvpBaseActivity activity, View anchor, String title, final OnButtonClickListener onButtonClickListener) {
-        // Cancel, delete and save each forward their own view to the listener before dismissing,
-        // so the listener must branch on the view id.
+        // Cancel and delete both forward their own view to the listener before dismissing, so the
+        // listener must branch on the view id. Save only dismisses.
         PopupWindow popupWindow = new PopupWindow(activity);
         popupWindow.setWidth(-1);
         popupWindow.setHeight(-1);
@@ -1522,9 +1522,6 @@ public class ShowPopWinowUtil {
         tv_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onButtonClickListener != null) {
-                    onButtonClickListener.onButtonClick(v);
-                }
                 popupWindow.dismiss();
             }
         });

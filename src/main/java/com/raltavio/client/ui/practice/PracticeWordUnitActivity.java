@@ -1086,15 +1086,15 @@ public class PracticeWordUnitActivity extends BaseActivity<PracticePresenter> im
             } else {
                 content = "你确定要中途退出吗？\n是否保存练习进度？";
             }
-            // The button with id buttonPay discards the saved progress and leaves. The save
-            // button saves the list, answers, position and percent, and then leaves; cancel stays.
+            // The button with id buttonPay discards the saved progress and leaves. Any other
+            // button saves the list, answers, position and percent, and then leaves.
             ShowPopWinowUtil.showSelect3(getActivity(), pageIndicator, content, new ShowPopWinowUtil.OnButtonClickListener() {
                 @Override
                 public void onButtonClick(View view) {
                     if (view.getId() == R.id.buttonPay) {
                         resetLastProgress(PracticeWordUnitActivity.this);
                         finish();
-                    } else if (view.getId() == R.id.tv_select_save) {
+                    } else {
                         if (reviewMode) {
                             if (practiceList != null && practiceList.getData() != null) {
                                 SharedPreferenceUtil.put(getActivity(), "LastReviewData" + getUserKey() + groupId, GsonUtil.toJson(practiceList));

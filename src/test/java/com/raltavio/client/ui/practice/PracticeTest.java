@@ -198,10 +198,10 @@ public class PracticeTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(1, activity.position);
 
-        leaveBy(activity, R.id.tv_cancel); // cancel stays and saves nothing
+        leaveBy(activity, R.id.tv_select_save); // "继续练习" stays and saves nothing
         assertFalse(activity.isFinishing());
         assertEquals("", SharedPreferenceUtil.get(activity, "LastPracticeDatau1001111", ""));
-        leaveBy(activity, R.id.tv_select_save);
+        leaveBy(activity, R.id.tv_cancel); // "保存并退出"
         assertTrue(activity.isFinishing());
         assertEquals(111, SharedPreferenceUtil.get(activity, "LastPracticeGroupIdu1001", 0));
 
