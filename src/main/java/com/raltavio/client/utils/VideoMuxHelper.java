@@ -97,8 +97,8 @@ public class VideoMuxHelper {
                     break;
                 }
                 audioBufferInfo.size = readAudioSampleSize;
-                // Audio samples keep their own timestamps.
-                audioBufferInfo.presentationTimeUs = extractor.getSampleTime();
+                // Audio samples use the same video-derived step, counted from sampleTime again.
+                audioBufferInfo.presentationTimeUs += sampleTime;
                 audioBufferInfo.offset = 0;
                 audioBufferInfo.flags = extractor.getSampleFlags();
                 mediaMuxer.writeSampleData(writeAudioIndex, byteBuffer, audioBufferInfo);

@@ -177,10 +177,10 @@ public class WordListActivity extends BaseActivity<WordListPresenter> implements
                         MobclickAgent.onEvent(getActivity(),"QuanBuCi");
                         break;
                     case 1:
-                        MobclickAgent.onEvent(getActivity(),"YiZhangWo");
+                        MobclickAgent.onEvent(getActivity(),"YiXueCi");
                         break;
                     case 2:
-                        MobclickAgent.onEvent(getActivity(),"YiXueCi");
+                        MobclickAgent.onEvent(getActivity(),"YiZhangWo");
                         break;
                     case 3:
                         MobclickAgent.onEvent(getActivity(),"ShouCangCiShu");
