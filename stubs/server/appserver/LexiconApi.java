@@ -19,7 +19,8 @@
  *   lexicon/list            categories with the user's progress in each lexicon
  *   lexicon/switch          lexiconId: becomes the user's current lexicon
  *   lexicon/reset           lexiconId: learned, mastered and error words dropped (collected stay)
- *   word/search             text, type (0: Chinese meaning, 1: the word or its reading)
+ *   word/search             text: the words whose Chinese meaning, word or reading holds it; a
+ *                           meaning found is the row's word, and its word the translation
  *   word/query              word: recorded in the user's search history
  *   word/detail             wordId, or type + word as word/search rows give them
  *   word/collect            wordId: collected or uncollected; answers the lexicon's progress
@@ -78,13 +79,12 @@ final class LexiconApi {
         });
         server.on("word/search", request -> {
             String text = request.required("text", "请输入要查询的内容");
-            boolean chinese = request.integer("type", 1) == 0;
             JsonArray rows = new JsonArray();
             for (JsonElement element : store.area("lexicon").getAsJsonArray("words")) {
                 JsonObject word = element.getAsJsonObject();
-                boolean hit = chinese ? str(word, "translation").contains(text)
-                        : str(word, "word").contains(text) || str(word, "pseudonym").contains(text)
-                        || str(word, "romaji").contains(text.toLowerCase());
+                boolean chinese = str(word, "translation").contains(text);
+                boolean hit = chinese || str(word, "word").contains(text)
+                        || str(word, "pseudonym").contains(text) || str(word, "romaji").contains(text.toLowerCase());
                 JsonObject row = new JsonObject();
                 row.addProperty("word", str(word, chinese ? "translation" : "word"));
                 row.addProperty("translation", str(word, chinese ? "word" : "translation"));

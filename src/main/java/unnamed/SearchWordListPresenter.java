@@ -13,12 +13,13 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
- * Searches words in the chosen direction, records a looked-up word and loads its detail.
+ * Searches words by their text, records a looked-up word and loads its detail in the chosen
+ * direction.
  */
 public class SearchWordListPresenter extends BasePresenter<SearchWordListView> {
     interface Api {
         @GET("word/search")
-        Call<WordListBean> search(@Query("text") String text, @Query("type") int type);
+        Call<WordListBean> search(@Query("text") String text);
 
         @FormUrlEncoded
         @POST("word/query")
@@ -35,7 +36,7 @@ public class SearchWordListPresenter extends BasePresenter<SearchWordListView> {
     }
 
     public void searchWords(String text) {
-        request(api.search(text, view.getSearchType()), data -> {
+        request(api.search(text), data -> {
             view.showWordList(data);
             if (!ArrayListUtil.isNotEmpty(data.getData())) {
                 view.showTip("没有找到相关单词");

@@ -8,9 +8,6 @@ import com.raltavio.client.module.word.DetailWordBean;
  * The word search: the words found, the looked-up word and its detail.
  */
 public interface SearchWordListView {
-    /** 0 when the search text is Chinese, 1 when it is the learned language. */
-    int getSearchType();
-
     void showWordList(WordListBean data);
 
     /** Nothing was found. */

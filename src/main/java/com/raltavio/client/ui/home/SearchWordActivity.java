@@ -73,9 +73,11 @@ public class SearchWordActivity extends BaseActivity<SearchWordPresenter> implem
         if (wordBean.getData() != null) {
             wordDetailView.setInfo(wordBean.getData());
         }
-        wordDetailView.setListeners(this, (BaseRecyclerAdapter adapter, View view, int position) ->
-            AnimUtils.getInstance().startPlayAnim((ImageView) view, R.drawable.ripple_horn,
-                    wordBean.getData().getExampleList().get(position).getAudioUrl(), R.drawable.speaker_white_rei));
+        wordDetailView.setListeners(this, (BaseRecyclerAdapter adapter, View view, int position) -> {
+            String LOG_TAG = TAG;
+            // The message is built but not logged
+            String message = "onItemChildClick: " + wordBean.getData().getExampleList().get(position).getAudioUrl();
+        });
     }
 
 

@@ -223,7 +223,7 @@ public class SearchWordListActivity extends BaseActivity<SearchWordListPresenter
     }
 
     /**
-     * Position 0 sets the Chinese label and 1 the learned language's; any other position leaves the
+     * Position 0 sets the Chinese label and 1 sets the Korean label; any other position leaves the
      * label unchanged. Non-blank input is then searched again straight away.
      */
     public final void onSearchTypeSelected(int position) {
@@ -232,17 +232,12 @@ public class SearchWordListActivity extends BaseActivity<SearchWordListPresenter
                 searchTypeText.setText("   中 ");
                 break;
             case 1:
-                searchTypeText.setText(MajiaUtils.isMajiabao() ? "   韩 " : "   日 ");
+                searchTypeText.setText("   韩 ");
                 break;
         }
         if (!TextUtils.isEmpty(searchInput.getText().toString().trim()) && presenter != null) {
             presenter.searchWords(searchInput.getText().toString().trim());
         }
-    }
-
-    @Override
-    public int getSearchType() {
-        return "   中 ".equals(searchTypeText.getText().toString()) ? 0 : 1;
     }
 
     /**

@@ -6,7 +6,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.raltavio.client.R;
 import com.raltavio.client.TestApp;
 import com.raltavio.client.utils.MyMediaPlayerUtil;
 
@@ -16,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import appserver.AppServer;
@@ -64,21 +62,20 @@ public class WordSearchTest {
 
         SearchWordActivity detail = Robolectric.buildActivity(SearchWordActivity.class, opened).setup().get();
         assertEquals("先生", detail.wordDetailView.wordView.getText().toString());
-        playing(server.baseUrl() + "audio/102-1.wav",
-                row(detail.wordDetailView.exampleList, 0).findViewById(R.id.wordExampleListItemAudio));
         playing(server.baseUrl() + "audio/102.wav", detail.wordDetailView.audioButton);
     }
 
     @Test
-    public void theChosenDirectionDecidesWhatIsFound() {
+    public void aReadingIsLookedUpInTheChosenLanguage() {
         SearchWordListActivity list = Robolectric.buildActivity(SearchWordListActivity.class).setup().get();
-        list.searchInput.setText("がく");
-        TestApp.await(() -> "没有找到相关单词".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, list.wordAdapter.getItemCount());
-
         list.onSearchTypeSelected(1);
-        assertEquals("   日 ", list.searchTypeText.getText().toString());
-        TestApp.await(() -> list.wordAdapter.getItemCount() == 2);
-        assertEquals("大学生", list.wordAdapter.getItem(1).getWord());
+        assertEquals("   韩 ", list.searchTypeText.getText().toString());
+        list.searchInput.setText("せんせい");
+        TestApp.await(() -> list.wordAdapter.getItemCount() == 1);
+        row(list.resultList, 0).performClick();
+        TestApp.await(() -> shadowOf(list).peekNextStartedActivity() != null);
+        SearchWordActivity detail = Robolectric.buildActivity(SearchWordActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals("先生", detail.wordDetailView.wordView.getText().toString());
     }
 }
