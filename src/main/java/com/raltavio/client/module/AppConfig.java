@@ -3,8 +3,8 @@ package com.raltavio.client.module;
 import java.util.Map;
 
 /**
- * The app config from the server: welfare flags, WeChat accounts, the download page, the
- * pop-ups, by type, and the classes a new user is offered.
+ * The app config from the server: welfare flags, WeChat accounts, the download page, the share
+ * link, the pop-ups, by type, and the classes a new user is offered.
  */
 public class AppConfig extends BaseDataT<AppConfig.DataBean> {
 
@@ -17,6 +17,8 @@ public class AppConfig extends BaseDataT<AppConfig.DataBean> {
         private Map<String, com.client.ytkorean.library_base.module.AppConfig.DataBean.AllWindowData> wxConfig;
         private CourseSeduceBean courseSeduce;
         private ExperienceClassBean experienceClass;
+        /** The link shared to invite friends. */
+        private String shareUrl;
 
         public UserExtendBean getUserExtend() {
             return userExtend;
@@ -44,6 +46,10 @@ public class AppConfig extends BaseDataT<AppConfig.DataBean> {
 
         public ExperienceClassBean getExperienceClass() {
             return experienceClass;
+        }
+
+        public String getShareUrl() {
+            return shareUrl;
         }
 
         /** Whether the user has taken the welfare gift. */
