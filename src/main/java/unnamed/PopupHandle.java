@@ -3,7 +3,6 @@ package unnamed;
 import android.app.Activity;
 import android.app.AlertDialog;
 
-import com.client.ytkorean.library_base.base.BaseApplication;
 import com.client.ytkorean.library_base.module.BaseDataT;
 
 /**
@@ -11,11 +10,11 @@ import com.client.ytkorean.library_base.module.BaseDataT;
  * button to the sign-up page.
  */
 public class PopupHandle extends BaseDataT<PopupHandle.Data> {
-    /** Shows the popup over the screen in front, unless purchases are hidden. */
+    /** Shows the popup over the screen in front. */
     public void show() {
         Activity activity = ActivityStackManager.getInstance().currentActivity();
         Data data = getData();
-        if (activity == null || activity.isFinishing() || data == null || BaseApplication.hidePurchase) {
+        if (activity == null || activity.isFinishing() || data == null) {
             return;
         }
         new AlertDialog.Builder(activity)

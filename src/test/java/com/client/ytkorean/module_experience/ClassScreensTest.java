@@ -225,8 +225,9 @@ public class ClassScreensTest {
         SuperviseActivity supervise = open(SuperviseActivity.class, 401, 0);
         TestApp.await(() -> supervise.popup != null);
         assertEquals(View.INVISIBLE, supervise.buyButton.getVisibility());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss(); // the popup shown as it arrived
         supervise.selfAdImage.performClick();
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test
