@@ -4,15 +4,16 @@ import com.raltavio.client.module.word.PracticeModeBean;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
+import retrofit2.http.Header;
 import retrofit2.http.Query;
 
 /**
- * Loads the practice modes a lexicon offers.
+ * Loads the practice modes of the lexicon being studied.
  */
 public class ErrorSettingPresenter extends BasePresenter<ErrorSettingView> {
     interface Api {
         @GET("study/practiceModes")
-        Call<PracticeModeBean> modes(@Query("lexiconId") int lexiconId);
+        Call<PracticeModeBean> modes(@Query("lexiconId") int lexiconId, @Header("token") String token);
     }
 
     private final Api api = ApiClient.create(Api.class);
@@ -21,7 +22,8 @@ public class ErrorSettingPresenter extends BasePresenter<ErrorSettingView> {
         super(view);
     }
 
-    public void loadPracticeModes(int lexiconId) {
-        request(api.modes(lexiconId), data -> view.onModesLoaded(data), msg -> view.onError(msg));
+    public void loadPracticeModes(String token) {
+        int lexiconId = AppState.LexiconState.currentLexicon == null ? 0 : AppState.LexiconState.currentLexicon.getId();
+        request(api.modes(lexiconId, token), data -> view.onModesLoaded(data), msg -> view.onError(msg));
     }
 }

@@ -279,7 +279,7 @@ public class ErrorWordListActivity extends BaseActivity<ErrorWordListPresenter>
 
     private void loadPage() {
         presenter.loadErrorWords(4,
-            getLexiconId(),
+            getToken(),
             loadMoreHelper.getPageIndex(),
             loadMoreHelper.getPageSize());
     }
@@ -304,7 +304,7 @@ public class ErrorWordListActivity extends BaseActivity<ErrorWordListPresenter>
                             MobclickAgent.onEvent(getActivity(), "ShouCangCiShu");
                             presenter.collectWord(
                                 wordAdapter.getItem(index).getId(),
-                                getLexiconId());
+                                getToken());
                         }
                         break;
                     case R.id.iv_play:

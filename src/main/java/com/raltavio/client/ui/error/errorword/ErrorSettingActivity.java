@@ -162,7 +162,7 @@ public class ErrorSettingActivity extends BaseActivity<ErrorSettingPresenter>
         layoutParams.topMargin = StatusBarUtil.getStatusBarHeight(this);
         headerLayout.setLayoutParams(layoutParams);
         // Modes arrive asynchronously in onModesLoaded, which fills modeView.
-        presenter.loadPracticeModes(getLexiconId());
+        presenter.loadPracticeModes(getToken());
         helpButton.setImageResource(R.drawable.ic_help_intellect);
         helpButton.setVisibility(View.VISIBLE);
         // Read before the branch below, which depends on both flags.
