@@ -906,7 +906,7 @@ public class PracticeWordActivity extends BaseActivity<PracticePresenter> implem
     @Override
     public void onPracticeListLoaded(PracticeListBean data) {
         // The progress bar and counter are set even for an empty list. The pager is set up
-        // whenever the list has pages.
+        // whenever the data is non-null.
         practiceList = data;
         if (practiceList != null && practiceList.getData() != null) {
             if(progressBar!=null){
@@ -932,11 +932,6 @@ public class PracticeWordActivity extends BaseActivity<PracticePresenter> implem
                 if (masterThreshold > 2) {
                     masterThreshold = masterThreshold - 1;
                 }
-            } else {
-                // nothing to practise: the round ends here
-                showToast("暂无可练习的单词");
-                finish();
-                return;
             }
             setupViewPager();
         }

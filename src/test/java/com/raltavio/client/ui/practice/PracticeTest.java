@@ -17,6 +17,7 @@ import com.raltavio.client.R;
 import com.raltavio.client.TestApp;
 import com.raltavio.client.module.user.UserDetailBean;
 import com.raltavio.client.module.word.WordVerifyBean;
+import com.raltavio.client.ui.error.ErrorWordListActivity;
 import com.raltavio.client.ui.practice.practicefinish.PracticeErrorFinishActivity;
 import com.raltavio.client.ui.practice.practicefinish.PracticeFinishActivity;
 import com.raltavio.client.ui.study.studyfinish.StudyFinishActivity;
@@ -181,13 +182,12 @@ public class PracticeTest {
     }
 
     @Test
-    public void emptyErrorListEndsTheRound() {
+    public void withoutErrorWordsNoRoundIsOffered() {
         server.store.area("lexicon").getAsJsonObject("progress").getAsJsonObject("u1001")
                 .getAsJsonObject("1").add("errors", new JsonArray());
-        PracticeWordActivity activity = start(PracticeWordActivity.class, new Intent().putExtra("errorMode", true)
-                .putIntegerArrayListExtra("modeList", list(1)));
-        TestApp.await(activity::isFinishing);
-        assertEquals("暂无可练习的单词", ShadowToast.getTextOfLatestToast());
+        ErrorWordListActivity activity = start(ErrorWordListActivity.class, new Intent());
+        TestApp.await(() -> activity.wordAdapter.getEmptyView() != null);
+        assertEquals(View.GONE, activity.practiceButton.getVisibility());
     }
 
     @Test
