@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.client.ytkorean.library_base.module.lexicon.LexiconInfoBean;
 import com.raltavio.client.module.word.PracticeModeBean;
 
 import retrofit2.Call;
@@ -8,7 +9,8 @@ import retrofit2.http.Header;
 import retrofit2.http.Query;
 
 /**
- * Loads the practice modes of the lexicon being studied.
+ * Loads the practice modes of the lexicon practised: in collect mode the collected-words lexicon
+ * (the lexicon being studied where none was chosen), otherwise the lexicon being studied.
  */
 public class ErrorSettingPresenter extends BasePresenter<ErrorSettingView> {
     interface Api {
@@ -23,7 +25,11 @@ public class ErrorSettingPresenter extends BasePresenter<ErrorSettingView> {
     }
 
     public void loadPracticeModes(String token) {
-        int lexiconId = AppState.LexiconState.currentLexicon == null ? 0 : AppState.LexiconState.currentLexicon.getId();
-        request(api.modes(lexiconId, token), data -> view.onModesLoaded(data), msg -> view.onError(msg));
+        LexiconInfoBean.DataBean.LexiconListBean lexicon = AppState.LexiconState.currentLexicon;
+        if (view.getIntent().getBooleanExtra("collectMode", false) && AppState.LexiconState.collectLexicon != null) {
+            lexicon = AppState.LexiconState.collectLexicon;
+        }
+        request(api.modes(lexicon == null ? 0 : lexicon.getId(), token), data -> view.onModesLoaded(data),
+                msg -> view.onError(msg));
     }
 }

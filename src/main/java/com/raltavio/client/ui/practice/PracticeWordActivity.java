@@ -661,7 +661,7 @@ public class PracticeWordActivity extends BaseActivity<PracticePresenter> implem
     public final void loadCollectMode() {
         // Same string-stored size as error mode, but the lexicon id is read from AppState.
         int collectSize = Integer.parseInt((String) SharedPreferenceUtil.get(getActivity(), "collectWordSize", "20"));
-        presenter.getCollectWordList(AppState.LexiconState.currentLexicon.getId(), collectSize, getIntent().getIntegerArrayListExtra("modeList"));
+        presenter.getCollectWordList(AppState.LexiconState.collectLexicon.getId(), collectSize, getIntent().getIntegerArrayListExtra("modeList"));
     }
 
     /**

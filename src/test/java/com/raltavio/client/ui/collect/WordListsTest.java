@@ -116,6 +116,32 @@ public class WordListsTest {
         assertEquals(Arrays.asList(1, 2, 3, 4), practice.getIntegerArrayListExtra("modeList"));
     }
 
+    /** The collected words with the collected-words lexicon switched from lexicon 1 to 3. */
+    private static WordCollectActivity collectingInLexicon3() {
+        WordCollectActivity activity = Robolectric.buildActivity(WordCollectActivity.class).setup().get();
+        // the first lexicon's words come in before the switch, so they cannot land after it
+        TestApp.await(() -> activity.wordAdapter.getData().size() == 5 && activity.lexiconInfo != null);
+        AppState.LexiconState.collectLexicon = activity.lexiconInfo.getData().get(1).getLexiconList().get(0);
+        EventBus.getDefault().post(new EditCollectLexiconEvent(AppState.LexiconState.collectLexicon));
+        return activity;
+    }
+
+    @Test
+    public void collectedWordsOfTheChosenLexiconArePractised() {
+        WordCollectActivity activity = collectingInLexicon3();
+        TestApp.await(() -> activity.wordAdapter.getData().size() == 2);
+        activity.errorWordButton.performClick();
+        ErrorSettingActivity setting = Robolectric.buildActivity(ErrorSettingActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        TestApp.await(() -> !setting.modeView.getModeList().isEmpty());
+        assertEquals(Arrays.asList(1, 2), setting.modeView.getModeList());
+        setting.startButton.performClick();
+        PracticeWordActivity practice = Robolectric.buildActivity(PracticeWordActivity.class,
+                shadowOf(setting).getNextStartedActivity()).setup().get();
+        TestApp.await(() -> practice.practiceList != null);
+        assertEquals(301, practice.practiceList.getData().get(0).getWord().getId());
+    }
+
     @Test
     public void switchingTheCollectLexiconPagesByFifty() {
         JsonArray words = server.store.area("lexicon").getAsJsonArray("words");
@@ -127,11 +153,7 @@ public class WordListsTest {
             words.add(word);
             collected(3).add(id);
         }
-        WordCollectActivity activity = Robolectric.buildActivity(WordCollectActivity.class).setup().get();
-        // the first lexicon's words come in before the switch, so they cannot land after it
-        TestApp.await(() -> activity.wordAdapter.getData().size() == 5 && activity.lexiconInfo != null);
-        AppState.LexiconState.collectLexicon = activity.lexiconInfo.getData().get(1).getLexiconList().get(0);
-        EventBus.getDefault().post(new EditCollectLexiconEvent(AppState.LexiconState.collectLexicon));
+        WordCollectActivity activity = collectingInLexicon3();
         TestApp.await(() -> activity.wordAdapter.getData().size() == 50);
         activity.reloadWords();
         TestApp.await(() -> activity.wordAdapter.getData().size() == 57);

@@ -175,6 +175,7 @@ public class PracticeTest {
         assertFalse(finish.getBooleanExtra("collect", true));
 
         put("collectWordSize", "3");
+        AppState.LexiconState.collectLexicon = AppState.LexiconState.currentLexicon; // as the collected words leave it
         PracticeWordActivity collected = practise(new Intent().putExtra("collectMode", true)
                 .putIntegerArrayListExtra("modeList", list(1)));
         assertEquals(3, collected.practiceList.getData().size());
