@@ -22,6 +22,7 @@ public class LoadMoreHelp {
     private RecyclerView recyclerView;
     private TextView endView;
 
+    /** The next page not yet loaded (from 1). */
     public int getPageIndex() {
         return pageIndex;
     }
@@ -68,21 +69,22 @@ public class LoadMoreHelp {
     }
 
     /**
-     * A page came: the first page replaces the list, later ones are appended. A page shorter
-     * than the page size is the last one.
+     * A page came: the first page replaces the list, later ones are appended, and the page index
+     * moves on to the next page. A page shorter than the page size is the last one; a page that
+     * comes after it (asked for again) is handed on to neither, until paging starts again at 1.
      */
     public void onRequestComplete(int count, Runnable replace, Runnable append) {
         loading = false;
         if (pageIndex == 1) {
             replace.run();
-        } else {
+        } else if (hasMore) {
             append.run();
+        } else {
+            return;
         }
         hasMore = count >= pageSize;
-        if (hasMore) {
-            pageIndex++;
-        }
-        setEndShown(!hasMore && showLoadMoreEnd && pageIndex > 1);
+        pageIndex++;
+        setEndShown(!hasMore && showLoadMoreEnd && pageIndex > 2);
     }
 
     private void setEndShown(boolean shown) {

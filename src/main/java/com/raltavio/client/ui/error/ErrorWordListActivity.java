@@ -261,8 +261,8 @@ public class ErrorWordListActivity extends BaseActivity<ErrorWordListPresenter>
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loadMoreHandle(MessageEvent event) {
-        // Does nothing when logged out. Otherwise it flags the broadcast and reloads at
-        // loadMoreHelper's current page index.
+        // Does nothing when logged out. Otherwise it flags the broadcast and loads
+        // the next page loadMoreHelper has not loaded yet.
         if (BaseApplication.isLoggedIn()) {
             reloadPending = true;
             loadPage();

@@ -28,13 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.List;
 
 import appserver.AppServer;
 import unnamed.AppState;
 import unnamed.CollectChangedEvent;
 import unnamed.EditCollectLexiconEvent;
-import unnamed.MessageEvent;
 import unnamed.RefreshEvent;
 
 import static org.junit.Assert.assertEquals;
@@ -45,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WordListsTest {
     private AppServer server;
-    private List<Integer> refreshed;
+    private boolean refreshed;
     private boolean collectChanged;
 
     @Before
@@ -65,7 +63,7 @@ public class WordListsTest {
 
     @Subscribe
     public void onRefresh(RefreshEvent event) {
-        refreshed = event.getIdList();
+        refreshed = true;
     }
 
     @Subscribe
@@ -161,7 +159,7 @@ public class WordListsTest {
     }
 
     @Test
-    public void errorWordsCollectReloadAndPractise() {
+    public void errorWordsCollectDetailAndPractise() {
         ErrorWordListActivity activity = Robolectric.buildActivity(ErrorWordListActivity.class).setup().get();
         TestApp.await(() -> activity.wordAdapter.getData().size() == 3);
         assertEquals("共3词", activity.countText.getText().toString());
@@ -171,9 +169,12 @@ public class WordListsTest {
         assertFalse(collected(1).toString().contains("103"));
         assertEquals(4, AppState.LexiconState.currentLexicon.getUserLexiconInfo().getCollectCount());
 
-        EventBus.getDefault().post(new MessageEvent());
-        TestApp.await(() -> refreshed != null);
-        assertEquals(Arrays.asList(103, 104, 107), refreshed);
+        // the detail pager asks for more words near its end; the list has no more to give
+        row(activity.wordRecycler, 1).findViewById(R.id.tv_word).performClick();
+        WordDetailActivity detail = Robolectric.buildActivity(WordDetailActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        TestApp.await(() -> refreshed);
+        assertEquals(Arrays.asList(103, 104, 107), detail.wordIds);
 
         activity.practiceButton.performClick();
         ErrorSettingActivity setting = Robolectric.buildActivity(ErrorSettingActivity.class,
