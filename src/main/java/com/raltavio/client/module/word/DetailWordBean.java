@@ -17,6 +17,8 @@ public class DetailWordBean extends BaseDataT<DetailWordBean.DataBean> {
      */
     public static class DataBean implements Serializable {
         private int id;
+        /** The lexicon the word belongs to. */
+        private int lexiconId;
         private String word;
         private String pseudonym;
         private String wordType;
@@ -33,6 +35,10 @@ public class DetailWordBean extends BaseDataT<DetailWordBean.DataBean> {
 
         public int getId() {
             return id;
+        }
+
+        public int getLexiconId() {
+            return lexiconId;
         }
 
         public String getWord() {

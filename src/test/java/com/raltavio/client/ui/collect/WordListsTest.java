@@ -141,6 +141,20 @@ public class WordListsTest {
     }
 
     @Test
+    public void uncollectingInTheDetailCountsInTheLexiconShown() {
+        WordCollectActivity activity = collectingInLexicon3();
+        TestApp.await(() -> activity.wordAdapter.getData().size() == 2);
+        row(activity.wordList, 0).findViewById(R.id.clWordInfo).performClick();
+        WordDetailActivity detail = Robolectric.buildActivity(WordDetailActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        TestApp.await(() -> detail.detailViews[0].getmWordData() != null);
+        detail.detailViews[0].collectionButton.performClick();
+        TestApp.await(() -> "已为您取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(5, AppState.LexiconState.currentLexicon.getUserLexiconInfo().getCollectCount());
+        assertEquals(1, AppState.LexiconState.collectLexicon.getUserLexiconInfo().getCollectCount());
+    }
+
+    @Test
     public void switchingTheCollectLexiconPagesByFifty() {
         JsonArray words = server.store.area("lexicon").getAsJsonArray("words");
         for (int id = 1000; id < 1055; id++) {

@@ -159,12 +159,14 @@ public class WordDetailActivity extends BaseActivity<WordDetailPresenter> implem
             } else {
                 showToast("已为您取消收藏");
             }
-            // The new collect count is mirrored into the lexicon being studied.
-            if (getLexiconInfo() != null && AppState.LexiconState.currentLexicon.getUserLexiconInfo() != null) {
+            // The new collect count goes to the lexicon whose words the screen shows: the lexicon
+            // being studied, and the collected-words lexicon when it is that one.
+            int shownLexiconId = detailViews[wordPager.getCurrentItem()].getmWordData().getLexiconId();
+            if (getLexiconInfo() != null && AppState.LexiconState.currentLexicon.getId() == shownLexiconId) {
                 AppState.LexiconState.currentLexicon.getUserLexiconInfo().setCollectCount(updateBean.getData().getCollectCount());
-                if (AppState.LexiconState.currentLexicon != null && AppState.LexiconState.currentLexicon.getId() == getLexiconId()) {
-                    AppState.LexiconState.currentLexicon.getUserLexiconInfo().setCollectCount(updateBean.getData().getCollectCount());
-                }
+            }
+            if (AppState.LexiconState.collectLexicon != null && AppState.LexiconState.collectLexicon.getId() == shownLexiconId) {
+                AppState.LexiconState.collectLexicon.getUserLexiconInfo().setCollectCount(updateBean.getData().getCollectCount());
             }
         }
     }
