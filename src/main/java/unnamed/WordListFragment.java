@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.client.ytkorean.library_base.utils.LoadMoreHelp;
 import com.raltavio.client.R;
 import com.raltavio.client.module.practice.LexiconUpdateBean;
 import com.raltavio.client.module.word.WordListBean;
@@ -23,23 +24,24 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
- * One tab of the word list: the lexicon's words of one kind, a page at a time. A word opens the
- * detail pager over the loaded words; when the pager nears their end this tab loads the next page
- * (message 99, or a RefreshEvent without ids on the first tab) and hands the new ids on.
+ * One tab of the word list: the lexicon's words of one kind, a page at a time (LoadMoreHelp), the
+ * next one when the list is scrolled to its end. A word opens the detail pager over the loaded
+ * words; when the pager nears their end this tab loads the next page (message 99, or a
+ * RefreshEvent without ids on the first tab) and hands the new ids on.
  */
 public class WordListFragment extends Fragment implements WordListView {
-    private static final int PAGE_SIZE = 20;
     private WordListPresenter presenter;
     private final WordAdapter adapter = new WordAdapter();
+    private final LoadMoreHelp loadMoreHelp = new LoadMoreHelp();
     private int type;
-    private int page;
     private boolean loading;
     /** Message 99 loads the next page. */
     public final Handler handler = new Handler(Looper.getMainLooper(), msg -> {
         if (msg.what == 99) {
-            loadPage(page + 1);
+            loadPage();
         }
         return true;
     });
@@ -68,7 +70,8 @@ public class WordListFragment extends Fragment implements WordListView {
                     .putIntegerArrayListExtra("ids", ids).putExtra("index", position));
         });
         EventBus.getDefault().register(this);
-        loadPage(1);
+        loadMoreHelp.init(list, adapter, this::loadPage);
+        loadPage();
         return list;
     }
 
@@ -79,37 +82,34 @@ public class WordListFragment extends Fragment implements WordListView {
         super.onDestroyView();
     }
 
-    private void loadPage(int next) {
+    /** Asks for the next page not loaded yet, unless a page is on its way. */
+    private void loadPage() {
         if (loading) {
             return;
         }
         loading = true;
-        page = next;
-        presenter.loadWordList(type, page, PAGE_SIZE);
+        presenter.loadWordList(type, loadMoreHelp.getPageIndex(), loadMoreHelp.getPageSize());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefresh(RefreshEvent event) {
         if (type == 0 && event.getIdList() == null) {
-            loadPage(page + 1);
+            loadPage();
         }
     }
 
     @Override
     public void onWordListLoaded(WordListBean wordListBean) {
         loading = false;
-        if (wordListBean.getData() == null || wordListBean.getData().isEmpty()) {
-            page--;
-            return;
-        }
-        adapter.addData(wordListBean.getData());
-        if (page > 1) {
+        List<WordListBean.DataBean> words = wordListBean.getData() == null ? new ArrayList<>() : wordListBean.getData();
+        loadMoreHelp.onRequestComplete(words.size(), () -> adapter.setNewData(words), () -> {
+            adapter.addData(words);
             ArrayList<Integer> ids = new ArrayList<>();
-            for (WordListBean.DataBean word : wordListBean.getData()) {
+            for (WordListBean.DataBean word : words) {
                 ids.add(word.getId());
             }
             EventBus.getDefault().post(new RefreshEvent(ids));
-        }
+        });
     }
 
     @Override
@@ -119,7 +119,6 @@ public class WordListFragment extends Fragment implements WordListView {
     @Override
     public void onError(String message) {
         loading = false;
-        page--;
         Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
     }
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.raltavio.client.R;
 import com.raltavio.client.TestApp;
@@ -99,6 +100,22 @@ public class StudyScreensTest {
         activity.findViewById(R.id.tv_start_study).performClick();
         assertEquals(ChooseLexiconActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void wordListTabLoadsTheNextPageAtItsEnd() {
+        JsonArray words = server.store.area("lexicon").getAsJsonArray("words");
+        for (int id = 1000; id < 1050; id++) {
+            JsonObject word = new JsonObject();
+            word.addProperty("id", id);
+            word.addProperty("lexiconId", 1);
+            word.addProperty("word", "単語" + id);
+            words.add(word);
+        }
+        WordListActivity activity = Robolectric.buildActivity(WordListActivity.class).setup().get();
+        TestApp.await(() -> count(activity, 0) == 20);
+        ((RecyclerView) activity.fragments.get(0).getView()).scrollBy(0, 100000);
+        TestApp.await(() -> count(activity, 0) == 40);
     }
 
     private static int count(WordListActivity activity, int page) {
