@@ -120,7 +120,7 @@ final class CourseApi {
         server.on("course/consult", request -> {
             JsonObject consult = new JsonObject();
             consult.addProperty("uid", uidOrNull(request.userOrNull()));
-            consult.addProperty("source", request.required("source", "缺少咨询来源"));
+            consult.addProperty("source", request.str("source"));
             course(store).getAsJsonArray("consults").add(consult);
             return absolute(server, course(store).getAsJsonObject("consult").deepCopy());
         });
@@ -133,10 +133,7 @@ final class CourseApi {
             if (!reservations.contains(request.user().get("uid"))) {
                 reservations.add(uid);
             }
-            JsonObject live = store.area("start").getAsJsonObject("online").deepCopy();
-            live.addProperty("isAppointment", true);
-            live.addProperty("appointment", live.get("appointment").getAsInt() + reservations.size());
-            return live;
+            return live(store, request.user());
         });
         server.on("class/self/info", request -> absolute(server,
                 found(course(store).getAsJsonObject("selfClasses"), request.integer("id", -1), "班级不存在")));
@@ -168,6 +165,15 @@ final class CourseApi {
 
     static JsonObject course(Store store) {
         return store.area("course");
+    }
+
+    /** The live class as the user (or nobody) sees it: booked or not; the seed's bookings and those made here. */
+    static JsonObject live(Store store, JsonObject user) {
+        JsonArray reservations = course(store).getAsJsonArray("reservations");
+        JsonObject live = store.area("start").getAsJsonObject("online").deepCopy();
+        live.addProperty("isAppointment", user != null && reservations.contains(user.get("uid")));
+        live.addProperty("appointment", live.get("appointment").getAsInt() + reservations.size());
+        return live;
     }
 
     private static String uid(JsonObject user) {

@@ -32,13 +32,12 @@ final class StartApi {
             return new AppServer.Raw(apk, "application/vnd.android.package-archive");
         });
         server.on("app/config", request -> store.area("start").get("config"));
-        server.on("live/status", request -> store.area("start").get("online"));
+        server.on("live/status", request -> CourseApi.live(store, request.userOrNull()));
         server.on("app/festivalAd", request -> store.area("start").get("festivalAd"));
         server.on("user/action", request -> {
             JsonArray actions = store.area("start").getAsJsonArray("actions");
             JsonObject action = new JsonObject();
-            action.addProperty("type", request.integer("type", -1));
-            action.addProperty("device", request.str("device"));
+            action.addProperty("actionType", request.integer("actionType", -1));
             actions.add(action);
             return null;
         });
