@@ -28,13 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.List;
 
 import appserver.AppServer;
 import unnamed.AppState;
 import unnamed.CollectChangedEvent;
 import unnamed.EditCollectLexiconEvent;
-import unnamed.MessageEvent;
 import unnamed.RefreshEvent;
 
 import static org.junit.Assert.assertEquals;
@@ -45,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WordListsTest {
     private AppServer server;
-    private List<Integer> refreshed;
+    private boolean refreshed;
     private boolean collectChanged;
 
     @Before
@@ -65,7 +63,7 @@ public class WordListsTest {
 
     @Subscribe
     public void onRefresh(RefreshEvent event) {
-        refreshed = event.getIdList();
+        refreshed = true;
     }
 
     @Subscribe
@@ -116,6 +114,46 @@ public class WordListsTest {
         assertEquals(Arrays.asList(1, 2, 3, 4), practice.getIntegerArrayListExtra("modeList"));
     }
 
+    /** The collected words with the collected-words lexicon switched from lexicon 1 to 3. */
+    private static WordCollectActivity collectingInLexicon3() {
+        WordCollectActivity activity = Robolectric.buildActivity(WordCollectActivity.class).setup().get();
+        // the first lexicon's words come in before the switch, so they cannot land after it
+        TestApp.await(() -> activity.wordAdapter.getData().size() == 5 && activity.lexiconInfo != null);
+        AppState.LexiconState.collectLexicon = activity.lexiconInfo.getData().get(1).getLexiconList().get(0);
+        EventBus.getDefault().post(new EditCollectLexiconEvent(AppState.LexiconState.collectLexicon));
+        return activity;
+    }
+
+    @Test
+    public void collectedWordsOfTheChosenLexiconArePractised() {
+        WordCollectActivity activity = collectingInLexicon3();
+        TestApp.await(() -> activity.wordAdapter.getData().size() == 2);
+        activity.errorWordButton.performClick();
+        ErrorSettingActivity setting = Robolectric.buildActivity(ErrorSettingActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        TestApp.await(() -> !setting.modeView.getModeList().isEmpty());
+        assertEquals(Arrays.asList(1, 2), setting.modeView.getModeList());
+        setting.startButton.performClick();
+        PracticeWordActivity practice = Robolectric.buildActivity(PracticeWordActivity.class,
+                shadowOf(setting).getNextStartedActivity()).setup().get();
+        TestApp.await(() -> practice.practiceList != null);
+        assertEquals(301, practice.practiceList.getData().get(0).getWord().getId());
+    }
+
+    @Test
+    public void uncollectingInTheDetailCountsInTheLexiconShown() {
+        WordCollectActivity activity = collectingInLexicon3();
+        TestApp.await(() -> activity.wordAdapter.getData().size() == 2);
+        row(activity.wordList, 0).findViewById(R.id.clWordInfo).performClick();
+        WordDetailActivity detail = Robolectric.buildActivity(WordDetailActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        TestApp.await(() -> detail.detailViews[0].getmWordData() != null);
+        detail.detailViews[0].collectionButton.performClick();
+        TestApp.await(() -> "已为您取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(5, AppState.LexiconState.currentLexicon.getUserLexiconInfo().getCollectCount());
+        assertEquals(1, AppState.LexiconState.collectLexicon.getUserLexiconInfo().getCollectCount());
+    }
+
     @Test
     public void switchingTheCollectLexiconPagesByFifty() {
         JsonArray words = server.store.area("lexicon").getAsJsonArray("words");
@@ -127,11 +165,7 @@ public class WordListsTest {
             words.add(word);
             collected(3).add(id);
         }
-        WordCollectActivity activity = Robolectric.buildActivity(WordCollectActivity.class).setup().get();
-        // the first lexicon's words come in before the switch, so they cannot land after it
-        TestApp.await(() -> activity.wordAdapter.getData().size() == 5 && activity.lexiconInfo != null);
-        AppState.LexiconState.collectLexicon = activity.lexiconInfo.getData().get(1).getLexiconList().get(0);
-        EventBus.getDefault().post(new EditCollectLexiconEvent(AppState.LexiconState.collectLexicon));
+        WordCollectActivity activity = collectingInLexicon3();
         TestApp.await(() -> activity.wordAdapter.getData().size() == 50);
         activity.reloadWords();
         TestApp.await(() -> activity.wordAdapter.getData().size() == 57);
@@ -139,7 +173,7 @@ public class WordListsTest {
     }
 
     @Test
-    public void errorWordsCollectReloadAndPractise() {
+    public void errorWordsCollectDetailAndPractise() {
         ErrorWordListActivity activity = Robolectric.buildActivity(ErrorWordListActivity.class).setup().get();
         TestApp.await(() -> activity.wordAdapter.getData().size() == 3);
         assertEquals("共3词", activity.countText.getText().toString());
@@ -149,9 +183,12 @@ public class WordListsTest {
         assertFalse(collected(1).toString().contains("103"));
         assertEquals(4, AppState.LexiconState.currentLexicon.getUserLexiconInfo().getCollectCount());
 
-        EventBus.getDefault().post(new MessageEvent());
-        TestApp.await(() -> refreshed != null);
-        assertEquals(Arrays.asList(103, 104, 107), refreshed);
+        // the detail pager asks for more words near its end; the list has no more to give
+        row(activity.wordRecycler, 1).findViewById(R.id.tv_word).performClick();
+        WordDetailActivity detail = Robolectric.buildActivity(WordDetailActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        TestApp.await(() -> refreshed);
+        assertEquals(Arrays.asList(103, 104, 107), detail.wordIds);
 
         activity.practiceButton.performClick();
         ErrorSettingActivity setting = Robolectric.buildActivity(ErrorSettingActivity.class,
