@@ -265,7 +265,8 @@ public class ImagePickerUtils {
             }else {
                 permission = Manifest.permission.READ_EXTERNAL_STORAGE;
             }
-            int hasStoragePermission = ContextCompat.checkSelfPermission(ActivityStackManager.getInstance().currentActivity(),
+            int hasStoragePermission = Build.VERSION.SDK_INT >= 33 ? PackageManager.PERMISSION_GRANTED
+                    : ContextCompat.checkSelfPermission(ActivityStackManager.getInstance().currentActivity(),
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
             int hasReaderPermission = ContextCompat.checkSelfPermission(ActivityStackManager.getInstance().currentActivity(),
                     permission);
