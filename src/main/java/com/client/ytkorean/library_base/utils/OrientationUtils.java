@@ -58,8 +58,7 @@ public class OrientationUtils {
             intent = new Intent(activity, activity.getClass());
         }
         // 清除栈顶并无动画地重新启动
-        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP |
-                Intent.FLAG_ACTIVITY_CLEAR_TOP |
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                 Intent.FLAG_ACTIVITY_NO_ANIMATION);
         // 添加一个额外数据，表示请求的屏幕方向
         intent.putExtra("requested_orientation", orientation);
