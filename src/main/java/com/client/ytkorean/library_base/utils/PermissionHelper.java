@@ -126,9 +126,22 @@ public class PermissionHelper {
                 SharedPreferenceUtil.putNotClear(activity, "REQUEST_PERMISSION_" + permission, true);
             }
 
+            // 之前已申请过、本次不再请求的权限
+            final List<String> permissionListAskedBefore = new ArrayList<>(permissionList);
+            permissionListAskedBefore.removeAll(permissionListNeedToRequest);
             // Callbacks are stored before requesting, so a result cannot arrive before its entry
             // exists.
-            mRunnableOnPermissionGranted.put(mRequestCode, runnableOnPermissionGranted);
+            mRunnableOnPermissionGranted.put(mRequestCode, new Runnable() {
+                @Override
+                public void run() {
+                    // 仍有权限未授予时按拒绝处理
+                    if (isPermissionGranted(activity, permissionListAskedBefore)) {
+                        runnableOnPermissionGranted.run();
+                    } else {
+                        runnableOnPermissionDenied.run();
+                    }
+                }
+            });
             mRunnableOnPermissionDenied.put(mRequestCode, runnableOnPermissionDenied);
             // 请求权限
             ActivityCompat.requestPermissions(activity, permissionListNeedToRequest.toArray(new String[permissionListNeedToRequest.size()]), mRequestCode);
