@@ -106,15 +106,19 @@ public class SimpleSpacesItemDecoration extends RecyclerView.ItemDecoration {
                 if (topMargin != 0) {
                     rect.top = topMargin;
                 }
+            }
+            if (paramRecyclerView.getChildAdapterPosition(view) % spanCount == 0) {// 第一列
                 if (firstLeft != 0) {
                     rect.left = firstLeft;
                 }
 
             }
-            if (paramRecyclerView.getChildAdapterPosition(view) >= paramRecyclerView.getAdapter().getItemCount() - spanCount) {// 最后一行
+            if (paramRecyclerView.getChildAdapterPosition(view) >= (paramRecyclerView.getAdapter().getItemCount() - 1) / spanCount * spanCount) {// 最后一行
                 if (bottomMargin != 0) {
                     rect.bottom = bottomMargin;
                 }
+            }
+            if (paramRecyclerView.getChildAdapterPosition(view) % spanCount == spanCount - 1) {// 最后一列
                 if (lastRight != 0) {
                     rect.right = lastRight;
                 }
