@@ -14,6 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 public class ExpandBottomSheetDialog extends BottomSheetDialog {
 
     public ExpandCallback callback;
+    private BottomSheetBehavior.BottomSheetCallback sheetCallback;
     public interface ExpandCallback{
     }
 
@@ -34,7 +35,10 @@ public class ExpandBottomSheetDialog extends BottomSheetDialog {
         if (behavior != null) {
             behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             behavior.setPeekHeight(0);
-            behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
+            if (sheetCallback != null) {
+                behavior.removeBottomSheetCallback(sheetCallback);
+            }
+            sheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
                 @Override
                 public void onStateChanged(View bottomSheet, int newState) {
                     // Collapsed is treated the same as hidden. Either one dismisses the dialog
@@ -51,7 +55,8 @@ public class ExpandBottomSheetDialog extends BottomSheetDialog {
                 public void onSlide(View bottomSheet, float slideOffset) {
 
                 }
-            });
+            };
+            behavior.addBottomSheetCallback(sheetCallback);
         }
 
     }
