@@ -59,11 +59,12 @@ public class HomeBannerIndicatorView extends View {
      * indicatorType must be read before initPaints, because the sizes chosen there depend on it.
      */
     public final void readAttributes(AttributeSet attrs) {
-        TypedArray typedArray = getResources().obtainAttributes(attrs, R.styleable.HomeBannerIndicatorViewAttrs);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.HomeBannerIndicatorViewAttrs);
         int pointColor = typedArray.getColor(R.styleable.HomeBannerIndicatorViewAttrs_pointColor, Color.parseColor("#e6e6e6"));
         int choosePointColor = typedArray.getColor(R.styleable.HomeBannerIndicatorViewAttrs_choosePointColor, Color.parseColor("#6a8bf8"));
 
         indicatorType = typedArray.getInt(R.styleable.HomeBannerIndicatorViewAttrs_IndicatorType, 0);
+        typedArray.recycle();
         initPaints(pointColor, choosePointColor);
     }
 
