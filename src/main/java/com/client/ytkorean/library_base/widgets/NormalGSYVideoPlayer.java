@@ -271,6 +271,10 @@ public class NormalGSYVideoPlayer extends StandardGSYVideoPlayer implements Vide
             this.setSeekOnStart(videoPlayer.getCurrentPositionWhenPlaying());
             this.startPlayLogic();
             videoPlayer.release();
+            Activity detailsActivity = ActivityStackManager.getInstance().currentActivity();
+            if (detailsActivity != null) {
+                OrientationUtils.setOrientation(detailsActivity, ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+            }
         });
     }
 
