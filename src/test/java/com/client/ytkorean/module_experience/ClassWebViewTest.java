@@ -61,6 +61,15 @@ public class ClassWebViewTest {
     }
 
     @Test
+    public void anAppLinkOpensOutsideAndIsNotLoaded() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MvpWebViewActivity.class)
+                .putExtra("webUrl", "weixin://dl/business");
+        MvpWebViewActivity activity = Robolectric.buildActivity(MvpWebViewActivity.class, intent).setup().get();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+        assertEquals(null, shadowOf(activity.webView).getLastLoadedUrl());
+    }
+
+    @Test
     public void theJsBridgeSharesOpensAndPassesTheSignedInUid() {
         MvpWebViewActivity activity = open();
         ShadowWebView web = shadowOf(activity.webView);

@@ -135,7 +135,7 @@ public class MvpWebViewActivity extends BaseActivity<WebPresenter> implements Mv
 
         @JavascriptInterface
         public void webShare(String webTitle, String shareTitle, final String shareDesc) {
-            ShowPopWinowUtil.showShareLink(MvpWebViewActivity.this, webTitle, shareTitle, shareDesc, R.mipmap.ic_launcher);
+            activity.runOnUiThread(() -> ShowPopWinowUtil.showShareLink(MvpWebViewActivity.this, webTitle, shareTitle, shareDesc, R.mipmap.ic_launcher));
         }
 
         @JavascriptInterface
@@ -193,9 +193,8 @@ public class MvpWebViewActivity extends BaseActivity<WebPresenter> implements Mv
     }
 
     public void loadWebPage() {
-        if (webUrl.startsWith("http://") || webUrl.startsWith("https://")) {
-            webView.loadUrl(webUrl);
-        } else {
+        boolean isWebUrl = webUrl.startsWith("http://") || webUrl.startsWith("https://");
+        if (!isWebUrl) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(webUrl)));
         }
         //加载地址
@@ -333,8 +332,9 @@ public class MvpWebViewActivity extends BaseActivity<WebPresenter> implements Mv
             }
         });
 
-        webView.loadUrl(webUrl);//加载地址
-
+        if (isWebUrl) {
+            webView.loadUrl(webUrl);//加载地址
+        }
     }
 
     @SuppressLint("SetJavaScriptEnabled")
