@@ -70,7 +70,7 @@ public class CustomLoadingBar extends ENDownloadView {
 
 
     public CustomLoadingBar(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CustomLoadingBar(Context context, AttributeSet attrs) {
@@ -191,7 +191,7 @@ public class CustomLoadingBar extends ENDownloadView {
     /**
      * Any previous animator is torn down first, so only one animator ever drives progress. The end
      * listener sets state to 1 before calling here, so the check below never ends the loop. Only
-     * reset() or start() removing the listeners stops it.
+     * reset(), start() or detaching from the window removing the listeners stops it.
      */
     public final void startAnimation() {
         if (animator != null) {
@@ -314,6 +314,27 @@ public class CustomLoadingBar extends ENDownloadView {
         offsetX = centerX - barWidth * 10;
         arcRect = new RectF(centerX - radius, centerY - radius, centerX + radius, centerY + radius);
         barRect = new RectF(centerX - barWidth * 6, 0, centerX + barWidth * 6, viewHeight);
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (state == 1 && animator == null) {
+            startAnimation();
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (animator != null) {
+            animator.removeAllListeners();
+            animator.removeAllUpdateListeners();
+            if (animator.isRunning()) {
+                animator.cancel();
+            }
+            animator = null;
+        }
     }
 
     public void setOnDownloadStateListener(DownloadStateListener listener) {
