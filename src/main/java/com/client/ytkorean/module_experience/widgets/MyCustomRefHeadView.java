@@ -22,7 +22,7 @@ public class MyCustomRefHeadView extends FrameLayout implements RefreshUiHandler
 
 
     /**
-     * Only this constructor inflates the header. The background of iv_alpaca must be an
+     * This constructor inflates the header and starts its animation. The background of iv_alpaca must be an
      * AnimationDrawable, or the cast throws ClassCastException.
      */
     public MyCustomRefHeadView(Context context) {
@@ -37,11 +37,13 @@ public class MyCustomRefHeadView extends FrameLayout implements RefreshUiHandler
     }
 
     /**
-     * Nothing is inflated here, so loadingImage and hintText stay null when the view comes from
-     * XML.
+     * Inflates the header when the view comes from XML; the animation is not started here.
      */
     public MyCustomRefHeadView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        LayoutInflater.from(getContext()).inflate(R.layout.refrensh_headview_module, this, true);
+        loadingImage = (ImageView) findViewById(R.id.iv_alpaca);
+        hintText = (TextView) findViewById(R.id.tv_hint);
     }
 
 
