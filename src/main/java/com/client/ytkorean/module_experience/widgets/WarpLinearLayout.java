@@ -64,6 +64,7 @@ public class WarpLinearLayout extends ViewGroup {
         while (start < getChildCount()) {
             int end = start;
             int used = 0;
+            int visible = 0;
             int rowHeight = 0;
             while (end < getChildCount()) {
                 View child = getChildAt(end);
@@ -72,11 +73,14 @@ public class WarpLinearLayout extends ViewGroup {
                     break;
                 }
                 used += w;
-                rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
+                if (child.getVisibility() != GONE) {
+                    rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
+                    visible++;
+                }
                 end++;
             }
             int free = width - used;
-            int extra = isFull ? free / (end - start) : 0;
+            int extra = isFull && visible > 0 ? free / visible : 0;
             int left = getPaddingLeft() + (isFull ? 0 : gravity == 1 ? free / 2 : gravity == 2 ? free : 0);
             for (int i = start; i < end; i++) {
                 View child = getChildAt(i);
