@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.client.ytkorean.library_base.base.BaseApplication;
 import com.client.ytkorean.user_welfare.ui.welfare.StudyPlanActivity;
 import com.client.ytkorean.user_welfare.ui.welfare.load.LoadingActivity;
 import com.client.ytkorean.user_welfare.ui.welfare.old.QuestionActivity;
@@ -114,6 +115,15 @@ public class WelfareTest {
 
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void theStudyPlanCanBeLeftWhenItsQuestionsFailToLoad() {
+        BaseApplication.token = null;
+        StudyPlanActivity activity = Robolectric.buildActivity(StudyPlanActivity.class).setup().get();
+        TestApp.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

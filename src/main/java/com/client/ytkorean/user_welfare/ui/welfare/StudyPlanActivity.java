@@ -33,8 +33,8 @@ import unnamed.WordItemAdapter;
 import unnamed.WordPagerAdapter;
 
 /**
- * Back is blocked below, so the only way forward is answering the last question, which opens
- * LoadingActivity.
+ * Back is blocked below once the question pager is set, so the only way forward is answering the
+ * last question, which opens LoadingActivity.
  */
 @Route(path = "/Welfare/Welfare")
 public class StudyPlanActivity extends BaseActivity<StudyPlanPresenter> implements StudyPlanView {
@@ -107,7 +107,9 @@ public class StudyPlanActivity extends BaseActivity<StudyPlanPresenter> implemen
     // 屏蔽返回键
     @Override
     public void onBackPressed() {
-
+        if (mViewPager == null || mViewPager.getAdapter() == null) {
+            super.onBackPressed();
+        }
     }
 
     @Override
