@@ -111,7 +111,9 @@ public class WordCollectActivity extends BaseActivity<WordCollectPresenter> impl
         if (currentLexicon != null) {
             lexiconNameText.setText(currentLexicon.getName() + "");
 
-            collectCountText.setText("共" + currentLexicon.getUserLexiconInfo().getCollectCount() + "词");
+            if (currentLexicon.getUserLexiconInfo() != null) {
+                collectCountText.setText("共" + currentLexicon.getUserLexiconInfo().getCollectCount() + "词");
+            }
         }
 
         errorWordButton.setBackgroundResource(MajiaUtils.isMajiabao() ? R.drawable.error_word_majiabao_bg : R.drawable.error_word_bg);
