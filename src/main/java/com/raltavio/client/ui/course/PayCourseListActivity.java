@@ -147,8 +147,8 @@ public class PayCourseListActivity extends BaseActivity<PayCourseListPresenter> 
         courseList.setAdapter(courseAdapter);
 
         View emptyView = createEmptyView();
-        // The empty-course view is added as a header view, not set as the adapter's empty view.
-        courseAdapter.addHeaderView(emptyView);
+        // The empty-course view is set as the adapter's empty view, not added as a header view.
+        courseAdapter.setEmptyView(emptyView);
 
         courseAdapter.setPreLoadNumber(5);
         courseAdapter.setFooterView(createTipView(getString(R.string.zambian_course), R.color.text_hint, 0, Gravity.CENTER));
