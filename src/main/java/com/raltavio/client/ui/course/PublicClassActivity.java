@@ -82,11 +82,15 @@ public class PublicClassActivity extends BaseActivity<PublicClassPresenter> impl
 
     @Override
     public void initData() {
-        // A deep link must carry a numeric "id" query parameter, because Integer.parseInt throws
-        // on a missing or non-numeric value; otherwise the intent extra is used, with -1 meaning
+        // A deep link's "id" query parameter is parsed, a missing or non-numeric value giving -1;
+        // otherwise the intent extra is used, with -1 meaning
         // no course.
         if (getIntent().getData() != null) {
-            courseId = Integer.parseInt(getIntent().getData().getQueryParameter("id"));
+            try {
+                courseId = Integer.parseInt(getIntent().getData().getQueryParameter("id"));
+            } catch (NumberFormatException e) {
+                courseId = -1;
+            }
         } else {
             courseId = getIntent().getIntExtra("id", -1);
         }
@@ -258,7 +262,7 @@ public class PublicClassActivity extends BaseActivity<PublicClassPresenter> impl
             int lastVisible = manager.findLastVisibleItemPosition();
             if (position <= firstVisible) {
                 // 在可视区域之前，可以直接滚动
-                courseList.n1(lastVisible + position+1);
+                courseList.n1(position);
             } else if (position <= lastVisible) {
                 // 可视区域内，将该项滚动到顶部
                 View child = courseList.getChildAt(position - firstVisible);
