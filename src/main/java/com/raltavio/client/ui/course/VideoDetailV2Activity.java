@@ -112,6 +112,7 @@ public class VideoDetailV2Activity extends BaseActivity<VideoDetailPresenter> im
     public CourseDetailV2Bean.DataBean.VideoListBean currentVideo;
     public long seekPosition;
     public int retryCount = 0;
+    private int playIconDefaultHeight;
 
     public WordPagerAdapter pagerAdapter = null;
     public VideoListAdapter videoListAdapter;
@@ -321,6 +322,7 @@ public class VideoDetailV2Activity extends BaseActivity<VideoDetailPresenter> im
         videoPlayer = findViewById(R.id.video_player); // 视频播放器
         coverView = findViewById(R.id.video_cover);
         playIconView = findViewById(R.id.iv_play);
+        playIconDefaultHeight = playIconView.getLayoutParams().height;
         tabLayout = findViewById(R.id.tab_layout);
         consultView = findViewById(R.id.tv_consult);
         viewPager = findViewById(R.id.view_pager);
@@ -1099,6 +1101,10 @@ public class VideoDetailV2Activity extends BaseActivity<VideoDetailPresenter> im
             // 调整播放按钮视图高度
             ConstraintLayout.LayoutParams coverLayoutParams = (ConstraintLayout.LayoutParams) playIconView.getLayoutParams();
             coverLayoutParams.height = (ScreenUtils.getScreenHeight(getActivity()) * 2 / 3);
+            playIconView.setLayoutParams(coverLayoutParams);
+        } else {
+            ConstraintLayout.LayoutParams coverLayoutParams = (ConstraintLayout.LayoutParams) playIconView.getLayoutParams();
+            coverLayoutParams.height = playIconDefaultHeight;
             playIconView.setLayoutParams(coverLayoutParams);
         }
 
