@@ -170,6 +170,7 @@ public class ErrorWordListActivity extends BaseActivity<ErrorWordListPresenter>
 
     @Override
     public void onLoadError(String errorMessage) {
+        showToast(errorMessage);
     }
 
     @Override
