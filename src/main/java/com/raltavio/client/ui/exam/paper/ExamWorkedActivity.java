@@ -39,6 +39,7 @@ public class ExamWorkedActivity extends BaseActivity<ExamWorkedPresenter> implem
             return;
         }
         tabTitles.clear();
+        categoryFragments.clear();
         for (int position = 0; position < examType.getData().size(); position++) {
             categoryFragments.add(ExamFragmentFactory.newInstance(examType.getData().get(position).getExamCategory()));
             tabTitles.add(examType.getData().get(position).getExamCategoryName());
