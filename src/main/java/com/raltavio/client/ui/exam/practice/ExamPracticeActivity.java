@@ -107,6 +107,10 @@ public class ExamPracticeActivity extends BaseActivity<ExamPracticePresenter> im
      */
     public boolean noMoreQuestions = false;
     /**
+     * True while a later practice page request is in flight.
+     */
+    private boolean pageLoading = false;
+    /**
      * Maps a running question counter to the total number of sub-questions up to and including
      * that question. For example, questions with 3, 2 and 4 sub-questions give {0:3, 1:5, 2:9}.
      */
@@ -317,7 +321,7 @@ public class ExamPracticeActivity extends BaseActivity<ExamPracticePresenter> im
             setupPager();
         }
         // 开启计时器
-        if (AppState.Store.state == -4) {
+        if (AppState.Store.state == -4 || AppState.Store.state == -6) {
             handler.sendEmptyMessage(MSG_TIMER);
         }
     }
@@ -357,7 +361,7 @@ public class ExamPracticeActivity extends BaseActivity<ExamPracticePresenter> im
 
     @Override
     public void onError(String error) {
-
+        pageLoading = false;
     }
 
     @Override
@@ -372,6 +376,7 @@ public class ExamPracticeActivity extends BaseActivity<ExamPracticePresenter> im
 
     @Override
     public void onPracticeQuestionList(ExamQuestionSingleListBean questionSingleListBean) {
+        pageLoading = false;
         if (questionSingleListBean.getData() != null) {
             if (examData == null) {
                 examData = new ExamQuestionListBean();
@@ -599,7 +604,8 @@ public class ExamPracticeActivity extends BaseActivity<ExamPracticePresenter> im
     }
 
     public final void uploadProgress() {
-        if (questionType != -1 && !noMoreQuestions) {
+        if (questionType != -1 && !noMoreQuestions && !pageLoading) {
+            pageLoading = true;
             presenter.recordPractice(questionType, practiceType, loadedPage);
         }
     }
