@@ -2,6 +2,7 @@ package com.raltavio.client.ui.exam.result;
 
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
@@ -410,7 +411,7 @@ public class ExamResultActivity extends BaseActivity<ExamResultPresenter> implem
 
         String shareUrl = "https://www.share-host.example/kr/appPage/words_transcript/index.html?title=%s&score=%d&total=%d";
         // %s takes the exam name; the two %d take score and overall.
-        shareUrl = String.format(shareUrl, examResult.getData().getExamName(), examResult.getData().getScore(), examResult.getData().getOverall());
+        shareUrl = String.format(shareUrl, Uri.encode(examResult.getData().getExamName()), examResult.getData().getScore(), examResult.getData().getOverall());
         ShowPopWinowUtil.showShareLink(getActivity(),
                 shareUrl, getActivity().getResources().getString(R.string.app_name),
                 String.format("此次得分%d,同学还需努力哟~可以找老师免费咨询提升方法", examResult.getData().getScore()));
