@@ -266,9 +266,9 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
         // phone number even if the field changes before the sign arrives.
         String phoneString = editPhone.getText().toString().trim();
         String codeString = etCode.getText().toString().trim();
-        // Untrimmed, so a phone field holding only spaces passes the tv_code check and the spaces
-        // are forwarded.
-        String forgetPhone = editPhone.getText().toString();
+        // Trimmed, so a phone field holding only spaces fails the tv_code check and nothing is
+        // forwarded.
+        String forgetPhone = editPhone.getText().toString().trim();
         switch (view.getId()) {
             case R.id.cancel_back:
                 finish();
