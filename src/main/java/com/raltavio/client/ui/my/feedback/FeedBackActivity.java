@@ -147,8 +147,8 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresenter> implements
             feedbackUrl = MajiaUtils.isMajiabao()
                     ? "https://support.qq.com/product/MAJIA_PRODUCT_ID"
                     : "https://support.qq.com/product/PRODUCT_ID";
-            String postData = "nickname=" + nickName + "&avatar=" + avatar + "&openid=" + openId;
-            webView.postUrl(feedbackUrl, postData.getBytes());
+            String postData = "nickname=" + Uri.encode(nickName) + "&avatar=" + Uri.encode(avatar) + "&openid=" + Uri.encode(openId);
+            webView.postUrl(feedbackUrl, postData.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 
             final MyCustomHeader headerView = new MyCustomHeader(this);
             refreshLayout.setHeaderView(headerView);
@@ -232,7 +232,7 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresenter> implements
                 intent.setType("*/*");
             } else {
                 String type = params.getAcceptTypes()[0];
-                intent.setType(type); //设置文件类型
+                intent.setType(type == null || type.isEmpty() ? "*/*" : type); //设置文件类型
             }
             Intent cameraIntent = Intent.createChooser(intent, "File Chooser");
             startActivityForResult(cameraIntent, 100);
