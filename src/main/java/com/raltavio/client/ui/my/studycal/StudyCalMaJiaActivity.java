@@ -125,6 +125,7 @@ public class StudyCalMaJiaActivity extends BaseActivity<StudyCalPresenter> imple
         selectedYear = year;
         selectedDay = todayIndex;
 
+        setMonthButtonsEnabled(false);
         presenter.loadCalCard(cal.getTime().getTime());
     }
 
@@ -175,7 +176,13 @@ public class StudyCalMaJiaActivity extends BaseActivity<StudyCalPresenter> imple
 
     @Override
     public void onCalCardFailed(String masg) {
+        setMonthButtonsEnabled(true);
         showToast(masg);
+    }
+
+    private void setMonthButtonsEnabled(boolean enabled) {
+        prevMonthButton.setEnabled(enabled);
+        nextMonthButton.setEnabled(enabled);
     }
 
     public int getFirstWeekdayOffset(int year, int month) {
@@ -186,6 +193,7 @@ public class StudyCalMaJiaActivity extends BaseActivity<StudyCalPresenter> imple
 
     @Override
     public void onCalCardSuccess(CalCardBean calCardBean) {
+        setMonthButtonsEnabled(true);
         runningDaysText.setText(String.valueOf(calCardBean.getData().getRunningDays()));
         clockDaysText.setText(String.valueOf(calCardBean.getData().getClockDays()));
         todayCountText.setText(String.valueOf(calCardBean.getData().getTodayCount()));
@@ -283,6 +291,7 @@ public class StudyCalMaJiaActivity extends BaseActivity<StudyCalPresenter> imple
             }
             dayList.clear();
             calendar.set(year, month - 1, 1);
+            setMonthButtonsEnabled(false);
             presenter.loadCalCard(calendar.getTime().getTime());
         } else if (id == R.id.next_month_button) {
             if (month == 12) {
@@ -293,6 +302,7 @@ public class StudyCalMaJiaActivity extends BaseActivity<StudyCalPresenter> imple
             }
             dayList.clear();
             calendar.set(year, month - 1, 1);
+            setMonthButtonsEnabled(false);
             presenter.loadCalCard(calendar.getTime().getTime());
         } else if (id == R.id.finish_button) {
             int resumeData = AppState.LexiconState.practiceFinishFlag;
