@@ -343,7 +343,7 @@ public class UserInfoActivity extends BaseActivity<UserRulePresenter> implements
 	public void onSexUpdated(UserInfo info, int sex) {
 		AppState.LexiconState.sex = sex;
 
-        userDetail.getData().setSex(sex);
+        if (userDetail != null && userDetail.getData() != null) userDetail.getData().setSex(sex);
         if (sex== 1) {
             sexText.setText("男生");
             sexImage.setVisibility(View.VISIBLE);
@@ -385,9 +385,8 @@ public class UserInfoActivity extends BaseActivity<UserRulePresenter> implements
 	public void saveApkAndInstall(ResponseBody body) {
 		InputStream inputStream = body.byteStream();
 		File saveFile = new File(AppPaths.getApkDir(), AppPaths.apkFileName);
-		try {
-			FileOutputStream fileOutputStream = new FileOutputStream(saveFile);
-			BufferedInputStream is = new BufferedInputStream(inputStream);
+		try (BufferedInputStream is = new BufferedInputStream(inputStream);
+			 FileOutputStream fileOutputStream = new FileOutputStream(saveFile)) {
 			byte[] bytes = new byte[4096];
 			int len;
 			while ((len = is.read(bytes)) != -1) {
@@ -402,6 +401,8 @@ public class UserInfoActivity extends BaseActivity<UserRulePresenter> implements
 			finishAffinity();
 		} catch (IOException e) {
 			e.printStackTrace();
+			loadingDialog.dismiss();
+			showToast("下载失败，请稍后重试");
 		}
 	}
 	
