@@ -138,7 +138,7 @@ public class PracticeWordActivity extends BaseActivity<PracticePresenter> implem
             public int getCount() {
                 // The page count follows the practice list. 140 is returned while no list is
                 // loaded.
-                if (practiceList != null && practiceList.getData() != null && practiceList.getData().size() > 0) {
+                if (practiceList != null && practiceList.getData() != null) {
                     return practiceList.getData().size();
                 } else {
                     return 140;

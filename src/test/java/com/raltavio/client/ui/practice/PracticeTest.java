@@ -189,6 +189,11 @@ public class PracticeTest {
         ErrorWordListActivity activity = start(ErrorWordListActivity.class, new Intent());
         TestApp.await(() -> activity.wordAdapter.getEmptyView() != null);
         assertEquals(View.GONE, activity.practiceButton.getVisibility());
+
+        PracticeWordActivity round = practise(new Intent().putExtra("errorMode", true)
+                .putIntegerArrayListExtra("modeList", list(1)));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, round.wordViewPager.getAdapter().getCount());
     }
 
     @Test
