@@ -484,8 +484,8 @@ public class PracticeWordUnitActivity extends BaseActivity<PracticePresenter> im
             @Override
             public void onPageSelected(int position) {
                 // The guard skips a reselection of the current page. It also means setCurrentItem
-                // with the saved position fires nothing, which is why the start of setupViewPager
-                // handles page 0 itself.
+                // with the saved position fires nothing, which is why the end of setupViewPager
+                // handles the initial page itself.
                 if (PracticeWordUnitActivity.this.position != position) {
                     PracticeWordUnitActivity.this.position = position;
                     if (pageIndicator != null) {
@@ -558,13 +558,14 @@ public class PracticeWordUnitActivity extends BaseActivity<PracticePresenter> im
 
         // The initial page gets its focus and audio here, because onPageSelected does not fire for
         // it.
-        if (position == 0 && wordViews[0] != null) {
+        final int startPosition = position;
+        if (wordViews != null && wordViews.length > startPosition) {
             viewPager.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (wordViews != null && wordViews.length > 0 && wordViews[0] != null) {
-                        wordViews[0].getFocus();
-                        wordViews[0].playThemeAudio();
+                    if (wordViews != null && wordViews.length > startPosition && wordViews[startPosition] != null) {
+                        wordViews[startPosition].getFocus();
+                        wordViews[startPosition].playThemeAudio();
                     }
                 }
             }, 300L);
