@@ -66,9 +66,10 @@ public class ReviewWordListActivity extends BaseActivity<ReviewGroupPresenter> i
     public ErrorWordAdapter adapter;
     /**
      * Remembers the row of the most recent collect tap so showLexiconUpdate knows which item to
-     * flip; a later tap overwrites it before an earlier response arrives.
+     * flip; further collect taps are ignored until that response arrives.
      */
     public int clickedPosition;
+    private boolean collectPending;
 
     @Override
     public ReviewGroupPresenter createPresenter() {
@@ -81,12 +82,14 @@ public class ReviewWordListActivity extends BaseActivity<ReviewGroupPresenter> i
 
     @Override
     public void showHint(String msg) {
+        collectPending = false;
         showToast(msg);
 
     }
 
     @Override
     public void showError(String msg) {
+        collectPending = false;
         showToast(msg);
     }
 
@@ -148,9 +151,13 @@ public class ReviewWordListActivity extends BaseActivity<ReviewGroupPresenter> i
                         }
                         break;
                     case R.id.iv_collect:
+                        if (collectPending) {
+                            break;
+                        }
                         clickedPosition = position;
                         if (adapter.getData().size() > position) {
                             MobclickAgent.onEvent(getActivity(), "ShouCangCiShu");
+                            collectPending = true;
                             presenter.toggleCollect(adapter.getItem(position).getId(), getToken());
                         }
                         break;
@@ -303,6 +310,7 @@ public class ReviewWordListActivity extends BaseActivity<ReviewGroupPresenter> i
 
     @Override
     public void showLexiconUpdate(LexiconUpdateBean bean) {
+        collectPending = false;
         if ("success".equals(bean.getMsg())) {
             // Flips 1 to 0 and any other value to 1.
             adapter.getItem(clickedPosition).setIsCollection(adapter.getItem(clickedPosition).getIsCollection() == 1 ? 0 : 1);
