@@ -328,8 +328,10 @@ public class StudyWordDetailActivity extends BaseActivity<StudyWordDetailPresent
                     if (wordAdapter.getData().get(position).getWordOriginals() == null || wordAdapter.getData().get(position).getWordOriginals().size() <= 0 ||
                             TextUtils.isEmpty(wordAdapter.getData().get(position).getWordOriginals().get(0).getAudioUrl())) {
 
-                        AnimUtils.getInstance().startPlayAnim((ImageView) v, 2131230821,
-                                wordAdapter.getData().get(position).getExampleList().get(0).getAudioUrl(), 2131231447);
+                        if (wordAdapter.getData().get(position).getExampleList() != null && wordAdapter.getData().get(position).getExampleList().size() > 0) {
+                            AnimUtils.getInstance().startPlayAnim((ImageView) v, 2131230821,
+                                    wordAdapter.getData().get(position).getExampleList().get(0).getAudioUrl(), 2131231447);
+                        }
                     } else {
                         AnimUtils.getInstance().startPlayAnim((ImageView) v, 2131230821,
                                 wordAdapter.getData().get(position).getWordOriginals().get(0).getAudioUrl(), 2131231447);
