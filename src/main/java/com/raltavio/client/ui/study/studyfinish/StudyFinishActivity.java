@@ -148,7 +148,7 @@ public class StudyFinishActivity extends BaseActivity<StudyFinishPresenter> impl
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 backgroundImage.setImageDrawable(resource);
                 // The capture uses the full screen width and height. Until this runs, shareBitmap
-                // is null, and save or share taps pass null along.
+                // is null, save taps do nothing, and share taps pass null along.
                 shareBitmap = ScreenShotUtils.createBitmap3(screenshotLayout, ScreenUtil.getScreenWidth(StudyFinishActivity.this.getActivity()), ScreenUtil.getScreenHeight(StudyFinishActivity.this.getActivity()));
                 topImage.setVisibility(View.VISIBLE);
                 // INVISIBLE rather than GONE, so the layout keeps its space after the capture.
@@ -211,9 +211,9 @@ public class StudyFinishActivity extends BaseActivity<StudyFinishPresenter> impl
                 finish();
                 break;
             case R.id.save_text:
-                if (shareCardView != null) {
+                if (shareCardView != null && shareBitmap != null) {
                     // The gallery save happens at most once per screen. Later taps only log the
-                    // event and show the toast again. The check is on shareCardView, not on
+                    // event and show the toast again. The check needs both shareCardView and
                     // shareBitmap.
                     if (savedPath == null) {
                         savedPath = ScreenShotUtils.saveImageToGallery(getActivity(), shareBitmap);
