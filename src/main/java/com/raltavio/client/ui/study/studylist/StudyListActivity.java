@@ -142,7 +142,7 @@ public class StudyListActivity extends BaseActivity<StudyListPresenter> implemen
 
     @Override
     public void stopRefresh() {
-        refreshLayout.autoRefresh();
+        refreshLayout.refreshComplete();
     }
 
     @Override
@@ -296,6 +296,7 @@ public class StudyListActivity extends BaseActivity<StudyListPresenter> implemen
             if (objectId != -1) {
                 // The groups are requested after setNewData, so onGroupListLoaded can find the
                 // item at groupId.
+                selectedItem = null;
                 presenter.loadGroupList(objectId, groupId, unitId);
             }
         }
