@@ -121,7 +121,7 @@ public class StudyListJapanActivity extends BaseActivity<StudyListPresenter> imp
 
     @Override
     public void stopRefresh() {
-        refreshLayout.autoRefresh();
+        refreshLayout.refreshComplete();
     }
 
     @Override
