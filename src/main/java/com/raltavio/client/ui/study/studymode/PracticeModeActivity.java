@@ -215,6 +215,6 @@ public class PracticeModeActivity extends BaseActivity<PracticeModePresenter> im
 
     @Override
     public void showError(String message) {
-
+        showToast(message);
     }
 }
