@@ -65,6 +65,7 @@ public class WordDetailActivity extends BaseActivity<WordDetailPresenter> implem
     public int currentIndex = 0;
     public DialogCurrency dialog;
     public RecordView recordView;
+    private int collectPosition = 0;
 
     @Override
     public int getLayoutId() {
@@ -152,8 +153,8 @@ public class WordDetailActivity extends BaseActivity<WordDetailPresenter> implem
     @Override
     public void onLexiconUpdated(LexiconUpdateBean updateBean) {
         if ("success".equals(updateBean.getMsg())) {
-            // The toggle applies to whichever page is current when the response arrives.
-            boolean isCollected = detailViews[wordPager.getCurrentItem()].toggleCollection();
+            // The toggle applies to the page whose collect button was tapped.
+            boolean isCollected = detailViews[collectPosition].toggleCollection();
             if (isCollected) {
                 showToast("收藏成功");
             } else {
@@ -161,7 +162,7 @@ public class WordDetailActivity extends BaseActivity<WordDetailPresenter> implem
             }
             // The new collect count goes to the lexicon whose words the screen shows: the lexicon
             // being studied, and the collected-words lexicon when it is that one.
-            int shownLexiconId = detailViews[wordPager.getCurrentItem()].getmWordData().getLexiconId();
+            int shownLexiconId = detailViews[collectPosition].getmWordData().getLexiconId();
             if (getLexiconInfo() != null && AppState.LexiconState.currentLexicon.getId() == shownLexiconId) {
                 AppState.LexiconState.currentLexicon.getUserLexiconInfo().setCollectCount(updateBean.getData().getCollectCount());
             }
@@ -346,6 +347,7 @@ public class WordDetailActivity extends BaseActivity<WordDetailPresenter> implem
                     readPermission);
         } else if (id == R.id.wordDetailItemCollection) {
             MobclickAgent.onEvent(getActivity(), "ShouCangCiShu");
+            collectPosition = wordPager.getCurrentItem();
             presenter.collectWord(wordData.getId(), getLexiconId());
         }
     }
