@@ -1041,6 +1041,15 @@ public class RadioIndexActivity extends BaseActivity<RadioIndexPresenter> implem
             handler.removeMessages(1059);
 
         }
+        // Destroyed without finish(), e.g. on recreation: release what finish() would have.
+        if (!isFinishing()) {
+            if (playerManager != null) playerManager.release();
+            try {
+                unregisterReceiver(playStateReceiver);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     @Override
