@@ -5,6 +5,7 @@ import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.TextView;
 
+import java.lang.ref.WeakReference;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
@@ -26,9 +27,15 @@ public class CountDownTimerUtils {
     public static void getTimer(int aa, View view, String text) {
         // aa * 1000 is int math and wraps for very large aa. The extra 1500 ms makes the first
         // tick show aa, e.g. aa=10 gives 11500 ms and 11 - 1 = 10.
+        final WeakReference<View> viewRef = new WeakReference<>(view);
         timer = new CountDownTimer(aa * 1000 + 1500, 1 * 1000) {
             @Override
             public void onTick(long millisUntilFinished) {//循环执行的方法
+                View view = viewRef.get();
+                if (view == null) {
+                    this.cancel();
+                    return;
+                }
                 // Whole seconds minus one, so the last tick, with about 1500 ms left, shows 0.
                 millisUntilFinished = millisUntilFinished / 1000 - 1;
                 if (view instanceof TextView) {
@@ -52,6 +59,10 @@ public class CountDownTimerUtils {
 
             @Override
             public void onFinish() {//倒计时完成的方法
+                View view = viewRef.get();
+                if (view == null) {
+                    return;
+                }
                 view.setClickable(true);
                 if (view instanceof TextView) {
                     //  倒计时完成 重置为默认文字
@@ -118,9 +129,15 @@ public class CountDownTimerUtils {
     public static void getTimer(int second, View view, String text, boolean isMinuteSecond) {
         // Same timing as the other getTimer, but the display reads hours, minutes and seconds with
         // 时, 分 and 秒.
+        final WeakReference<View> viewRef = new WeakReference<>(view);
         timer = new CountDownTimer(second * 1000 + 1500, 1 * 1000) {
             @Override
             public void onTick(long millisUntilFinished) {//循环执行的方法
+                View view = viewRef.get();
+                if (view == null) {
+                    this.cancel();
+                    return;
+                }
                 millisUntilFinished = millisUntilFinished / 1000 - 1;
                 if (view instanceof TextView) {
                     int hour = (int) (millisUntilFinished / 3600);
@@ -141,6 +158,10 @@ public class CountDownTimerUtils {
 
             @Override
             public void onFinish() {//倒计时完成的方法
+                View view = viewRef.get();
+                if (view == null) {
+                    return;
+                }
                 view.setClickable(true);
                 if (view instanceof TextView) {
                     //  倒计时完成 重置为默认文字
