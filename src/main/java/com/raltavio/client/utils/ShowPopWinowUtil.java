@@ -334,8 +334,8 @@ public class ShowPopWinowUtil {
         Glide.with(activity).load(AppState.LexiconState.icon).into(iv_user_pic);
 
         // A one-element array lets the Glide callback store the bitmap where the click listener
-        // can read it. It stays null until the icon has loaded, so save or share taps before that
-        // point pass null to ScreenShotUtils and the share utilities.
+        // can read it. It stays null until the icon has loaded, so share taps before that point
+        // pass null to the share utilities, and save taps before that point do nothing.
         final Bitmap[] bitmapS = {null};
         Glide.with(activity).load(AppState.LexiconState.icon).into(new SimpleTarget<Drawable>() {
             @Override
@@ -370,6 +370,9 @@ public class ShowPopWinowUtil {
                         }
                         break;
                     case 2131363174:
+                        if (bitmapS[0] == null) {
+                            break;
+                        }
                         ScreenShotUtils.saveImageToGallery(activity, bitmapS[0]);
                         activity.showToast("保存成功");
                         break;
@@ -1298,12 +1301,9 @@ public class ShowPopWinowUtil {
         if (netErrorPopwind != null && netErrorPopwind.isShowing()) {
             return;
         }
-        // The window is created only on the first call and reused afterwards, so it keeps the
-        // context of the first activity passed in. Its content view and listeners are rebuilt on
-        // every call.
-        if (netErrorPopwind == null) {
-            netErrorPopwind = new PopupWindow(activity);
-        }
+        // The window is created again on every call, so it uses the context of the activity
+        // passed in. Its content view and listeners are rebuilt on every call.
+        netErrorPopwind = new PopupWindow(activity);
         netErrorPopwind.setWidth(-1);
         netErrorPopwind.setHeight(-1);
         @SuppressLint("InflateParams")
