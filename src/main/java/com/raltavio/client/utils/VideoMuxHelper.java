@@ -16,8 +16,10 @@ public class VideoMuxHelper {
      * callers get no failure signal.
      */
     public static void combineVideo(String videoPath, String aacPath, String outPath) {
+        MediaExtractor videoExtractor = new MediaExtractor();
+        MediaExtractor extractor = new MediaExtractor();
+        MediaMuxer mediaMuxer = null;
         try {
-            MediaExtractor videoExtractor = new MediaExtractor();
             videoExtractor.setDataSource(videoPath);
             /*
              视频
@@ -37,7 +39,6 @@ public class VideoMuxHelper {
              */
             int audioIndex = -1;
             MediaFormat audioFormat = null;
-            MediaExtractor extractor = new MediaExtractor();
             extractor.setDataSource(aacPath);
             int audioTrackCount = extractor.getTrackCount();
             for (int i = 0; i < audioTrackCount; i++) {
@@ -55,14 +56,15 @@ public class VideoMuxHelper {
             MediaCodec.BufferInfo videoBufferInfo = new MediaCodec.BufferInfo();
             MediaCodec.BufferInfo audioBufferInfo = new MediaCodec.BufferInfo();
 
-            MediaMuxer mediaMuxer = new MediaMuxer(outPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+            mediaMuxer = new MediaMuxer(outPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
             //写入视频信息
             int writeVideoIndex = mediaMuxer.addTrack(videoFormat);
             int writeAudioIndex = mediaMuxer.addTrack(audioFormat);
             // 开始复制
             mediaMuxer.start();
-            // One 512000-byte buffer is shared by both loops, so every sample must fit in it.
-            ByteBuffer byteBuffer = ByteBuffer.allocate(1024 * 500);
+            // One buffer is shared by both loops, sized for the largest sample either track reports.
+            ByteBuffer byteBuffer = ByteBuffer.allocate(
+                    maxInputSize(audioFormat, maxInputSize(videoFormat, 1024 * 500)));
             // Measures the frame spacing. If the first sample is a sync frame it is skipped, and
             // sampleTime is the gap between the next two timestamps. For example, 33366 and 66733
             // µs give 33367.
@@ -97,8 +99,8 @@ public class VideoMuxHelper {
                     break;
                 }
                 audioBufferInfo.size = readAudioSampleSize;
-                // Audio samples use the same video-derived step, counted from sampleTime again.
-                audioBufferInfo.presentationTimeUs += sampleTime;
+                // Audio samples keep their own timestamps, shifted by the sampleTime the video starts at.
+                audioBufferInfo.presentationTimeUs = extractor.getSampleTime() + sampleTime;
                 audioBufferInfo.offset = 0;
                 audioBufferInfo.flags = extractor.getSampleFlags();
                 mediaMuxer.writeSampleData(writeAudioIndex, byteBuffer, audioBufferInfo);
@@ -106,11 +108,21 @@ public class VideoMuxHelper {
             }
             // 释放
             mediaMuxer.stop();
-            mediaMuxer.release();
-            videoExtractor.release();
-            extractor.release();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (mediaMuxer != null) {
+                mediaMuxer.release();
+            }
+            videoExtractor.release();
+            extractor.release();
         }
+    }
+
+    private static int maxInputSize(MediaFormat format, int size) {
+        if (format != null && format.containsKey(MediaFormat.KEY_MAX_INPUT_SIZE)) {
+            return Math.max(size, format.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE));
+        }
+        return size;
     }
 }
