@@ -105,8 +105,12 @@ public class AttachButton extends FloatingActionButton {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                // parentWidth is only set during ACTION_MOVE, so this uses the value from the
-                // latest move. The button snaps to the nearer side with a 20 dp margin.
+                // parentWidth is read from the parent here as well, so a tap with no move
+                // still has the width. The button snaps to the nearer side with a 20 dp margin.
+                ViewGroup upParent = (ViewGroup) getParent();
+                if (upParent != null) {
+                    parentWidth = upParent.getMeasuredWidth();
+                }
                 int center = parentWidth / 2;
                 if (lastTouchX <= center) {
                     animate().setInterpolator(new BounceInterpolator())
