@@ -28,6 +28,8 @@ public class AutoViewPager extends ViewPager {
     //当前展示页
     public int currentPage;
     public Handler handler = new Handler();
+    // Whether the timer was running when the view was detached.
+    private boolean resumeOnAttach;
 
     /**
      * run() is called on the Timer's own thread. It posts to the view's handler so the page change
@@ -126,6 +128,23 @@ public class AutoViewPager extends ViewPager {
         super.setAdapter(adapter);
         // Every new adapter restarts the timer.
         startAutoScroll();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach) {
+            resumeOnAttach = false;
+            startAutoScroll();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        resumeOnAttach = timer != null;
+        stopTimer();
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
 
