@@ -88,19 +88,32 @@ public class FlowLayout extends ViewGroup {
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int sizeWidth = 0;
         int sizeHeight = 0;
-        // With an AT_MOST width all children go on one line of zero max width: the width is the
-        // sum of child widths plus childSpacing each, and the height is the last child's measured
-        // height.
+        // With an AT_MOST width children wrap into lines no wider than the allowed width: the
+        // width is the widest line and the height the sum of line heights plus verticalSpacing
+        // between lines, both with padding.
         if(widthMode == MeasureSpec.AT_MOST){
             lines.clear();
-            Line line = new Line(0,(int)horizontalSpacing);
+            int maxWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
+            Line line = null;
             int count = getChildCount();
             for(int i=0;i<count;i++){
-                sizeWidth += getChildAt(i).getMeasuredWidth() + childSpacing;
-                sizeHeight = getChildAt(i).getMeasuredHeight();
-                line.addView(getChildAt(i));
+                View child = getChildAt(i);
+                if(child.getVisibility() == GONE)
+                    continue;
+                if(line == null || !line.canFit(child)){
+                    line = new Line(maxWidth,(int)horizontalSpacing);
+                    lines.add(line);
+                }
+                line.addView(child);
             }
-            lines.add(line);
+            float maxLineWidth = 0.0F;
+            float totalHeight = 0.0F;
+            for(int i=0;i<lines.size();i++){
+                maxLineWidth = Math.max(maxLineWidth, lines.get(i).usedWidth);
+                totalHeight += lines.get(i).lineHeight + (i != 0 ? verticalSpacing : 0);
+            }
+            sizeWidth = (int) (maxLineWidth + getPaddingLeft() + getPaddingRight() + 0.5F);
+            sizeHeight = (int) (totalHeight + getPaddingTop() + getPaddingBottom() + 0.5F);
         }else{
             lines.clear();
             sizeWidth = MeasureSpec.getSize(widthMeasureSpec);
