@@ -143,6 +143,7 @@ public class VolumeProgressBar extends View {
                 }
             }
         }
+        canvas.restore();
     }
 
     /** Draw the dot present on the view */
@@ -162,9 +163,9 @@ public class VolumeProgressBar extends View {
         float y = getHeight() / 2 - padding - padding * 2;
         y = (float) (y * Math.sin(Math.toRadians(angleDegrees)));
 
-        // The offsets are measured back from the bottom-right corner. A value of 0 puts the dot at
-        // (width - x, height).
-        canvas.drawCircle(getWidth() - x, getHeight() - y, padding / 4, progressPaint);
+        // The offsets are measured back from the center. A value of 0 puts the dot at
+        // (width / 2 - x, height / 2).
+        canvas.drawCircle(getWidth() / 2 - x, getHeight() / 2 - y, padding / 4, progressPaint);
     }
 
     /** Draw the text labels present on the view*/
@@ -280,6 +281,7 @@ public class VolumeProgressBar extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 touchDownX = 0.0f;
                 touchDownY = 0.0f;
                 break;
