@@ -195,9 +195,12 @@ public class WordDetailView extends FrameLayout {
         // 给例句加上序号
         if (this.wordData.getExampleList() != null && this.wordData.getExampleList().size() > 0) {
             // Numbering is written into the bean itself: "text" becomes "1.text", "2.text" and so
-            // on. Binding the same bean twice gives "1.1.text".
+            // on. A text that already starts with its number is left as it is.
             for (int i = 0; i < this.wordData.getExampleList().size(); i++) {
-                this.wordData.getExampleList().get(i).setEnglish((i + 1) + "." + this.wordData.getExampleList().get(i).getEnglish());
+                String english = this.wordData.getExampleList().get(i).getEnglish();
+                if (english == null || !english.startsWith((i + 1) + ".")) {
+                    this.wordData.getExampleList().get(i).setEnglish((i + 1) + "." + english);
+                }
             }
         }
 
@@ -267,10 +270,9 @@ public class WordDetailView extends FrameLayout {
         romajiView.setText(TextUtils.isEmpty(wordData.getRomaji()) ? "" + (TextUtils.isEmpty(wordData.getWordType()) ? "" : wordData.getWordType()) : wordData.getRomaji() + " ");
 
 
-        // Only a currently visible button is updated. INVISIBLE keeps its layout space. A button
-        // that is already INVISIBLE or GONE is left alone, including one hidden here for an
-        // earlier word.
-        if (audioButton.getVisibility() == VISIBLE) {
+        // A button that is not GONE is updated. INVISIBLE keeps its layout space. A button
+        // that is already GONE is left alone.
+        if (audioButton.getVisibility() != GONE) {
             audioButton.setVisibility(TextUtils.isEmpty(wordData.getAudio()) ? INVISIBLE : VISIBLE);
         }
         translationView.setText(wordData.getTranslation());

@@ -114,7 +114,9 @@ public class PracticeWidgetsTest {
     public void wordCardShowsTheWordAndNumbersItsExamples() {
         WordDetailView card = new WordDetailView(activity);
         activity.setContentView(card);
-        card.setInfo(new Gson().fromJson(WORD, DetailWordBean.DataBean.class));
+        DetailWordBean.DataBean word = new Gson().fromJson(WORD, DetailWordBean.DataBean.class);
+        card.setInfo(word);
+        card.setInfo(word); // a practice page binds its word again
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("猫", card.wordView.getText().toString());
