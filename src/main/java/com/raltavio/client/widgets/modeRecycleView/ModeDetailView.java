@@ -65,11 +65,12 @@ public class ModeDetailView extends FrameLayout {
     }
 
     /**
-     * Null input keeps the previous adapter. selectedIds is not cleared, so a second call appends
+     * Null input keeps the previous adapter. selectedIds is cleared, so a second call holds only
      * the selected ids from the new list.
      */
     public void setInfo(List<PracticeModeBean.DataBean> mdata) {
         if (mdata == null) return;
+        selectedIds.clear();
         adapter = new ModeAdapter(mdata);
         recyclerView.setAdapter(adapter);
         for (int i = 0; i < mdata.size(); i++) {
