@@ -73,6 +73,7 @@ public class PracticeWordView extends FrameLayout {
     //键盘监听
     public SoftKeyboardStateHelper keyboardHelper;
     public boolean isDetached = false;
+    private TextWatcher answerWatcher;
 
     public PracticeWordView(Context context, int practiceType) {
         super(context);
@@ -213,7 +214,7 @@ public class PracticeWordView extends FrameLayout {
                 answerInput.setTextColor(MajiaUtils.isMajiabao() ? Color.parseColor("#333333") : Color.parseColor("#FF728A"));
                 EditTextUtils.setEditTextInhibitInputSpeChat(answerInput);
                 answerInput.setHint(MajiaUtils.isMajiabao() ? "请输入韩语单词" : "请输入日语单词");
-                answerInput.addTextChangedListener(new TextWatcher() {
+                answerInput.addTextChangedListener(answerWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -514,10 +515,11 @@ public class PracticeWordView extends FrameLayout {
                     }
                 }
             }
+        }
             optionAdapter.refreshData();
             // For type 4 without isMajiabao, option taps keep playing their audio after answering.
             // Every other case removes the child listener so options are inert once graded.
-            if (!MajiaUtils.isMajiabao() && practiceType != 4) {
+            if (MajiaUtils.isMajiabao() || practiceType != 4) {
                 optionAdapter.setOnItemChildClickListener(null);
             }
             if (resultLayout != null) {
@@ -536,7 +538,6 @@ public class PracticeWordView extends FrameLayout {
                     }
                 }, 100);
             }
-        }
     }
 
     public void getFocus() {
@@ -880,7 +881,7 @@ public class PracticeWordView extends FrameLayout {
         }
         if (answerInput != null) {
             answerInput.clearFocus();
-            answerInput.addTextChangedListener(null);
+            answerInput.removeTextChangedListener(answerWatcher);
             answerInput = null;
         }
         if (submitButton != null) {
