@@ -206,11 +206,11 @@ public class RecordView extends FrameLayout {
             try {
                 recorder.stop();
                 recorder.reset();
-                recorder.release();
-                recorder = null;
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            recorder.release();
+            recorder = null;
         }
         if (callback != null) {
             callback = null;
@@ -227,7 +227,7 @@ public class RecordView extends FrameLayout {
      */
     public String createOutputPath() {
         Date currentDate = new Date();
-        String timeString = new SimpleDateFormat("yyyy-MM-dd_hhmmss").format(currentDate);
+        String timeString = new SimpleDateFormat("yyyy-MM-dd_HHmmss").format(currentDate);
         // Produces rcd_<date>_<time>.aac under the audio directory; the suffix matches the ADTS
         // AAC output set in startRecorder.
         return AppPaths.getAudioDir() + "rcd_" + timeString + ".aac";
@@ -250,6 +250,7 @@ public class RecordView extends FrameLayout {
             }
         }
 
+        String previousPath = recordPath;
         try {
             // setCallback must have been called first. The callback runs before prepare, so it
             // fires even if starting the recorder fails.
@@ -263,6 +264,18 @@ public class RecordView extends FrameLayout {
             waveView.startAnim();
         } catch (Exception e) {
             e.printStackTrace();
+            recorder.release();
+            recorder = null;
+            recording = false;
+            recordPath = previousPath;
+            if (callback != null) {
+                callback.onRecordStop();
+            }
+            postDelayed(() -> {
+                controlLayout.setVisibility(VISIBLE);
+                hintLayout.setVisibility(INVISIBLE);
+                waveView.setVisibility(GONE);
+            }, 150);
         }
     }
 
@@ -305,6 +318,7 @@ public class RecordView extends FrameLayout {
             try {
                 recorder.stop();
             } catch (Exception e) {
+                recorder.release();
                 recorder = null;
                 recorder = new MediaRecorder();
             }
