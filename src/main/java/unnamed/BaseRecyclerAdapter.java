@@ -93,8 +93,13 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
     }
 
     public void addData(T item) {
+        boolean wasEmpty = showsEmpty();
         mData.add(item);
-        notifyItemInserted(getHeaderLayoutCount() + mData.size() - 1);
+        if (wasEmpty) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemInserted(getHeaderLayoutCount() + mData.size() - 1);
+        }
     }
 
     public void addData(int position, T item) {
