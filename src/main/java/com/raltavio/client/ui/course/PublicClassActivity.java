@@ -126,7 +126,7 @@ public class PublicClassActivity extends BaseActivity<PublicClassPresenter> impl
                 .loadImage(bannerImage, "https://res.company.example/image/activity/20200518/b70e0685c9b649dd8617d23610514ccf.gif");
         new VideoPlayerBinder().bind(videoPlayer, getActivity());
 
-        courseList.m(new RecyclerView.OnScrollListener() {
+        courseList.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -149,7 +149,7 @@ public class PublicClassActivity extends BaseActivity<PublicClassPresenter> impl
                         int offset = targetPosition - manager.findFirstVisibleItemPosition();
                         if (offset >= 0 && offset < recyclerView.getChildCount()) {
                             View child = recyclerView.getChildAt(offset);
-                            recyclerView.r1(0, child.getTop());
+                            recyclerView.smoothScrollBy(0, child.getTop());
                         }
                     }
                 }
@@ -262,7 +262,7 @@ public class PublicClassActivity extends BaseActivity<PublicClassPresenter> impl
             int lastVisible = manager.findLastVisibleItemPosition();
             if (position <= firstVisible) {
                 // 在可视区域之前，可以直接滚动
-                courseList.n1(position);
+                courseList.scrollToPosition(position);
             } else if (position <= lastVisible) {
                 // 可视区域内，将该项滚动到顶部
                 View child = courseList.getChildAt(position - firstVisible);
@@ -270,7 +270,7 @@ public class PublicClassActivity extends BaseActivity<PublicClassPresenter> impl
                 courseList.scrollBy(0, child.getTop() );
             } else {
                 // 不在可视区域内，需要先快速滚动再微调
-                courseList.n1(targetPosition); // 快速接近
+                courseList.scrollToPosition(targetPosition); // 快速接近
                 // Set after the jump so that the next onScrolled callback does the fine
                 // positioning.
                 pendingScroll = true;
