@@ -225,7 +225,6 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements W
             }
             finish();
         } else {
-            webView.loadUrl(pageUrl);
             WebSettings ws = webView.getSettings();
             ws.setJavaScriptEnabled(true);
             ws.setBlockNetworkImage(false);
@@ -451,12 +450,12 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements W
 
         @JavascriptInterface
         public void webShare(String title, String context, String picUrl) {
-            ShowPopWinowUtil.showShareLink(WebViewActivity.this, title, context, picUrl);
+            runOnUiThread(() -> ShowPopWinowUtil.showShareLink(WebViewActivity.this, title, context, picUrl));
         }
 
         @JavascriptInterface
         public void goRate(String packageName){
-            rateApp(packageName);
+            runOnUiThread(() -> rateApp(packageName));
         }
 
         public final void rateApp(final String packageName) {
