@@ -417,12 +417,11 @@ public class UserRuleActivity extends BaseActivity<UserRulePresenter> implements
 
     @Override
     public void saveApkAndInstall(ResponseBody response) {
-        try {
-            InputStream is = response.byteStream();
-            File file = new File(AppPaths.getDownloadPath(),
-                    AppPaths.apkFileName);
-            FileOutputStream fos = new FileOutputStream(file);
-            BufferedInputStream bis = new BufferedInputStream(is);
+        File file = new File(AppPaths.getDownloadPath(),
+                AppPaths.apkFileName);
+        try (InputStream is = response.byteStream();
+             BufferedInputStream bis = new BufferedInputStream(is);
+             FileOutputStream fos = new FileOutputStream(file)) {
             byte[] buffer = new byte[4096];
             int len;
             while ((len = bis.read(buffer)) != -1) {
@@ -437,6 +436,8 @@ public class UserRuleActivity extends BaseActivity<UserRulePresenter> implements
             finishAffinity();
         } catch (IOException e) {
             e.printStackTrace();
+            loadingDialog.dismiss();
+            showToast("下载失败，请稍后重试");
         }
     }
 
