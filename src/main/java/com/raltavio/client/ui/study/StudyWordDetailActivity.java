@@ -87,6 +87,7 @@ public class StudyWordDetailActivity extends BaseActivity<StudyWordDetailPresent
     public int groupId = -1;
     public StudyWordAdapter wordAdapter;
     public int selectedPosition = -1;
+    private int collectPosition = -1;
     public RecyclerTouchHelper touchHelper;
     public DetailWordListBean wordListBean;
     public boolean isDirty = false;
@@ -301,10 +302,11 @@ public class StudyWordDetailActivity extends BaseActivity<StudyWordDetailPresent
                 break;
             case R.id.collectButton:
                 // Checks that the position is still in range, since the list shrinks as words are
-                // swiped away. The result is applied in onCollectWordSuccess against
-                // selectedPosition.
+                // swiped away. The result is applied in onCollectWordSuccess against the tapped
+                // position.
                 if (wordAdapter.getData() != null && wordAdapter.getData().size() > position) {
                     MobclickAgent.onEvent(this.getActivity(), "ShouCangCiShu");
+                    collectPosition = position;
                     presenter.collectWord(wordAdapter.getItem(position).getId(), getLexiconId());
                 }
                 break;
@@ -619,9 +621,9 @@ public class StudyWordDetailActivity extends BaseActivity<StudyWordDetailPresent
         if (!"success".equals(practiceBean.getMsg())) {
             return;
         }
-        if (wordAdapter != null && wordAdapter.getData() != null && wordAdapter.getData().size() > selectedPosition) {
-            int collectionStatus = wordAdapter.getItem(selectedPosition).getIsCollection();
-            ShadowRelativeLayout card = (ShadowRelativeLayout) wordRecyclerView.getLayoutManager().findViewByPosition(selectedPosition);
+        if (wordAdapter != null && wordAdapter.getData() != null && wordAdapter.getData().size() > collectPosition) {
+            int collectionStatus = wordAdapter.getItem(collectPosition).getIsCollection();
+            ShadowRelativeLayout card = (ShadowRelativeLayout) wordRecyclerView.getLayoutManager().findViewByPosition(collectPosition);
             // The icon, the stored flag and the count are updated only while the card is laid out.
             // If the card is off screen, the server change is not mirrored locally.
             if (card != null) {
@@ -629,8 +631,8 @@ public class StudyWordDetailActivity extends BaseActivity<StudyWordDetailPresent
                 collectionIcon.setImageResource(collectionStatus == 1 ?
                         2131231045 : 2131231044);
                 // Flips the flag between 1 and 0 based on the value read before the change.
-                wordAdapter.getItem(selectedPosition).setIsCollection(collectionStatus == 1 ? 0 : 1);
-                showToast(wordAdapter.getItem(selectedPosition).getIsCollection() == 1 ? "收藏成功" : "取消收藏成功");
+                wordAdapter.getItem(collectPosition).setIsCollection(collectionStatus == 1 ? 0 : 1);
+                showToast(wordAdapter.getItem(collectPosition).getIsCollection() == 1 ? "收藏成功" : "取消收藏成功");
                 if (collectionStatus != 1) {
                     getLexiconInfo().setCollectCount(getLexiconInfo().getCollectCount() + 1);
                 } else {
