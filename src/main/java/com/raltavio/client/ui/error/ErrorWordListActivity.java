@@ -69,6 +69,7 @@ public class ErrorWordListActivity extends BaseActivity<ErrorWordListPresenter>
      * arrives.
      */
     public int clickedIndex;
+    private boolean collectPending;
     public LoadMoreHelp loadMoreHelper;
 
     /**
@@ -210,11 +211,13 @@ public class ErrorWordListActivity extends BaseActivity<ErrorWordListPresenter>
 
     @Override
     public void showMessage(String message) {
+        collectPending = false;
         showToast(message);
     }
 
     @Override
     public void onCollectResult(LexiconUpdateBean lexiconUpdateBean) {
+        collectPending = false;
         // Any reply other than "success" leaves the row and the collect count unchanged.
         if ("success".equals(lexiconUpdateBean.getMsg())) {
             // Flips between 1 and 0. Any value other than 1 becomes 1.
@@ -296,6 +299,9 @@ public class ErrorWordListActivity extends BaseActivity<ErrorWordListPresenter>
             public void onItemChildClick(BaseRecyclerAdapter adapter, View additionalView, int index) {
                 switch (additionalView.getId()) {
                     case R.id.iv_collect:
+                        if (collectPending) {
+                            break;
+                        }
                         // Stored before the request so onCollectResult knows which row to toggle.
                         clickedIndex = index;
                         // Skips taps whose index is past the current data, for example after the
@@ -303,6 +309,7 @@ public class ErrorWordListActivity extends BaseActivity<ErrorWordListPresenter>
                         if (wordAdapter.getData() != null
                             && wordAdapter.getData().size() > index) {
                             MobclickAgent.onEvent(getActivity(), "ShouCangCiShu");
+                            collectPending = true;
                             presenter.collectWord(
                                 wordAdapter.getItem(index).getId(),
                                 getToken());
