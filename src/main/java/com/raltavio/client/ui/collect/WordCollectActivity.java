@@ -56,6 +56,7 @@ public class WordCollectActivity extends BaseActivity<WordCollectPresenter> impl
 
     public WordAdapter wordAdapter;
     public int selectedPosition = 0;
+    private boolean collectPending;
     public LexiconInfoBean lexiconInfo;
 
     private void initWordList() {
@@ -192,6 +193,7 @@ public class WordCollectActivity extends BaseActivity<WordCollectPresenter> impl
 
     @Override
     public void onLexiconUpdated(LexiconUpdateBean lexiconUpdateBean) {
+        collectPending = false;
         // The row's flag changes only on a "success" reply. A value of 1 becomes 0, any other
         // value becomes 1. The toast reads the new value.
         if ("success".equals(lexiconUpdateBean.getMsg())) {
@@ -210,6 +212,9 @@ public class WordCollectActivity extends BaseActivity<WordCollectPresenter> impl
     public final void onWordItemChildClick(BaseRecyclerAdapter adapter, View view, int position) {
         switch (view.getId()) {
             case R.id.iv_collect:
+                if (collectPending) {
+                    break;
+                }
                 // This is stored before the request so onLexiconUpdated flips the same row when
                 // the reply arrives.
                 selectedPosition = position;
@@ -218,6 +223,7 @@ public class WordCollectActivity extends BaseActivity<WordCollectPresenter> impl
                     MobclickAgent.onEvent(getActivity(), "ShouCangCiShu");
                     // collectLexicon is not null-checked here. Rows exist only after loadWords ran
                     // with a non-null lexicon.
+                    collectPending = true;
                     presenter.collectWord(wordAdapter.getItem(position).getId(), AppState.LexiconState.collectLexicon.getId());
                 }
                 break;
@@ -292,6 +298,7 @@ public class WordCollectActivity extends BaseActivity<WordCollectPresenter> impl
 
     @Override
     public void showNotice(String message) {
+        collectPending = false;
         showToast(message);
     }
 
