@@ -284,22 +284,22 @@ public class PracticeWordActivity extends BaseActivity<PracticePresenter> implem
         // Swiping is turned off, so pages only change through goToNextWord and advanceOrFinish.
         wordViewPager.setPagingEnabled(false);
         wordViewPager.setCurrentItem(currentPosition, false);
-        // The page listener skips a position equal to currentPosition, so the starting page 0
-        // never gets focus or audio from it. This gives page 0 focus and audio after one second. A
-        // restored non-zero position is not handled here.
+        // The page listener skips a position equal to currentPosition, so the starting page never
+        // gets focus or audio from it. This gives it focus and audio after one second.
+        final int startPosition = currentPosition;
         wordViewPager.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (currentPosition == 0) {
-                    if (wordViews.length > 0 && wordViews[0] != null) {
-                        wordViews[0].getFocus();
-                        wordViews[0].playThemeAudio();
+                if (currentPosition == startPosition) {
+                    if (wordViews.length > startPosition && wordViews[startPosition] != null) {
+                        wordViews[startPosition].getFocus();
+                        wordViews[startPosition].playThemeAudio();
                     } else {
-                        if (wordViewPager.findViewWithTag(0) instanceof PracticeWordView) {
-                            ((PracticeWordView) wordViewPager.findViewWithTag(0)).getFocus();
-                            ((PracticeWordView) wordViewPager.findViewWithTag(0)).playThemeAudio();
+                        if (wordViewPager.findViewWithTag(startPosition) instanceof PracticeWordView) {
+                            ((PracticeWordView) wordViewPager.findViewWithTag(startPosition)).getFocus();
+                            ((PracticeWordView) wordViewPager.findViewWithTag(startPosition)).playThemeAudio();
                         } else {
-                            if (wordViewPager.getChildCount() <= 0) {
+                            if (startPosition != 0 || wordViewPager.getChildCount() <= 0) {
                                 return;
                             }
                             if (wordViewPager.getChildAt(0) == null) {
