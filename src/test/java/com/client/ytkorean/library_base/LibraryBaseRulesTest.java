@@ -86,6 +86,16 @@ public class LibraryBaseRulesTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog != null && dialog.isShowing());
         assertEquals(3, ran.size());
+
+        // one permission asked before and still denied, the other new and granted: still denied
+        Screen next = Robolectric.buildActivity(Screen.class).setup().get();
+        PermissionHelper.runOnPermissionGranted(next, () -> ran.add("both granted"), () -> ran.add("both denied"),
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowActivity.PermissionsRequest both = shadowOf(next).getLastRequestedPermission();
+        next.onRequestPermissionsResult(both.requestCode, both.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("both denied"), ran.subList(3, ran.size()));
     }
 
     /** A screen for the permission flow. */
