@@ -117,6 +117,15 @@ public class ProfileTest {
     }
 
     @Test
+    public void theSexIsSavedWhenNoUserCameWithTheScreen() {
+        ActivityController<UserInfoActivity> controller = Robolectric.buildActivity(UserInfoActivity.class).setup();
+        opened.add(controller);
+        EventBus.getDefault().post(new EditSexEvent(2));
+        TestApp.await(() -> "女生".equals(text(controller.get(), R.id.tv_sex)));
+        assertEquals(2, user.get("sex").getAsInt());
+    }
+
+    @Test
     public void sexAvatarAndTailoredChoicesAreSaved() throws IOException {
         UserInfoActivity activity = open().get();
         EventBus.getDefault().post(new EditSexEvent(2));
