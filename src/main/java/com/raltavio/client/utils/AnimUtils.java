@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.client.ytkorean.library_base.base.activity.MvpBaseActivity;
+import com.raltavio.client.R;
 import com.raltavio.client.common.AppPaths;
 
 /**
@@ -61,9 +62,9 @@ public class AnimUtils {
         if (isRight) {
             // Plays nothing when soundEnabled is off. isRight only chooses which raw resource is
             // played.
-            uri = Uri.parse("android.resource://" + activity.getPackageName() + "/2131755014");
+            uri = Uri.parse("android.resource://" + activity.getPackageName() + "/" + R.raw.correct);
         } else {
-            uri = Uri.parse("android.resource://" + activity.getPackageName() + "/2131755013");
+            uri = Uri.parse("android.resource://" + activity.getPackageName() + "/" + R.raw.wrong);
         }
 
 

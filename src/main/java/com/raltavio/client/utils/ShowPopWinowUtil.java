@@ -169,7 +169,7 @@ public class ShowPopWinowUtil {
         popupWindow.setWidth(-1);
         popupWindow.setHeight(-1);
         @SuppressLint("InflateParams")
-        final View contentView = LayoutInflater.from(activity).inflate(2131558715, null);
+        final View contentView = LayoutInflater.from(activity).inflate(R.layout.pop_practice_finish, null);
         popupWindow.setContentView(contentView);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The popup is focusable so it takes key input such as the back key, and outside touches
@@ -177,10 +177,10 @@ public class ShowPopWinowUtil {
         // listener instead.
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(true);
-        RelativeLayout rl_back = contentView.findViewById(2131362725);
-        RatingBarView ratingBarView = contentView.findViewById(2131362682);
-        ImageView iv_pic = contentView.findViewById(2131362239);
-        ImageView iv_close = contentView.findViewById(2131362187);
+        RelativeLayout rl_back = contentView.findViewById(R.id.rl_back);
+        RatingBarView ratingBarView = contentView.findViewById(R.id.ratingBar);
+        ImageView iv_pic = contentView.findViewById(R.id.iv_pic);
+        ImageView iv_close = contentView.findViewById(R.id.iv_close);
         // Closing the result also leaves the practice screen.
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -189,22 +189,22 @@ public class ShowPopWinowUtil {
                 activity.finish();
             }
         });
-        ImageView iv_blur_bg = contentView.findViewById(2131362243);
-        ImageView iv_user_icon = contentView.findViewById(2131362291);
-        ImageView iv_wx = contentView.findViewById(2131362273);
-        ImageView iv_qq = contentView.findViewById(2131362272);
-        ImageView iv_wx_circle = contentView.findViewById(2131362271);
+        ImageView iv_blur_bg = contentView.findViewById(R.id.iv_blur_bg);
+        ImageView iv_user_icon = contentView.findViewById(R.id.iv_user_icon);
+        ImageView iv_wx = contentView.findViewById(R.id.iv_wx);
+        ImageView iv_qq = contentView.findViewById(R.id.iv_qq);
+        ImageView iv_wx_circle = contentView.findViewById(R.id.iv_wx_circle);
 
-        TextView tv_go_on = contentView.findViewById(2131363190);
-        TextView tv_save = contentView.findViewById(2131363174);
-        TextView tv_correct = contentView.findViewById(2131363171);
-        TextView tv_wrong = contentView.findViewById(2131363055);
-        TextView tv_score = contentView.findViewById(2131363222);
-        TextView tv_lexicon_details = contentView.findViewById(2131363240);
-        TextView tv_stars = contentView.findViewById(2131363057);
-        ShadowLinearLayout sl_share_bottom = contentView.findViewById(2131362748);
-        LinearLayout ll_share = contentView.findViewById(2131362810);
-        LinearLayout ll_back_bottom = contentView.findViewById(2131362731);
+        TextView tv_go_on = contentView.findViewById(R.id.tv_go_on);
+        TextView tv_save = contentView.findViewById(R.id.tv_save);
+        TextView tv_correct = contentView.findViewById(R.id.tv_correct);
+        TextView tv_wrong = contentView.findViewById(R.id.tv_wrong);
+        TextView tv_score = contentView.findViewById(R.id.tv_score);
+        TextView tv_lexicon_details = contentView.findViewById(R.id.tv_lexicon_details);
+        TextView tv_stars = contentView.findViewById(R.id.tv_stars);
+        ShadowLinearLayout sl_share_bottom = contentView.findViewById(R.id.sl_share_bottom);
+        LinearLayout ll_share = contentView.findViewById(R.id.ll_share);
+        LinearLayout ll_back_bottom = contentView.findViewById(R.id.ll_back_bottom);
 
         DBlur.source(activity).intoTarget(iv_blur_bg).animAlpha().build().doBlur();
         // Derived, not passed in. For example, 10 practised with 7 correct shows 3 wrong. The same
@@ -252,27 +252,27 @@ public class ShowPopWinowUtil {
 
         // 用于截图分享的布局
         @SuppressLint("InflateParams")
-        final View view_share = LayoutInflater.from(activity).inflate(2131558716, null, false);
-        RelativeLayout rl_back1 = view_share.findViewById(2131362725);
-        RatingBarView ratingBarView1 = view_share.findViewById(2131362682);
-        ImageView iv_pic1 = view_share.findViewById(2131362239);
-        ImageView iv_blur_bg1 = view_share.findViewById(2131362243);
-        ImageView iv_user_icon1 = view_share.findViewById(2131362291);
-        ImageView iv_wx1 = view_share.findViewById(2131362273);
-        ImageView iv_qq1 = view_share.findViewById(2131362272);
-        ImageView iv_wx_circle1 = view_share.findViewById(2131362271);
-        TextView tv_go_on1 = view_share.findViewById(2131363190);
-        TextView tv_save1 = view_share.findViewById(2131363174);
-        TextView tv_correct1 = view_share.findViewById(2131363171);
-        TextView tv_wrong1 = view_share.findViewById(2131363055);
-        TextView tv_score1 = view_share.findViewById(2131363222);
-        TextView tv_lexicon_details1 = view_share.findViewById(2131363240);
-        ImageView iv_close1 = view_share.findViewById(2131362187);
-        ImageView iv_user_pic = view_share.findViewById(2131362288);
-        TextView tv_stars1 = view_share.findViewById(2131363057);
-        ShadowLinearLayout sl_share_bottom1 = view_share.findViewById(2131362748);
-        ShadowLinearLayout ll_share1 = view_share.findViewById(2131362810);
-        LinearLayout ll_back_bottom1 = view_share.findViewById(2131362731);
+        final View view_share = LayoutInflater.from(activity).inflate(R.layout.pop_practice_finish_share, null, false);
+        RelativeLayout rl_back1 = view_share.findViewById(R.id.rl_back);
+        RatingBarView ratingBarView1 = view_share.findViewById(R.id.ratingBar);
+        ImageView iv_pic1 = view_share.findViewById(R.id.iv_pic);
+        ImageView iv_blur_bg1 = view_share.findViewById(R.id.iv_blur_bg);
+        ImageView iv_user_icon1 = view_share.findViewById(R.id.iv_user_icon);
+        ImageView iv_wx1 = view_share.findViewById(R.id.iv_wx);
+        ImageView iv_qq1 = view_share.findViewById(R.id.iv_qq);
+        ImageView iv_wx_circle1 = view_share.findViewById(R.id.iv_wx_circle);
+        TextView tv_go_on1 = view_share.findViewById(R.id.tv_go_on);
+        TextView tv_save1 = view_share.findViewById(R.id.tv_save);
+        TextView tv_correct1 = view_share.findViewById(R.id.tv_correct);
+        TextView tv_wrong1 = view_share.findViewById(R.id.tv_wrong);
+        TextView tv_score1 = view_share.findViewById(R.id.tv_score);
+        TextView tv_lexicon_details1 = view_share.findViewById(R.id.tv_lexicon_details);
+        ImageView iv_close1 = view_share.findViewById(R.id.iv_close);
+        ImageView iv_user_pic = view_share.findViewById(R.id.iv_user_pic);
+        TextView tv_stars1 = view_share.findViewById(R.id.tv_stars);
+        ShadowLinearLayout sl_share_bottom1 = view_share.findViewById(R.id.sl_share_bottom);
+        ShadowLinearLayout ll_share1 = view_share.findViewById(R.id.ll_share);
+        LinearLayout ll_back_bottom1 = view_share.findViewById(R.id.ll_back_bottom);
         // The steps below repeat the on-screen setup on the share copy, so the captured image
         // matches what the user sees. If the text or star thresholds change above, change them
         // here too.
@@ -304,8 +304,8 @@ public class ShowPopWinowUtil {
             }
         }
 
-        ShadowRelativeLayout rl_all1 = view_share.findViewById(2131362743);
-        ShadowRelativeLayout rl_all = contentView.findViewById(2131362743);
+        ShadowRelativeLayout rl_all1 = view_share.findViewById(R.id.rl_all);
+        ShadowRelativeLayout rl_all = contentView.findViewById(R.id.rl_all);
         // iv_pic has no measured height until the first layout pass, so the card margins are set
         // from a global layout callback. The listener removes itself on the first call, which
         // applies the margins only once.
@@ -362,21 +362,21 @@ public class ShowPopWinowUtil {
                     // iv_wx_circle, tv_save, iv_qq and iv_wx. An id that is not listed here only
                     // logs the event. iv_wx_circle passes 1 and iv_wx passes 2 to sharePicToWx,
                     // the same mapping used by the other image-share popups in this class.
-                    case 2131362271:
+                    case R.id.iv_wx_circle:
                         if (IsInstallWeChatOrAliPay.isWeixinAvilible(activity)) {
                             WxShareUtil.sharePicToWx(1, bitmapS[0]);
                         } else {
                             activity.showToast("您的设备还未安装该软件");
                         }
                         break;
-                    case 2131363174:
+                    case R.id.tv_save:
                         if (bitmapS[0] == null) {
                             break;
                         }
                         ScreenShotUtils.saveImageToGallery(activity, bitmapS[0]);
                         activity.showToast("保存成功");
                         break;
-                    case 2131362272:
+                    case R.id.iv_qq:
                         if (IsInstallWeChatOrAliPay.isQQClientAvailable(activity)) {
                             PackageManager pm = activity.getPackageManager();
                             try {
@@ -398,7 +398,7 @@ public class ShowPopWinowUtil {
                             activity.showToast("您的设备还未安装该软件");
                         }
                         break;
-                    case 2131362273:
+                    case R.id.iv_wx:
                         if (IsInstallWeChatOrAliPay.isWeixinAvilible(activity)) {
                             WxShareUtil.sharePicToWx(2, bitmapS[0]);
                         } else {
@@ -458,7 +458,7 @@ public class ShowPopWinowUtil {
         popupWindow.setWidth(-1);
         popupWindow.setHeight(-1);
         @SuppressLint("InflateParams")
-        final View contentView = LayoutInflater.from(context).inflate(2131558717, null);
+        final View contentView = LayoutInflater.from(context).inflate(R.layout.pop_alert, null);
         popupWindow.setContentView(contentView);
         // 0x66000000 is black at alpha 0x66, which is 102 out of 255, about 40% dim. In the rest
         // of the class, 0x99 is about 60%, 0x88 about 53%, 0x33 about 20%, and 0 is fully
@@ -466,10 +466,10 @@ public class ShowPopWinowUtil {
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x66000000));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(true);
-        RelativeLayout rl_back = contentView.findViewById(2131362725);
-        TextView tv_left = contentView.findViewById(2131361974);
-        TextView tv_right = contentView.findViewById(2131361977);
-        TextView hint = contentView.findViewById(2131361978);
+        RelativeLayout rl_back = contentView.findViewById(R.id.rl_back);
+        TextView tv_left = contentView.findViewById(R.id.tv_left);
+        TextView tv_right = contentView.findViewById(R.id.tv_right);
+        TextView hint = contentView.findViewById(R.id.dialog_hint);
         hint.setText(hints);
         tv_left.setText(leftTextStr);
         tv_right.setText(rightTextStr);
@@ -516,13 +516,13 @@ public class ShowPopWinowUtil {
         popupWindow.setWidth(-1);
         popupWindow.setHeight(-1);
         @SuppressLint("InflateParams")
-        final View contentView = LayoutInflater.from(activity).inflate(2131558710, null);
+        final View contentView = LayoutInflater.from(activity).inflate(R.layout.pop_loading, null);
         popupWindow.setContentView(contentView);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(true);
-        RelativeLayout rl_back = contentView.findViewById(2131362725);
-        RotateLoading rotateLoading = contentView.findViewById(2131362835);
+        RelativeLayout rl_back = contentView.findViewById(R.id.rl_back);
+        RotateLoading rotateLoading = contentView.findViewById(R.id.rotateLoading);
         rl_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -550,16 +550,16 @@ public class ShowPopWinowUtil {
         popupWindow.setWidth(-1);
         popupWindow.setHeight(-1);
         @SuppressLint("InflateParams")
-        final View contentView = LayoutInflater.from(activity.getContext()).inflate(2131558717, null);
+        final View contentView = LayoutInflater.from(activity.getContext()).inflate(R.layout.pop_alert, null);
         popupWindow.setContentView(contentView);
         // The backdrop here is darker, at about 60%, than the other confirm popups at about 40%.
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x99000000));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(true);
-        RelativeLayout rl_back = contentView.findViewById(2131362725);
-        TextView tv_left = contentView.findViewById(2131361974);
-        TextView tv_right = contentView.findViewById(2131361977);
-        TextView hint = contentView.findViewById(2131361978);
+        RelativeLayout rl_back = contentView.findViewById(R.id.rl_back);
+        TextView tv_left = contentView.findViewById(R.id.tv_left);
+        TextView tv_right = contentView.findViewById(R.id.tv_right);
+        TextView hint = contentView.findViewById(R.id.dialog_hint);
         hint.setText(hints);
         tv_left.setText(leftTextStr);
         tv_right.setText(rightTextStr);
@@ -605,17 +605,17 @@ public class ShowPopWinowUtil {
         popupWindow.setWidth(-1);
         popupWindow.setHeight(-1);
         @SuppressLint("InflateParams")
-        final View contentView = LayoutInflater.from(activity).inflate(2131558713, null);
+        final View contentView = LayoutInflater.from(activity).inflate(R.layout.pop_practice_back, null);
         popupWindow.setContentView(contentView);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(true);
-        RelativeLayout rl_back = contentView.findViewById(2131362725);
-        TextView tv_hint = contentView.findViewById(2131362998);
-        TextView tv_cancel = contentView.findViewById(2131363031);
-        TextView tv_title = contentView.findViewById(2131363228);
-        TextView tv_title_bottom = contentView.findViewById(2131363229);
-        DBlur.source(activity).intoTarget((ImageView) contentView.findViewById(2131362243)).animAlpha().build().doBlur();
+        RelativeLayout rl_back = contentView.findViewById(R.id.rl_back);
+        TextView tv_hint = contentView.findViewById(R.id.tv_hint);
+        TextView tv_cancel = contentView.findViewById(R.id.tv_back_cancel);
+        TextView tv_title = contentView.findViewById(R.id.tv_title);
+        TextView tv_title_bottom = contentView.findViewById(R.id.tv_title_bottom);
+        DBlur.source(activity).intoTarget((ImageView) contentView.findViewById(R.id.iv_blur_bg)).animAlpha().build().doBlur();
         if (!TextUtils.isEmpty(title))
             tv_title.setText(title);
         if (!TextUtils.isEmpty(title_bottom))
@@ -636,15 +636,15 @@ public class ShowPopWinowUtil {
                 @Override
                 public void onClick(View v) {
                     switch (v.getId()) {
-                        case 2131362998:
+                        case R.id.tv_hint:
                             MobclickAgent.onEvent(activity, "fiftysound_testing_exit");
                             popupWindow.dismiss();
                             activity.finish();
                             break;
-                        case 2131363031:
+                        case R.id.tv_back_cancel:
                             popupWindow.dismiss();
                             break;
-                        case 2131362725:
+                        case R.id.rl_back:
                             popupWindow.dismiss();
                             break;
                     }
@@ -670,18 +670,18 @@ public class ShowPopWinowUtil {
                 @Override
                 public void onClick(View v) {
                     switch (v.getId()) {
-                        case 2131362998:
+                        case R.id.tv_hint:
                             MobclickAgent.onEvent(activity, "fiftysound_study_dialog_lateron");
                             popupWindow.dismiss();
                             activity.finish();
                             break;
-                        case 2131363031:
+                        case R.id.tv_back_cancel:
                             MobclickAgent.onEvent(activity, "fiftysound_study_dialog_ok");
                             Bundle bundle = new Bundle();
                             bundle.putInt("lineId", hId);
                             popupWindow.dismiss();
                             break;
-                        case 2131362725:
+                        case R.id.rl_back:
                             popupWindow.dismiss();
                             break;
                     }
@@ -710,7 +710,7 @@ public class ShowPopWinowUtil {
         // can see key events.
         LayoutInflater mLayoutInflater = (LayoutInflater) activity.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         @SuppressLint("InflateParams")
-        View popView = mLayoutInflater.inflate(2131558723, null);
+        View popView = mLayoutInflater.inflate(R.layout.pop_version_update, null);
         popView.setFocusable(true);
         popView.setFocusableInTouchMode(true);
         PopupWindow popupWindow = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -730,10 +730,10 @@ public class ShowPopWinowUtil {
             }
         });
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
-        RelativeLayout rl_back = popView.findViewById(2131362725);
-        ImageView iv_close = popView.findViewById(2131362187);
-        TextView tv_content = popView.findViewById(2131363238);
-        TextView tv_study_now = popView.findViewById(2131363239);
+        RelativeLayout rl_back = popView.findViewById(R.id.rl_back);
+        ImageView iv_close = popView.findViewById(R.id.iv_close);
+        TextView tv_content = popView.findViewById(R.id.tv_content);
+        TextView tv_study_now = popView.findViewById(R.id.tv_study_now);
         tv_content.setText(content);
         tv_content.setMovementMethod(ScrollingMovementMethod.getInstance());
         if (!isClose) {
@@ -969,15 +969,15 @@ public class ShowPopWinowUtil {
         popupWindow.setWidth(-1);
         popupWindow.setHeight(-1);
         @SuppressLint("InflateParams")
-        final View contentView = LayoutInflater.from(activity).inflate(2131558717, null);
+        final View contentView = LayoutInflater.from(activity).inflate(R.layout.pop_alert, null);
         popupWindow.setContentView(contentView);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x66000000));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(true);
-        RelativeLayout rlBack = contentView.findViewById(2131362725);
-        TextView tvLeft = contentView.findViewById(2131361974);
-        TextView tvRight = contentView.findViewById(2131361977);
-        TextView hint = contentView.findViewById(2131361978);
+        RelativeLayout rlBack = contentView.findViewById(R.id.rl_back);
+        TextView tvLeft = contentView.findViewById(R.id.tv_left);
+        TextView tvRight = contentView.findViewById(R.id.tv_right);
+        TextView hint = contentView.findViewById(R.id.dialog_hint);
         hint.setText(hints);
         tvLeft.setText(leftTextStr);
         tvRight.setText(rightTextStr);
@@ -1022,16 +1022,16 @@ public class ShowPopWinowUtil {
         popupWindow.setWidth(-1);
         popupWindow.setHeight(-1);
         @SuppressLint("InflateParams")
-        final View contentView = LayoutInflater.from(activity).inflate(2131558717, null);
+        final View contentView = LayoutInflater.from(activity).inflate(R.layout.pop_alert, null);
         popupWindow.setContentView(contentView);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x66000000));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(true);
-        RelativeLayout rlBack = contentView.findViewById(2131362725);
-        TextView tvLeft = contentView.findViewById(2131361974);
-        TextView tvRight = contentView.findViewById(2131361977);
-        TextView hint = contentView.findViewById(2131361978);
-        TextView titleHint = contentView.findViewById(2131363106);
+        RelativeLayout rlBack = contentView.findViewById(R.id.rl_back);
+        TextView tvLeft = contentView.findViewById(R.id.tv_left);
+        TextView tvRight = contentView.findViewById(R.id.tv_right);
+        TextView hint = contentView.findViewById(R.id.dialog_hint);
+        TextView titleHint = contentView.findViewById(R.id.titleHint);
         hint.setText(hints);
         tvLeft.setText(leftTextStr);
         tvRight.setText(rightTextStr);
@@ -1078,15 +1078,15 @@ public class ShowPopWinowUtil {
         popupWindow.setWidth(-1);
         popupWindow.setHeight(-1);
         @SuppressLint("InflateParams")
-        final View contentView = LayoutInflater.from(activity).inflate(2131558717, null);
+        final View contentView = LayoutInflater.from(activity).inflate(R.layout.pop_alert, null);
         popupWindow.setContentView(contentView);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x66000000));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(true);
-        RelativeLayout rlBack = contentView.findViewById(2131362725);
-        TextView tvLeft = contentView.findViewById(2131361974);
-        TextView tvRight = contentView.findViewById(2131361977);
-        TextView hint = contentView.findViewById(2131361978);
+        RelativeLayout rlBack = contentView.findViewById(R.id.rl_back);
+        TextView tvLeft = contentView.findViewById(R.id.tv_left);
+        TextView tvRight = contentView.findViewById(R.id.tv_right);
+        TextView hint = contentView.findViewById(R.id.dialog_hint);
         hint.setText(hints);
         tvLeft.setText(leftTextStr);
         tvRight.setText(rightTextStr);
@@ -1141,15 +1141,15 @@ public class ShowPopWinowUtil {
         popupWindow.setWidth(-1);
         popupWindow.setHeight(-1);
         @SuppressLint("InflateParams")
-        final View contentView = LayoutInflater.from(activity).inflate(2131558717, null);
+        final View contentView = LayoutInflater.from(activity).inflate(R.layout.pop_alert, null);
         popupWindow.setContentView(contentView);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x66000000));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(true);
-        RelativeLayout rlBack = contentView.findViewById(2131362725);
-        TextView tvLeft = contentView.findViewById(2131361974);
-        TextView tvRight = contentView.findViewById(2131361977);
-        TextView hint = contentView.findViewById(2131361978);
+        RelativeLayout rlBack = contentView.findViewById(R.id.rl_back);
+        TextView tvLeft = contentView.findViewById(R.id.tv_left);
+        TextView tvRight = contentView.findViewById(R.id.tv_right);
+        TextView hint = contentView.findViewById(R.id.dialog_hint);
         hint.setText(hints);
         tvLeft.setText(leftTextStr);
         tvRight.setText(rightTextStr);
@@ -1200,12 +1200,12 @@ public class ShowPopWinowUtil {
         PopupWindow popupWindow = new PopupWindow(activity);
         popupWindow.setWidth(-1);
         popupWindow.setHeight(-1);
-        @SuppressLint("InflateParams") final View contentView = LayoutInflater.from(activity).inflate(2131558709, null);
+        @SuppressLint("InflateParams") final View contentView = LayoutInflater.from(activity).inflate(R.layout.pop_guide, null);
         popupWindow.setContentView(contentView);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x66000000));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(true);
-        RelativeLayout rl_back = contentView.findViewById(2131362725);
+        RelativeLayout rl_back = contentView.findViewById(R.id.rl_back);
 
         rl_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1236,13 +1236,13 @@ public class ShowPopWinowUtil {
         popupWindow.setWidth(-1);
         popupWindow.setHeight(-1);
         @SuppressLint("InflateParams")
-        final View contentView = LayoutInflater.from(activity).inflate(2131558710, null);
+        final View contentView = LayoutInflater.from(activity).inflate(R.layout.pop_loading, null);
         popupWindow.setContentView(contentView);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(true);
-        RelativeLayout rl_back = contentView.findViewById(2131362725);
-        RotateLoading rotateLoading = contentView.findViewById(2131362835);
+        RelativeLayout rl_back = contentView.findViewById(R.id.rl_back);
+        RotateLoading rotateLoading = contentView.findViewById(R.id.rotateLoading);
         rl_back.setOnClickListener(view -> {
             rotateLoading.stop();
             popupWindow.dismiss();
@@ -1261,13 +1261,13 @@ public class ShowPopWinowUtil {
         popupWindow.setWidth(-1);
         popupWindow.setHeight(-1);
         @SuppressLint("InflateParams")
-        final View contentView = LayoutInflater.from(activity).inflate(2131558711, null);
+        final View contentView = LayoutInflater.from(activity).inflate(R.layout.pop_lock, null);
         popupWindow.setContentView(contentView);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x66000000));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(true);
-        RelativeLayout rl_back = contentView.findViewById(2131362725);
-        TextView tv_title = contentView.findViewById(2131363111);
+        RelativeLayout rl_back = contentView.findViewById(R.id.rl_back);
+        TextView tv_title = contentView.findViewById(R.id.tv_lock_title);
         if (!TextUtils.isEmpty(title)) {
             tv_title.setText(title);
         }
@@ -1294,7 +1294,7 @@ public class ShowPopWinowUtil {
         // The anchor is a freshly inflated view that is never attached. It is only passed to
         // showAtLocation, and this popup is not posted but shown at once.
         @SuppressLint("InflateParams")
-        final View anchor = LayoutInflater.from(activity).inflate(2131558457, null);
+        final View anchor = LayoutInflater.from(activity).inflate(R.layout.popup_anchor, null);
 
         // At most one network-error popup is on screen at a time. A call while it is showing
         // returns without updating the title.
@@ -1307,10 +1307,10 @@ public class ShowPopWinowUtil {
         netErrorPopwind.setWidth(-1);
         netErrorPopwind.setHeight(-1);
         @SuppressLint("InflateParams")
-        final View contentView = LayoutInflater.from(activity).inflate(2131558717, null);
-        TextView tv_right = contentView.findViewById(2131361977);
-        TextView tv_left = contentView.findViewById(2131361974);
-        TextView tv_hint = contentView.findViewById(2131361978);
+        final View contentView = LayoutInflater.from(activity).inflate(R.layout.pop_alert, null);
+        TextView tv_right = contentView.findViewById(R.id.tv_right);
+        TextView tv_left = contentView.findViewById(R.id.tv_left);
+        TextView tv_hint = contentView.findViewById(R.id.dialog_hint);
         tv_hint.setText(title);
         tv_left.setText("设置");
         tv_right.setText("好");
@@ -1348,17 +1348,17 @@ public class ShowPopWinowUtil {
         popupWindowPic.setWidth(-1);
         popupWindowPic.setHeight(-1);
         @SuppressLint("InflateParams")
-        final View contentView = LayoutInflater.from(activity).inflate(2131558714, null);
+        final View contentView = LayoutInflater.from(activity).inflate(R.layout.pop_new_share_pic, null);
         popupWindowPic.setContentView(contentView);
         popupWindowPic.setBackgroundDrawable(new ColorDrawable(0x33000000));
         popupWindowPic.setOutsideTouchable(false);
         popupWindowPic.setFocusable(true);
-        View iv_share_wechat = contentView.findViewById(2131362828);
-        View iv_share_qq = contentView.findViewById(2131362799);
-        View iv_share_wechat_circle = contentView.findViewById(2131362737);
-        View iv_share_save = contentView.findViewById(2131362796);
-        View tv_cancel = (TextView) contentView.findViewById(2131363005);
-        View rl_back = (RelativeLayout) contentView.findViewById(2131362950);
+        View iv_share_wechat = contentView.findViewById(R.id.iv_share_wechat);
+        View iv_share_qq = contentView.findViewById(R.id.iv_share_qq);
+        View iv_share_wechat_circle = contentView.findViewById(R.id.iv_share_wechat_circle);
+        View iv_share_save = contentView.findViewById(R.id.iv_share_save);
+        View tv_cancel = (TextView) contentView.findViewById(R.id.tv_cancel);
+        View rl_back = (RelativeLayout) contentView.findViewById(R.id.rl_share_back);
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1441,13 +1441,13 @@ public class ShowPopWinowUtil {
         popupWindow.setWidth(-1);
         popupWindow.setHeight(-1);
         @SuppressLint("InflateParams")
-        final View contentView = LayoutInflater.from(activity.getContext()).inflate(2131558712, null);
+        final View contentView = LayoutInflater.from(activity.getContext()).inflate(R.layout.pop_notification, null);
         popupWindow.setContentView(contentView);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x88000000));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(true);
-        RelativeLayout rl_back = contentView.findViewById(2131362725);
-        TextView tv_hint = contentView.findViewById(2131362998);
+        RelativeLayout rl_back = contentView.findViewById(R.id.rl_back);
+        TextView tv_hint = contentView.findViewById(R.id.tv_hint);
         tv_hint.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1465,7 +1465,7 @@ public class ShowPopWinowUtil {
             }
         });
         @SuppressLint("InflateParams")
-        final View anchor = LayoutInflater.from(activity.getContext()).inflate(2131558457, null);
+        final View anchor = LayoutInflater.from(activity.getContext()).inflate(R.layout.popup_anchor, null);
         popupWindow.showAtLocation(anchor, Gravity.BOTTOM, 0, HuaWeiBottomUtils.getNavigationBarHeight(activity.getContext()));
     }
 
@@ -1479,18 +1479,18 @@ public class ShowPopWinowUtil {
         popupWindow.setWidth(-1);
         popupWindow.setHeight(-1);
         @SuppressLint("InflateParams")
-        final View contentView = LayoutInflater.from(activity).inflate(2131558721, null);
+        final View contentView = LayoutInflater.from(activity).inflate(R.layout.pop_select3, null);
         popupWindow.setContentView(contentView);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x66000000));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(true);
-        TextView hint = contentView.findViewById(2131363027);
-        TextView cancel = contentView.findViewById(2131363005);
-        TextView tv_delete = contentView.findViewById(2131363069);
-        TextView tv_save = contentView.findViewById(2131363058);
-        RelativeLayout rl_back = contentView.findViewById(2131362725);
+        TextView hint = contentView.findViewById(R.id.tv_popup_hint);
+        TextView cancel = contentView.findViewById(R.id.tv_cancel);
+        TextView tv_delete = contentView.findViewById(R.id.buttonPay);
+        TextView tv_save = contentView.findViewById(R.id.tv_select_save);
+        RelativeLayout rl_back = contentView.findViewById(R.id.rl_back);
         // The delete text colour resource depends on MajiaUtils.isMajiabao().
-        tv_delete.setTextColor(activity.getColor(MajiaUtils.isMajiabao() ? 2131099927 : 2131099929));
+        tv_delete.setTextColor(activity.getColor(MajiaUtils.isMajiabao() ? R.color.practice_majia_accent : R.color.practice_accent));
 
         if (!TextUtils.isEmpty(title)) {
             hint.setText(title);
@@ -1548,18 +1548,18 @@ public class ShowPopWinowUtil {
         popupWindowPic.setWidth(-1);
         popupWindowPic.setHeight(-1);
         @SuppressLint("InflateParams")
-        final View contentView = LayoutInflater.from(activity).inflate(2131558719, null);
+        final View contentView = LayoutInflater.from(activity).inflate(R.layout.pop_share_link, null);
         popupWindowPic.setContentView(contentView);
         popupWindowPic.setBackgroundDrawable(new ColorDrawable(0x33000000));
         popupWindowPic.setOutsideTouchable(false);
         popupWindowPic.setFocusable(true);
-        View iv_share_wechat = contentView.findViewById(2131362828);
-        View iv_share_qq = contentView.findViewById(2131362799);
-        View iv_share_wechat_circle = contentView.findViewById(2131362737);
-        View iv_share_safari = contentView.findViewById(2131362778);
-        View iv_share_copy_link = contentView.findViewById(2131362744);
-        View tv_cancel = (TextView) contentView.findViewById(2131363005);
-        View rl_back = (RelativeLayout) contentView.findViewById(2131362950);
+        View iv_share_wechat = contentView.findViewById(R.id.iv_share_wechat);
+        View iv_share_qq = contentView.findViewById(R.id.iv_share_qq);
+        View iv_share_wechat_circle = contentView.findViewById(R.id.iv_share_wechat_circle);
+        View iv_share_safari = contentView.findViewById(R.id.iv_share_safari);
+        View iv_share_copy_link = contentView.findViewById(R.id.iv_share_copy_link);
+        View tv_cancel = (TextView) contentView.findViewById(R.id.tv_cancel);
+        View rl_back = (RelativeLayout) contentView.findViewById(R.id.rl_share_back);
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1573,7 +1573,7 @@ public class ShowPopWinowUtil {
         if (BaseApplication.hideBrowserShare)
             iv_share_safari.setVisibility(View.GONE);
         @SuppressLint("InflateParams")
-        final View anchor = LayoutInflater.from(activity).inflate(2131558457, null);
+        final View anchor = LayoutInflater.from(activity).inflate(R.layout.popup_anchor, null);
         popupWindowPic.showAtLocation(anchor, Gravity.BOTTOM, 0, HuaWeiBottomUtils.getNavigationBarHeight(activity));
         iv_share_qq.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1608,7 +1608,7 @@ public class ShowPopWinowUtil {
                 if (IsInstallWeChatOrAliPay.isWeixinAvilible(activity)) {
                     // The WeChat share icon resource depends on MajiaUtils.isMajiabao().
                     // iv_share_wechat_circle uses the overload that takes 2 and no icon.
-                    WxShareUtil.shareUrl(activity, title, content, url, MajiaUtils.isMajiabao() ? 2131623975 : 2131623968, "");
+                    WxShareUtil.shareUrl(activity, title, content, url, MajiaUtils.isMajiabao() ? R.mipmap.share_logo_majia : R.mipmap.share_logo, "");
 
                 } else {
                     com.client.ytkorean.library_base.utils.ToastUtil.showToastShort(activity, "您的设备还未安装该软件");
@@ -1658,19 +1658,19 @@ public class ShowPopWinowUtil {
         popupWindowPic.setWidth(-1);
         popupWindowPic.setHeight(-1);
         @SuppressLint("InflateParams")
-        final View contentView = LayoutInflater.from(activity).inflate(2131558720, null);
+        final View contentView = LayoutInflater.from(activity).inflate(R.layout.pop_share_link_more, null);
         popupWindowPic.setContentView(contentView);
         popupWindowPic.setBackgroundDrawable(new ColorDrawable(0x33000000));
         popupWindowPic.setOutsideTouchable(false);
         popupWindowPic.setFocusable(true);
-        View iv_share_wechat = contentView.findViewById(2131362828);
-        View iv_share_qq = contentView.findViewById(2131362799);
-        View iv_share_wechat_circle = contentView.findViewById(2131362737);
-        View iv_share_safari = contentView.findViewById(2131362778);
-        View iv_share_copy_link = contentView.findViewById(2131362744);
-        View rl_delete = (RelativeLayout) contentView.findViewById(2131362746);
-        View tv_cancel = (TextView) contentView.findViewById(2131363005);
-        View rl_back = (RelativeLayout) contentView.findViewById(2131362950);
+        View iv_share_wechat = contentView.findViewById(R.id.iv_share_wechat);
+        View iv_share_qq = contentView.findViewById(R.id.iv_share_qq);
+        View iv_share_wechat_circle = contentView.findViewById(R.id.iv_share_wechat_circle);
+        View iv_share_safari = contentView.findViewById(R.id.iv_share_safari);
+        View iv_share_copy_link = contentView.findViewById(R.id.iv_share_copy_link);
+        View rl_delete = (RelativeLayout) contentView.findViewById(R.id.rl_delete);
+        View tv_cancel = (TextView) contentView.findViewById(R.id.tv_cancel);
+        View rl_back = (RelativeLayout) contentView.findViewById(R.id.rl_share_back);
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1691,7 +1691,7 @@ public class ShowPopWinowUtil {
             }
         });
         @SuppressLint("InflateParams")
-        final View anchor = LayoutInflater.from(activity).inflate(2131558457, null);
+        final View anchor = LayoutInflater.from(activity).inflate(R.layout.popup_anchor, null);
         popupWindowPic.showAtLocation(anchor, Gravity.BOTTOM, 0, HuaWeiBottomUtils.getNavigationBarHeight(activity));
 
         iv_share_qq.setOnClickListener(new View.OnClickListener() {
@@ -1722,7 +1722,7 @@ public class ShowPopWinowUtil {
             @Override
             public void onClick(View v) {
                 if (IsInstallWeChatOrAliPay.isWeixinAvilible(activity)) {
-                    WxShareUtil.shareUrl(activity, title, content, url, 2131623968, "");
+                    WxShareUtil.shareUrl(activity, title, content, url, R.mipmap.share_logo, "");
                 } else {
                     activity.showToast("您的设备还未安装该软件");
                 }
@@ -1771,18 +1771,18 @@ public class ShowPopWinowUtil {
         popupWindowPic.setWidth(-1);
         popupWindowPic.setHeight(-1);
         @SuppressLint("InflateParams")
-        final View contentView = LayoutInflater.from(activity.getContext()).inflate(2131558719, null);
+        final View contentView = LayoutInflater.from(activity.getContext()).inflate(R.layout.pop_share_link, null);
         popupWindowPic.setContentView(contentView);
         popupWindowPic.setBackgroundDrawable(new ColorDrawable(0x33000000));
         popupWindowPic.setOutsideTouchable(false);
         popupWindowPic.setFocusable(true);
-        View iv_share_wechat = contentView.findViewById(2131362828);
-        View iv_share_qq = contentView.findViewById(2131362799);
-        View iv_share_wechat_circle = contentView.findViewById(2131362737);
-        View iv_share_safari = contentView.findViewById(2131362778);
-        View iv_share_copy_link = contentView.findViewById(2131362744);
-        View tv_cancel = (TextView) contentView.findViewById(2131363005);
-        View rl_back = (RelativeLayout) contentView.findViewById(2131362950);
+        View iv_share_wechat = contentView.findViewById(R.id.iv_share_wechat);
+        View iv_share_qq = contentView.findViewById(R.id.iv_share_qq);
+        View iv_share_wechat_circle = contentView.findViewById(R.id.iv_share_wechat_circle);
+        View iv_share_safari = contentView.findViewById(R.id.iv_share_safari);
+        View iv_share_copy_link = contentView.findViewById(R.id.iv_share_copy_link);
+        View tv_cancel = (TextView) contentView.findViewById(R.id.tv_cancel);
+        View rl_back = (RelativeLayout) contentView.findViewById(R.id.rl_share_back);
         // These two buttons are hidden unconditionally, so the hideBrowserShare check below leaves
         // the result unchanged.
         iv_share_copy_link.setVisibility(View.GONE);
@@ -1798,7 +1798,7 @@ public class ShowPopWinowUtil {
         tv_cancel.setOnClickListener(onClickListener);
         rl_back.setOnClickListener(onClickListener);
         @SuppressLint("InflateParams")
-        final View anchor = LayoutInflater.from(activity.getContext()).inflate(2131558457, null);
+        final View anchor = LayoutInflater.from(activity.getContext()).inflate(R.layout.popup_anchor, null);
         popupWindowPic.showAtLocation(anchor, Gravity.BOTTOM, 0, HuaWeiBottomUtils.getNavigationBarHeight(activity.getActivity()));
         iv_share_qq.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1879,16 +1879,16 @@ public class ShowPopWinowUtil {
         popupWindow.setWidth(-1);
         popupWindow.setHeight(-1);
         @SuppressLint("InflateParams")
-        final View contentView = LayoutInflater.from(activity).inflate(2131558722, null);
+        final View contentView = LayoutInflater.from(activity).inflate(R.layout.pop_user_permission, null);
         popupWindow.setContentView(contentView);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x66000000));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(true);
-        TextView agree = contentView.findViewById(2131363217);
-        TextView disagree = contentView.findViewById(2131363119);
-        TextView tv_welcome = contentView.findViewById(2131363142);
-        TextView hint = contentView.findViewById(2131363027);
-        TextView title = contentView.findViewById(2131363002);
+        TextView agree = contentView.findViewById(R.id.tv_agree);
+        TextView disagree = contentView.findViewById(R.id.tv_disagree);
+        TextView tv_welcome = contentView.findViewById(R.id.tv_welcome);
+        TextView hint = contentView.findViewById(R.id.tv_popup_hint);
+        TextView title = contentView.findViewById(R.id.tv_privacy_title);
         String titles = "欢迎使用" + activity.getResources().getString(R.string.app_name);
         tv_welcome.setText(titles);
         String hints = activity.getResources().getString(R.string.app_name) + "是一款由示例数字工作室（注册地为示例市示例区示例路1号）提供服务的在线教育类产品。如需快速、扼要了解我们如何收集您的信息，可以参考";
@@ -1917,7 +1917,7 @@ public class ShowPopWinowUtil {
                 // afterwards override them, so the links draw in the app colour without an
                 // underline.
                 super.updateDrawState(ds);
-                ds.setColor(activity.getResources().getColor(2131099815));
+                ds.setColor(activity.getResources().getColor(R.color.privacy_link));
                 ds.setUnderlineText(false);
             }
         }, 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1931,7 +1931,7 @@ public class ShowPopWinowUtil {
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(activity.getResources().getColor(2131099815));
+                ds.setColor(activity.getResources().getColor(R.color.privacy_link));
                 ds.setUnderlineText(false);
             }
         }, 0, spannableString1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1945,7 +1945,7 @@ public class ShowPopWinowUtil {
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(activity.getResources().getColor(2131099815));
+                ds.setColor(activity.getResources().getColor(R.color.privacy_link));
                 ds.setUnderlineText(false);
             }
         }, 0, spannableString4.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1959,7 +1959,7 @@ public class ShowPopWinowUtil {
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(activity.getResources().getColor(2131099815));
+                ds.setColor(activity.getResources().getColor(R.color.privacy_link));
                 ds.setUnderlineText(false);
             }
         }, 0, spannableString5.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1978,7 +1978,7 @@ public class ShowPopWinowUtil {
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(activity.getResources().getColor(2131099815));
+                ds.setColor(activity.getResources().getColor(R.color.privacy_link));
                 ds.setUnderlineText(false);
             }
         }, 0, spannableString3.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1997,7 +1997,7 @@ public class ShowPopWinowUtil {
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(activity.getResources().getColor(2131099815));
+                ds.setColor(activity.getResources().getColor(R.color.privacy_link));
                 ds.setUnderlineText(false);
             }
         }, 0, spannableString6.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -2015,7 +2015,7 @@ public class ShowPopWinowUtil {
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(activity.getResources().getColor(2131099815));
+                ds.setColor(activity.getResources().getColor(R.color.privacy_link));
                 ds.setUnderlineText(false);
             }
         }, 0, spannableString7.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -2033,7 +2033,7 @@ public class ShowPopWinowUtil {
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(activity.getResources().getColor(2131099815));
+                ds.setColor(activity.getResources().getColor(R.color.privacy_link));
                 ds.setUnderlineText(false);
             }
         }, 0, spannableString8.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -2052,7 +2052,7 @@ public class ShowPopWinowUtil {
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(activity.getResources().getColor(2131099815));
+                ds.setColor(activity.getResources().getColor(R.color.privacy_link));
                 ds.setUnderlineText(false);
             }
         }, 0, spannableString9.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -2151,18 +2151,18 @@ public class ShowPopWinowUtil {
         popupWindow.setWidth(-1);
         popupWindow.setHeight(-1);
         @SuppressLint("InflateParams")
-        final View contentView = LayoutInflater.from(activity).inflate(2131558724, null);
+        final View contentView = LayoutInflater.from(activity).inflate(R.layout.pop_word_delete, null);
         popupWindow.setContentView(contentView);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x66000000));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(true);
-        FrameLayout rl_back = contentView.findViewById(2131362725);
-        ShadowRelativeLayout dialog = contentView.findViewById(2131362779);
-        TextView cancel = contentView.findViewById(2131363038);
-        TextView tv_sure = contentView.findViewById(2131363040);
-        HtmlTextView hint = contentView.findViewById(2131363039);
-        CheckBox checkBox = contentView.findViewById(2131362258);
-        checkBox.setButtonDrawable(MajiaUtils.isMajiabao() ? 2131231064 : 2131231065);
+        FrameLayout rl_back = contentView.findViewById(R.id.rl_back);
+        ShadowRelativeLayout dialog = contentView.findViewById(R.id.rl_dialog);
+        TextView cancel = contentView.findViewById(R.id.tv_word_cancel);
+        TextView tv_sure = contentView.findViewById(R.id.tv_sure);
+        HtmlTextView hint = contentView.findViewById(R.id.tv_word_hint);
+        CheckBox checkBox = contentView.findViewById(R.id.checkBox);
+        checkBox.setButtonDrawable(MajiaUtils.isMajiabao() ? R.drawable.word_check_majia : R.drawable.word_check_normal);
         //文案设置
         List<TextStringData> textStringDatas = new ArrayList<>();
         // Each entry carries text, a hex colour and a number. The "<br>" in the third entry breaks
@@ -2170,7 +2170,7 @@ public class ShowPopWinowUtil {
         textStringDatas.add(new TextStringData("你将该单词标为", "#000000", 30));
         textStringDatas.add(new TextStringData("已掌握", MajiaUtils.isMajiabao()? "#926BFF" : "#FF728A", 30));
         textStringDatas.add(new TextStringData("<br>将不再出现在练习任务中哦", "#000000", 30));
-        tv_sure.setBackgroundResource(MajiaUtils.isMajiabao() ? 2131230864 : 2131231015);
+        tv_sure.setBackgroundResource(MajiaUtils.isMajiabao() ? R.drawable.word_sure_bg_majia : R.drawable.button_bg_pink);
         hint.setHtmlColorSize(TextStringHelper.buildHtml(textStringDatas));
 
         // The checkbox state is saved under delWordNoSign on every toggle, so it persists even if
@@ -2223,15 +2223,15 @@ public class ShowPopWinowUtil {
         popupWindow.setWidth(-1);
         popupWindow.setHeight(-1);
         @SuppressLint("InflateParams")
-        final View contentView = LayoutInflater.from(activity).inflate(2131558725, null);
+        final View contentView = LayoutInflater.from(activity).inflate(R.layout.pop_word_detail, null);
         popupWindow.setContentView(contentView);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(true);
         // A custom window animation applies to this popup only.
-        popupWindow.setAnimationStyle(2131886658);
-        LinearLayout rl_back = contentView.findViewById(2131362725);
-        ImageView iv_close = contentView.findViewById(2131362244);
+        popupWindow.setAnimationStyle(R.style.WordDetailPopAnim);
+        LinearLayout rl_back = contentView.findViewById(R.id.rl_back);
+        ImageView iv_close = contentView.findViewById(R.id.iv_detail_close);
 
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2296,7 +2296,7 @@ public class ShowPopWinowUtil {
      * finishing.
      */
     public static SelectDialog showDialog(MvpBaseActivity activity, SelectDialog.SelectDialogListener listener, List<String> data) {
-        SelectDialog mSelectDialog = new SelectDialog(activity, 2131886663, listener, data);
+        SelectDialog mSelectDialog = new SelectDialog(activity, R.style.transparentFrameWindowStyle, listener, data);
         if (!activity.isFinishing()) {
             mSelectDialog.show();
         }
@@ -2304,7 +2304,7 @@ public class ShowPopWinowUtil {
     }
 
     public static SelectDialog showDialog(MvpBaseActivity activity, SelectDialog.SelectDialogListener listener, List<String> data, String title) {
-        SelectDialog mSelectDialog = new SelectDialog(activity, 2131886663, listener, data, title);
+        SelectDialog mSelectDialog = new SelectDialog(activity, R.style.transparentFrameWindowStyle, listener, data, title);
         if (!activity.isFinishing()) {
             mSelectDialog.show();
         }
@@ -2315,7 +2315,7 @@ public class ShowPopWinowUtil {
      * 带标题颜色的选择对话框
      */
     public static SelectDialog showDialog(MvpBaseActivity activity, SelectDialog.SelectDialogListener listener, List<String> data, String title, int color) {
-        SelectDialog mSelectDialog = new SelectDialog(activity, 2131886663, listener, data, title, color);
+        SelectDialog mSelectDialog = new SelectDialog(activity, R.style.transparentFrameWindowStyle, listener, data, title, color);
         if (!activity.isFinishing()) {
             mSelectDialog.show();
         }
@@ -2327,7 +2327,7 @@ public class ShowPopWinowUtil {
      * finishing check.
      */
     public static SelectDialog showDialog(Fragment activity, SelectDialog.SelectDialogListener listener, List<String> data) {
-        SelectDialog mSelectDialog = new SelectDialog(activity.getActivity(), 2131886663, listener, data);
+        SelectDialog mSelectDialog = new SelectDialog(activity.getActivity(), R.style.transparentFrameWindowStyle, listener, data);
         if (!activity.getActivity().isFinishing()) {
             mSelectDialog.show();
         }
@@ -2335,7 +2335,7 @@ public class ShowPopWinowUtil {
     }
 
     public static SelectDialog showDialog(Fragment activity, SelectDialog.SelectDialogListener listener, List<String> data, String title) {
-        SelectDialog mSelectDialog = new SelectDialog(activity.getActivity(), 2131886663, listener, data, title);
+        SelectDialog mSelectDialog = new SelectDialog(activity.getActivity(), R.style.transparentFrameWindowStyle, listener, data, title);
         if (!activity.getActivity().isFinishing()) {
             mSelectDialog.show();
         }
@@ -2351,14 +2351,14 @@ public class ShowPopWinowUtil {
         popupWindow.setWidth(-1);
         popupWindow.setHeight(-1);
         @SuppressLint("InflateParams")
-        final View contentView = LayoutInflater.from(activity).inflate(2131558710, null);
+        final View contentView = LayoutInflater.from(activity).inflate(R.layout.pop_loading, null);
         popupWindow.setContentView(contentView);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(true);
-        RelativeLayout rl_back = contentView.findViewById(2131362725);
-        TextView tempTitle = contentView.findViewById(2131363110);
-        RotateLoading rotateLoading = contentView.findViewById(2131362835);
+        RelativeLayout rl_back = contentView.findViewById(R.id.rl_back);
+        TextView tempTitle = contentView.findViewById(R.id.tv_loading_title);
+        RotateLoading rotateLoading = contentView.findViewById(R.id.rotateLoading);
         tempTitle.setText(title);
         rl_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2386,15 +2386,15 @@ public class ShowPopWinowUtil {
         popupWindow.setWidth(-1);
         popupWindow.setHeight(-1);
         @SuppressLint("InflateParams")
-        final View contentView = LayoutInflater.from(activity).inflate(2131558717, null);
+        final View contentView = LayoutInflater.from(activity).inflate(R.layout.pop_alert, null);
         popupWindow.setContentView(contentView);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x99000000));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(true);
-        RelativeLayout rl_back = contentView.findViewById(2131362725);
-        TextView tv_left = contentView.findViewById(2131361974);
-        TextView tv_right = contentView.findViewById(2131361977);
-        TextView hint = contentView.findViewById(2131361978);
+        RelativeLayout rl_back = contentView.findViewById(R.id.rl_back);
+        TextView tv_left = contentView.findViewById(R.id.tv_left);
+        TextView tv_right = contentView.findViewById(R.id.tv_right);
+        TextView hint = contentView.findViewById(R.id.dialog_hint);
         hint.setText(hints);
         tv_left.setText(leftTextStr);
         tv_right.setText(rightTextStr);
@@ -2435,7 +2435,7 @@ public class ShowPopWinowUtil {
         // dismisses. The backdrop is tinted at 0x66 instead of transparent.
         LayoutInflater mLayoutInflater = (LayoutInflater) activity.getActivity().getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         @SuppressLint("InflateParams")
-        View popView = mLayoutInflater.inflate(2131558723, null);
+        View popView = mLayoutInflater.inflate(R.layout.pop_version_update, null);
         popView.setFocusable(true);
         popView.setFocusableInTouchMode(true);
         PopupWindow popupWindow = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -2453,10 +2453,10 @@ public class ShowPopWinowUtil {
             }
         });
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x66000000));
-        RelativeLayout rl_back = popView.findViewById(2131362725);
-        ImageView iv_close = popView.findViewById(2131362187);
-        TextView tv_content = popView.findViewById(2131363238);
-        TextView tv_study_now = popView.findViewById(2131363239);
+        RelativeLayout rl_back = popView.findViewById(R.id.rl_back);
+        ImageView iv_close = popView.findViewById(R.id.iv_close);
+        TextView tv_content = popView.findViewById(R.id.tv_content);
+        TextView tv_study_now = popView.findViewById(R.id.tv_study_now);
         tv_content.setText(content);
         tv_content.setMovementMethod(ScrollingMovementMethod.getInstance());
         if (!isClose) {
@@ -2508,15 +2508,15 @@ public class ShowPopWinowUtil {
         popupWindow.setWidth(-1);
         popupWindow.setHeight(-1);
         @SuppressLint("InflateParams")
-        final View contentView = LayoutInflater.from(context).inflate(2131558717, null);
+        final View contentView = LayoutInflater.from(context).inflate(R.layout.pop_alert, null);
         popupWindow.setContentView(contentView);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x66000000));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(true);
-        RelativeLayout rl_back = contentView.findViewById(2131362725);
-        TextView tv_left = contentView.findViewById(2131361974);
-        TextView tv_right = contentView.findViewById(2131361977);
-        TextView hint = contentView.findViewById(2131361978);
+        RelativeLayout rl_back = contentView.findViewById(R.id.rl_back);
+        TextView tv_left = contentView.findViewById(R.id.tv_left);
+        TextView tv_right = contentView.findViewById(R.id.tv_right);
+        TextView hint = contentView.findViewById(R.id.dialog_hint);
         hint.setText(hints);
         tv_left.setText(leftTextStr);
         tv_right.setText(rightTextStr);
@@ -2555,18 +2555,18 @@ public class ShowPopWinowUtil {
         popupWindowPic.setWidth(-1);
         popupWindowPic.setHeight(-1);
         @SuppressLint("InflateParams")
-        final View contentView = LayoutInflater.from(activity).inflate(2131558719, null);
+        final View contentView = LayoutInflater.from(activity).inflate(R.layout.pop_share_link, null);
         popupWindowPic.setContentView(contentView);
         popupWindowPic.setBackgroundDrawable(new ColorDrawable(0x33000000));
         popupWindowPic.setOutsideTouchable(false);
         popupWindowPic.setFocusable(true);
-        View iv_share_wechat = contentView.findViewById(2131362828);
-        View iv_share_qq = contentView.findViewById(2131362799);
-        View iv_share_wechat_circle = contentView.findViewById(2131362737);
-        View iv_share_safari = contentView.findViewById(2131362778);
-        View iv_share_copy_link = contentView.findViewById(2131362744);
-        View tv_cancel = (TextView) contentView.findViewById(2131363005);
-        View rl_back = (RelativeLayout) contentView.findViewById(2131362950);
+        View iv_share_wechat = contentView.findViewById(R.id.iv_share_wechat);
+        View iv_share_qq = contentView.findViewById(R.id.iv_share_qq);
+        View iv_share_wechat_circle = contentView.findViewById(R.id.iv_share_wechat_circle);
+        View iv_share_safari = contentView.findViewById(R.id.iv_share_safari);
+        View iv_share_copy_link = contentView.findViewById(R.id.iv_share_copy_link);
+        View tv_cancel = (TextView) contentView.findViewById(R.id.tv_cancel);
+        View rl_back = (RelativeLayout) contentView.findViewById(R.id.rl_share_back);
         if (BaseApplication.hideBrowserShare)
             iv_share_safari.setVisibility(View.GONE);
         View.OnClickListener onClickListener = new View.OnClickListener() {
@@ -2595,7 +2595,7 @@ public class ShowPopWinowUtil {
                 }
                 break;
             case 2:
-                WxShareUtil.shareUrl(activity, title, content, url, 2131623968, "");
+                WxShareUtil.shareUrl(activity, title, content, url, R.mipmap.share_logo, "");
                 break;
             case 3:
                 WxShareUtil.shareUrl(activity, title, content, url, 2);
@@ -2639,7 +2639,7 @@ public class ShowPopWinowUtil {
             @Override
             public void onClick(View v) {
                 if (IsInstallWeChatOrAliPay.isWeixinAvilible(activity)) {
-                    WxShareUtil.shareUrl(activity, title, content, url, 2131623968, "");
+                    WxShareUtil.shareUrl(activity, title, content, url, R.mipmap.share_logo, "");
 
                 } else {
                     com.client.ytkorean.library_base.utils.ToastUtil.showToastShort(activity, "您的设备还未安装该软件");
@@ -2689,18 +2689,18 @@ public class ShowPopWinowUtil {
         popupWindowPic.setWidth(-1);
         popupWindowPic.setHeight(-1);
         @SuppressLint("InflateParams")
-        final View contentView = LayoutInflater.from(activity).inflate(2131558719, null);
+        final View contentView = LayoutInflater.from(activity).inflate(R.layout.pop_share_link, null);
         popupWindowPic.setContentView(contentView);
         popupWindowPic.setBackgroundDrawable(new ColorDrawable(0x33000000));
         popupWindowPic.setOutsideTouchable(false);
         popupWindowPic.setFocusable(true);
-        View iv_share_wechat = contentView.findViewById(2131362828);
-        View iv_share_qq = contentView.findViewById(2131362799);
-        View iv_share_wechat_circle = contentView.findViewById(2131362737);
-        View iv_share_safari = contentView.findViewById(2131362778);
-        View iv_share_copy_link = contentView.findViewById(2131362744);
-        View tv_cancel = (TextView) contentView.findViewById(2131363005);
-        View rl_back = (RelativeLayout) contentView.findViewById(2131362950);
+        View iv_share_wechat = contentView.findViewById(R.id.iv_share_wechat);
+        View iv_share_qq = contentView.findViewById(R.id.iv_share_qq);
+        View iv_share_wechat_circle = contentView.findViewById(R.id.iv_share_wechat_circle);
+        View iv_share_safari = contentView.findViewById(R.id.iv_share_safari);
+        View iv_share_copy_link = contentView.findViewById(R.id.iv_share_copy_link);
+        View tv_cancel = (TextView) contentView.findViewById(R.id.tv_cancel);
+        View rl_back = (RelativeLayout) contentView.findViewById(R.id.rl_share_back);
         iv_share_copy_link.setVisibility(View.GONE);
         iv_share_safari.setVisibility(View.GONE);
         if (BaseApplication.hideBrowserShare)
@@ -2715,7 +2715,7 @@ public class ShowPopWinowUtil {
         tv_cancel.setOnClickListener(onClickListener);
         rl_back.setOnClickListener(onClickListener);
         @SuppressLint("InflateParams")
-        final View anchor = LayoutInflater.from(activity).inflate(2131558457, null);
+        final View anchor = LayoutInflater.from(activity).inflate(R.layout.popup_anchor, null);
         popupWindowPic.showAtLocation(anchor, Gravity.BOTTOM, 0, HuaWeiBottomUtils.getNavigationBarHeight(activity));
         iv_share_qq.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2779,13 +2779,13 @@ public class ShowPopWinowUtil {
         popupWindow.setWidth(-1);
         popupWindow.setHeight(-1);
         @SuppressLint("InflateParams")
-        final View contentView = LayoutInflater.from(activity.getContext()).inflate(2131558710, null);
+        final View contentView = LayoutInflater.from(activity.getContext()).inflate(R.layout.pop_loading, null);
         popupWindow.setContentView(contentView);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(true);
-        RelativeLayout rl_back = contentView.findViewById(2131362725);
-        RotateLoading rotateLoading = contentView.findViewById(2131362835);
+        RelativeLayout rl_back = contentView.findViewById(R.id.rl_back);
+        RotateLoading rotateLoading = contentView.findViewById(R.id.rotateLoading);
         rl_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -2795,7 +2795,7 @@ public class ShowPopWinowUtil {
         });
         rotateLoading.start();
         @SuppressLint("InflateParams")
-        final View anchor = LayoutInflater.from(activity.getContext()).inflate(2131558457, null);
+        final View anchor = LayoutInflater.from(activity.getContext()).inflate(R.layout.popup_anchor, null);
         popupWindow.showAtLocation(anchor, Gravity.BOTTOM, 0, HuaWeiBottomUtils.getNavigationBarHeight(activity.getContext()));
     }
 
@@ -2809,18 +2809,18 @@ public class ShowPopWinowUtil {
         popupWindowPic.setWidth(-1);
         popupWindowPic.setHeight(-1);
         @SuppressLint("InflateParams")
-        final View contentView = LayoutInflater.from(activity).inflate(2131558719, null);
+        final View contentView = LayoutInflater.from(activity).inflate(R.layout.pop_share_link, null);
         popupWindowPic.setContentView(contentView);
         popupWindowPic.setBackgroundDrawable(new ColorDrawable(0x33000000));
         popupWindowPic.setOutsideTouchable(false);
         popupWindowPic.setFocusable(true);
-        View iv_share_wechat = contentView.findViewById(2131362828);
-        View iv_share_qq = contentView.findViewById(2131362799);
-        View iv_share_wechat_circle = contentView.findViewById(2131362737);
-        View iv_share_safari = contentView.findViewById(2131362778);
-        View iv_share_copy_link = contentView.findViewById(2131362744);
-        View tv_cancel = (TextView) contentView.findViewById(2131363005);
-        View rl_back = (RelativeLayout) contentView.findViewById(2131362950);
+        View iv_share_wechat = contentView.findViewById(R.id.iv_share_wechat);
+        View iv_share_qq = contentView.findViewById(R.id.iv_share_qq);
+        View iv_share_wechat_circle = contentView.findViewById(R.id.iv_share_wechat_circle);
+        View iv_share_safari = contentView.findViewById(R.id.iv_share_safari);
+        View iv_share_copy_link = contentView.findViewById(R.id.iv_share_copy_link);
+        View tv_cancel = (TextView) contentView.findViewById(R.id.tv_cancel);
+        View rl_back = (RelativeLayout) contentView.findViewById(R.id.rl_share_back);
         iv_share_copy_link.setVisibility(View.GONE);
         iv_share_safari.setVisibility(View.GONE);
         if (BaseApplication.hideBrowserShare)
@@ -2834,7 +2834,7 @@ public class ShowPopWinowUtil {
         tv_cancel.setOnClickListener(onClickListener);
         rl_back.setOnClickListener(onClickListener);
         @SuppressLint("InflateParams")
-        final View anchor = LayoutInflater.from(activity).inflate(2131558457, null);
+        final View anchor = LayoutInflater.from(activity).inflate(R.layout.popup_anchor, null);
         popupWindowPic.showAtLocation(anchor, Gravity.BOTTOM, 0, HuaWeiBottomUtils.getNavigationBarHeight(activity));
         iv_share_qq.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2893,18 +2893,18 @@ public class ShowPopWinowUtil {
         popupWindowPic.setWidth(-1);
         popupWindowPic.setHeight(-1);
         @SuppressLint("InflateParams")
-        final View contentView = LayoutInflater.from(activity).inflate(2131558719, null);
+        final View contentView = LayoutInflater.from(activity).inflate(R.layout.pop_share_link, null);
         popupWindowPic.setContentView(contentView);
         popupWindowPic.setBackgroundDrawable(new ColorDrawable(0x33000000));
         popupWindowPic.setOutsideTouchable(false);
         popupWindowPic.setFocusable(true);
-        View iv_share_wechat = contentView.findViewById(2131362828);
-        View iv_share_qq = contentView.findViewById(2131362799);
-        View iv_share_wechat_circle = contentView.findViewById(2131362737);
-        View iv_share_safari = contentView.findViewById(2131362778);
-        View iv_share_copy_link = contentView.findViewById(2131362744);
-        View tv_cancel = (TextView) contentView.findViewById(2131363005);
-        View rl_back = (RelativeLayout) contentView.findViewById(2131362950);
+        View iv_share_wechat = contentView.findViewById(R.id.iv_share_wechat);
+        View iv_share_qq = contentView.findViewById(R.id.iv_share_qq);
+        View iv_share_wechat_circle = contentView.findViewById(R.id.iv_share_wechat_circle);
+        View iv_share_safari = contentView.findViewById(R.id.iv_share_safari);
+        View iv_share_copy_link = contentView.findViewById(R.id.iv_share_copy_link);
+        View tv_cancel = (TextView) contentView.findViewById(R.id.tv_cancel);
+        View rl_back = (RelativeLayout) contentView.findViewById(R.id.rl_share_back);
         if (BaseApplication.hideBrowserShare)
             iv_share_safari.setVisibility(View.GONE);
         View.OnClickListener onClickListener = new View.OnClickListener() {
@@ -2916,7 +2916,7 @@ public class ShowPopWinowUtil {
         tv_cancel.setOnClickListener(onClickListener);
         rl_back.setOnClickListener(onClickListener);
         @SuppressLint("InflateParams")
-        final View anchor = LayoutInflater.from(activity).inflate(2131558457, null);
+        final View anchor = LayoutInflater.from(activity).inflate(R.layout.popup_anchor, null);
         popupWindowPic.showAtLocation(anchor, Gravity.BOTTOM, 0, HuaWeiBottomUtils.getNavigationBarHeight(activity));
         iv_share_qq.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2994,18 +2994,18 @@ public class ShowPopWinowUtil {
         popupWindowPic.setWidth(-1);
         popupWindowPic.setHeight(-1);
         @SuppressLint("InflateParams")
-        final View contentView = LayoutInflater.from(activity.getContext()).inflate(2131558719, null);
+        final View contentView = LayoutInflater.from(activity.getContext()).inflate(R.layout.pop_share_link, null);
         popupWindowPic.setContentView(contentView);
         popupWindowPic.setBackgroundDrawable(new ColorDrawable(0x33000000));
         popupWindowPic.setOutsideTouchable(false);
         popupWindowPic.setFocusable(true);
-        View iv_share_wechat = contentView.findViewById(2131362828);
-        View iv_share_qq = contentView.findViewById(2131362799);
-        View iv_share_wechat_circle = contentView.findViewById(2131362737);
-        View iv_share_safari = contentView.findViewById(2131362778);
-        View iv_share_copy_link = contentView.findViewById(2131362744);
-        View tv_cancel = (TextView) contentView.findViewById(2131363005);
-        View rl_back = (RelativeLayout) contentView.findViewById(2131362950);
+        View iv_share_wechat = contentView.findViewById(R.id.iv_share_wechat);
+        View iv_share_qq = contentView.findViewById(R.id.iv_share_qq);
+        View iv_share_wechat_circle = contentView.findViewById(R.id.iv_share_wechat_circle);
+        View iv_share_safari = contentView.findViewById(R.id.iv_share_safari);
+        View iv_share_copy_link = contentView.findViewById(R.id.iv_share_copy_link);
+        View tv_cancel = (TextView) contentView.findViewById(R.id.tv_cancel);
+        View rl_back = (RelativeLayout) contentView.findViewById(R.id.rl_share_back);
         if (BaseApplication.hideBrowserShare)
             iv_share_safari.setVisibility(View.GONE);
         View.OnClickListener onClickListener = new View.OnClickListener() {
@@ -3018,7 +3018,7 @@ public class ShowPopWinowUtil {
         rl_back.setOnClickListener(onClickListener);
 
         @SuppressLint("InflateParams")
-        final View anchor = LayoutInflater.from(activity.getContext()).inflate(2131558457, null);
+        final View anchor = LayoutInflater.from(activity.getContext()).inflate(R.layout.popup_anchor, null);
         popupWindowPic.showAtLocation(anchor, Gravity.BOTTOM, 0, HuaWeiBottomUtils.getNavigationBarHeight(activity.getActivity()));
         iv_share_qq.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -3050,7 +3050,7 @@ public class ShowPopWinowUtil {
                     if (s != 0) {
                         WxShareUtil.shareUrl(activity.getActivity(), title, content, url, s, "");
                     } else {
-                        WxShareUtil.shareUrl(activity.getActivity(), title, content, url, 2131623968, "");
+                        WxShareUtil.shareUrl(activity.getActivity(), title, content, url, R.mipmap.share_logo, "");
                     }
                 } else {
                     activity.showToast("您的设备还未安装该软件");

@@ -37,8 +37,8 @@ public class FlowLayout extends ViewGroup {
         this.context = context;
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.FlowLayout);
         textSize = ta.getDimension(8,12);
-        textColor = ta.getColor(7, ContextCompat.getColor(context, 2131099935));
-        textBackground = ta.getResourceId(6,2131099938);
+        textColor = ta.getColor(7, ContextCompat.getColor(context, R.color.flow_text_color));
+        textBackground = ta.getResourceId(6,R.color.surface_white);
 
         childSpacing = ta.getDimension(4, 10);
         childVerticalSpacing = ta.getDimension(5, 10);

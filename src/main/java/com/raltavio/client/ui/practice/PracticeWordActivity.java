@@ -126,7 +126,7 @@ public class PracticeWordActivity extends BaseActivity<PracticePresenter> implem
 
     @Override
     public int getLayoutId() {
-        return 2131558468;
+        return R.layout.activity_practice_word;
     }
 
     private void setupViewPager() {
@@ -324,10 +324,10 @@ public class PracticeWordActivity extends BaseActivity<PracticePresenter> implem
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) topLayout.getLayoutParams();
         params.topMargin = StatusBarUtil.getStatusBarHeight(this);
         topLayout.setLayoutParams(params);
-        progressBar.setProgressDrawable(getDrawable(MajiaUtils.isMajiabao() ? 2131231612 : 2131231613));
-        modeIcon.setImageResource(MajiaUtils.isMajiabao() ? 2131231323 : 2131231574);
+        progressBar.setProgressDrawable(getDrawable(MajiaUtils.isMajiabao() ? R.drawable.bg_progress_majiabao : R.drawable.bg_progress_default));
+        modeIcon.setImageResource(MajiaUtils.isMajiabao() ? R.drawable.image_practice_paw : R.drawable.lock);
         pageCountText.setVisibility(View.GONE);
-        settingButton.setImageResource(2131231702);
+        settingButton.setImageResource(R.drawable.ic_setting_button);
         settingButton.setVisibility(View.VISIBLE);
         settingButton.setOnClickListener(this::onSettingClick);
         showGuide();
@@ -401,7 +401,7 @@ public class PracticeWordActivity extends BaseActivity<PracticePresenter> implem
             guideAnchor.setVisibility(View.VISIBLE);
             guideStep = 0;
             ImageView customview = new ImageView(getActivity());
-            customview.setImageResource(2131231435);
+            customview.setImageResource(R.drawable.guide_word_appeal);
             customview.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
             ImageView nopointers = new ImageView(getActivity());
             int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);

@@ -98,7 +98,7 @@ public class StudyWordDetailActivity extends BaseActivity<StudyWordDetailPresent
 
     @Override
     public int getLayoutId() {
-        return 2131558497;
+        return R.layout.activity_study_word_detail;
     }
 
     @Override
@@ -115,8 +115,8 @@ public class StudyWordDetailActivity extends BaseActivity<StudyWordDetailPresent
         if ((int) SharedPreferenceUtil.get(getActivity(), "studyNewGuide", 0) != 1) {
             ShowPopWinowUtil.showGuide(getActivity(), progressText);
         }
-        modeIcon.setImageResource(MajiaUtils.isMajiabao() ? 2131231323 : 2131231574);
-        practiceButton.setBackgroundResource(MajiaUtils.isMajiabao() ? 2131231014 : 2131231015);
+        modeIcon.setImageResource(MajiaUtils.isMajiabao() ? R.drawable.image_practice_paw : R.drawable.lock);
+        practiceButton.setBackgroundResource(MajiaUtils.isMajiabao() ? R.drawable.button_bg_majia : R.drawable.button_bg_pink);
         pronModel = (int) SharedPreferenceUtil.get(getActivity(), "UserPronModel", 1);
         StatusBarUtil.setMode(this, true, 0);
         // Immersion mode draws content under the status bar, so the top bar is pushed down by the
@@ -125,7 +125,7 @@ public class StudyWordDetailActivity extends BaseActivity<StudyWordDetailPresent
         topParams.topMargin = StatusBarUtil.getStatusBarHeight(this);
         topContainer.setLayoutParams(topParams);
 
-        settingButton.setImageResource(2131231702);
+        settingButton.setImageResource(R.drawable.ic_setting_button);
         settingButton.setVisibility(View.VISIBLE);
         String tipHtml = MajiaUtils.isMajiabao() ? "向上滑动，该单词标为<font color='#926BFF'>已掌握</font >，不再出现在练习中" :
                 "向上滑动，该单词标为<font color='#FF728A'>已掌握</font >，不再出现在练习中";
@@ -316,7 +316,7 @@ public class StudyWordDetailActivity extends BaseActivity<StudyWordDetailPresent
             case R.id.speakBtn:
                 if (wordAdapter.getData() != null && wordAdapter.getData().size() > position) {
                     if (!TextUtils.isEmpty(wordAdapter.getItem(position).getAudio())) {
-                        AnimUtils.getInstance().startPlayAnim((ImageView) v, 2131230821, wordAdapter.getItem(position).getAudio(), 2131231447);
+                        AnimUtils.getInstance().startPlayAnim((ImageView) v, R.drawable.word_audio_anim, wordAdapter.getItem(position).getAudio(), R.drawable.word_audio_idle);
                     } else {
                         showToast("暂无音频");
                     }
@@ -331,12 +331,12 @@ public class StudyWordDetailActivity extends BaseActivity<StudyWordDetailPresent
                             TextUtils.isEmpty(wordAdapter.getData().get(position).getWordOriginals().get(0).getAudioUrl())) {
 
                         if (wordAdapter.getData().get(position).getExampleList() != null && wordAdapter.getData().get(position).getExampleList().size() > 0) {
-                            AnimUtils.getInstance().startPlayAnim((ImageView) v, 2131230821,
-                                    wordAdapter.getData().get(position).getExampleList().get(0).getAudioUrl(), 2131231447);
+                            AnimUtils.getInstance().startPlayAnim((ImageView) v, R.drawable.word_audio_anim,
+                                    wordAdapter.getData().get(position).getExampleList().get(0).getAudioUrl(), R.drawable.word_audio_idle);
                         }
                     } else {
-                        AnimUtils.getInstance().startPlayAnim((ImageView) v, 2131230821,
-                                wordAdapter.getData().get(position).getWordOriginals().get(0).getAudioUrl(), 2131231447);
+                        AnimUtils.getInstance().startPlayAnim((ImageView) v, R.drawable.word_audio_anim,
+                                wordAdapter.getData().get(position).getWordOriginals().get(0).getAudioUrl(), R.drawable.word_audio_idle);
                     }
                 }
                 break;
@@ -629,7 +629,7 @@ public class StudyWordDetailActivity extends BaseActivity<StudyWordDetailPresent
             if (card != null) {
                 ImageView collectionIcon = card.findViewById(R.id.collectButton);
                 collectionIcon.setImageResource(collectionStatus == 1 ?
-                        2131231045 : 2131231044);
+                        R.drawable.icon_word_content_collect_btn : R.drawable.icon_word_content_collected_btn);
                 // Flips the flag between 1 and 0 based on the value read before the change.
                 wordAdapter.getItem(collectPosition).setIsCollection(collectionStatus == 1 ? 0 : 1);
                 showToast(wordAdapter.getItem(collectPosition).getIsCollection() == 1 ? "收藏成功" : "取消收藏成功");

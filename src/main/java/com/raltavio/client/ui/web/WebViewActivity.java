@@ -121,7 +121,7 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements W
 
     @Override
     public int getLayoutId() {
-        return 2131558507;
+        return R.layout.activity_web_view;
     }
 
     @Override
@@ -164,7 +164,7 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements W
 
         // 设置按钮的点击事件
         closeButton.setOnClickListener(this::handleBack);
-        shareButton.setImageResource(2131231698); // 使用自定义的分享图标
+        shareButton.setImageResource(R.drawable.ic_share); // 使用自定义的分享图标
         shareButton.setColorFilter(Color.BLACK);
         shareButton.setOnClickListener(v -> shareCurrentPage(shareDesc, v));
         loadWebPage();
@@ -511,7 +511,7 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements W
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ShowPopWinowUtil.showShareLink(WebViewActivity.this, link, getPageTitle(WebViewActivity.this), webView.getUrl(), 2131623968);
+                    ShowPopWinowUtil.showShareLink(WebViewActivity.this, link, getPageTitle(WebViewActivity.this), webView.getUrl(), R.mipmap.share_logo);
                 }
             });
         }
@@ -523,12 +523,12 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements W
             if (TextUtils.isEmpty(pageTitle)) {
                 pageTitle = getResources().getString(R.string.app_name);
             }
-            ShowPopWinowUtil.showShareLink(this, webView.getUrl(), pageTitle, webView.getUrl(), 2131623968);
+            ShowPopWinowUtil.showShareLink(this, webView.getUrl(), pageTitle, webView.getUrl(), R.mipmap.share_logo);
         } else {
             if (TextUtils.isEmpty(desc)) {
-                ShowPopWinowUtil.showShareLink(this, webView.getUrl(), shareTitle, webView.getUrl(), 2131623968);
+                ShowPopWinowUtil.showShareLink(this, webView.getUrl(), shareTitle, webView.getUrl(), R.mipmap.share_logo);
             } else {
-                ShowPopWinowUtil.showShareLink(this, webView.getUrl(), shareTitle, desc, 2131623968);
+                ShowPopWinowUtil.showShareLink(this, webView.getUrl(), shareTitle, desc, R.mipmap.share_logo);
             }
         }
     }

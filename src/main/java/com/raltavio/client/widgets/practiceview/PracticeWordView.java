@@ -131,7 +131,7 @@ public class PracticeWordView extends FrameLayout {
             case 4://多选
                 View view = View.inflate(getContext(), R.layout.practice_audio_single_choice_layout, this);
                 recordView = view.findViewById(R.id.popLayoutContent);
-                themeAudioButton = view.findViewById(2131362249);
+                themeAudioButton = view.findViewById(R.id.iv_play_theme);
                 themeText = view.findViewById(R.id.wordText);
                 //拖动的layout
                 slidingPanel = view.findViewById(R.id.slidingPanel);
@@ -155,8 +155,8 @@ public class PracticeWordView extends FrameLayout {
                 }
                 optionList.setAdapter(optionAdapter);
                 slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
-                submitButton = view.findViewById(2131363118);
-                nextButton = view.findViewById(2131363011);
+                submitButton = view.findViewById(R.id.tv_submit);
+                nextButton = view.findViewById(R.id.tv_next);
                 submitButton.setBackgroundResource(MajiaUtils.isMajiabao() ? R.drawable.shape_purple_bt : R.drawable.shape_red_100);
                 nextButton.setBackgroundResource(MajiaUtils.isMajiabao() ? R.drawable.shape_purple_bt : R.drawable.shape_red_100);
                 submitButton.setOnClickListener(this::onPrimaryClick);
@@ -165,14 +165,14 @@ public class PracticeWordView extends FrameLayout {
             case 5:
                 View readViews = View.inflate(getContext(), R.layout.fragment_practice_write_layout, this);
                 themeText = readViews.findViewById(R.id.wordText);
-                themeAudioButton = readViews.findViewById(2131362277);
+                themeAudioButton = readViews.findViewById(R.id.iv_play_write_theme);
                 wordDetailView = readViews.findViewById(R.id.card);
                 tipView = readViews.findViewById(R.id.tipView);
-                primaryNextButton = readViews.findViewById(2131363196);
+                primaryNextButton = readViews.findViewById(R.id.tv_write_next);
                 ShadowRelativeLayout tipsText = readViews.findViewById(R.id.tipsText);
                 collectButton = readViews.findViewById(R.id.collectButton);
                 deleteButton = readViews.findViewById(R.id.trash_data_image);
-                secondaryNextButton = readViews.findViewById(2131363197);
+                secondaryNextButton = readViews.findViewById(R.id.tv_write_reveal);
                 slidingPanel = readViews.findViewById(R.id.slidingPanel);
                 resultLayout = readViews.findViewById(R.id.bottomButtonLayout);
 
@@ -186,7 +186,7 @@ public class PracticeWordView extends FrameLayout {
                 slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
                 wordDetailView.setCollectionHidden(true);
                 wordDetailView.setMajiaIconHidden(true);
-                submitButton = readViews.findViewById(2131363118);
+                submitButton = readViews.findViewById(R.id.tv_submit);
                 submitButton.setBackgroundResource(MajiaUtils.isMajiabao() ? R.drawable.shape_purple_bt : R.drawable.shape_red_100);
                 submitButton.setOnClickListener(new OnClickListener() {
                     @Override
@@ -243,7 +243,7 @@ public class PracticeWordView extends FrameLayout {
             case 6:
                 View leftview = View.inflate(getContext(), R.layout.item_stody_dictation_layout, this);
                 recordView = leftview.findViewById(R.id.popLayoutContent);
-                themeAudioButton = leftview.findViewById(2131362249);
+                themeAudioButton = leftview.findViewById(R.id.iv_play_theme);
                 themeText = leftview.findViewById(R.id.wordText);
                 //拖动的layout
                 slidingPanel = leftview.findViewById(R.id.slidingPanel);
@@ -256,12 +256,12 @@ public class PracticeWordView extends FrameLayout {
                 themeText.setTextColor(MajiaUtils.isMajiabao() ? Color.parseColor("#966CFE") : Color.parseColor("#000000"));
                 themeAudioButton.setColorFilter(MajiaUtils.isMajiabao() ? Color.parseColor("#966CFE") : Color.parseColor("#FF637C"));
                 slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
-                revealCard = leftview.findViewById(2131362750);
-                TextView revealText = leftview.findViewById(2131362990);
-                recordCard = leftview.findViewById(2131362773);
-                revealText.setTextColor(MajiaUtils.isMajiabao() ? getContext().getColor(2131099927) : getContext().getColor(2131099929));
-                revealCard.setBorderColor(MajiaUtils.isMajiabao() ? getContext().getColor(2131099927) : getContext().getColor(2131099929));
-                recordCard.setBackgroundColor(MajiaUtils.isMajiabao() ? getContext().getColor(2131099927) : getContext().getColor(2131099929));
+                revealCard = leftview.findViewById(R.id.rl_reveal_card);
+                TextView revealText = leftview.findViewById(R.id.tv_reveal);
+                recordCard = leftview.findViewById(R.id.rl_record_card);
+                revealText.setTextColor(MajiaUtils.isMajiabao() ? getContext().getColor(R.color.practice_majia_accent) : getContext().getColor(R.color.practice_accent));
+                revealCard.setBorderColor(MajiaUtils.isMajiabao() ? getContext().getColor(R.color.practice_majia_accent) : getContext().getColor(R.color.practice_accent));
+                recordCard.setBackgroundColor(MajiaUtils.isMajiabao() ? getContext().getColor(R.color.practice_majia_accent) : getContext().getColor(R.color.practice_accent));
                 revealCard.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -363,7 +363,7 @@ public class PracticeWordView extends FrameLayout {
                         activity.showToast("暂无音频");
                         return;
                     }
-                    AnimUtils.getInstance().startPlayAnim(themeAudioButton, 2131230820, questionData.getTheme(), 2131231439);
+                    AnimUtils.getInstance().startPlayAnim(themeAudioButton, R.drawable.theme_audio_anim, questionData.getTheme(), R.drawable.theme_audio_idle);
                 }
                 break;
             case 3:
@@ -374,7 +374,7 @@ public class PracticeWordView extends FrameLayout {
                     activity.showToast("暂无音频");
                     return;
                 }
-                AnimUtils.getInstance().startPlayAnim(themeAudioButton, 2131230820, questionData.getTheme(), 2131231439);
+                AnimUtils.getInstance().startPlayAnim(themeAudioButton, R.drawable.theme_audio_anim, questionData.getTheme(), R.drawable.theme_audio_idle);
                 break;
         }
     }
@@ -407,7 +407,7 @@ public class PracticeWordView extends FrameLayout {
                     }
                 }
                 if (view instanceof ImageView) {
-                    AnimUtils.getInstance().startPlayAnim((ImageView) view, 2131230820, questionData.getSelects().get(position).getContent(), 2131231439);
+                    AnimUtils.getInstance().startPlayAnim((ImageView) view, R.drawable.theme_audio_anim, questionData.getSelects().get(position).getContent(), R.drawable.theme_audio_idle);
                 }
             } else {
                 // Tapping an option answers at once, except for type 4 without isMajiabao. There
@@ -425,7 +425,7 @@ public class PracticeWordView extends FrameLayout {
                         }
                     }
                     // The option's content is played as an audio URL from the row's play button.
-                    AnimUtils.getInstance().startPlayAnim((ImageView) view.findViewById(R.id.playButton), 2131230820, questionData.getSelects().get(position).getContent(), 2131231439);
+                    AnimUtils.getInstance().startPlayAnim((ImageView) view.findViewById(R.id.playButton), R.drawable.theme_audio_anim, questionData.getSelects().get(position).getContent(), R.drawable.theme_audio_idle);
                 }
             }
         }
@@ -590,7 +590,7 @@ public class PracticeWordView extends FrameLayout {
                                         activity.showToast("暂无音频");
                                         return;
                                     }
-                                    AnimUtils.getInstance().startPlayAnim(themeAudioButton, 2131230820, questionData.getTheme(), 2131231439);
+                                    AnimUtils.getInstance().startPlayAnim(themeAudioButton, R.drawable.theme_audio_anim, questionData.getTheme(), R.drawable.theme_audio_idle);
                                 }
                             });
                         }
@@ -637,7 +637,7 @@ public class PracticeWordView extends FrameLayout {
 
                             @Override
                             public void onClick(View v) {
-                                AnimUtils.getInstance().startPlayAnim(themeAudioButton, 2131230821, questionData.getWord().getAudio(), 2131231447);
+                                AnimUtils.getInstance().startPlayAnim(themeAudioButton, R.drawable.word_audio_anim, questionData.getWord().getAudio(), R.drawable.word_audio_idle);
                             }
                         });
                     }
@@ -666,7 +666,7 @@ public class PracticeWordView extends FrameLayout {
                                         activity.showToast("暂无音频");
                                         return;
                                     }
-                                    AnimUtils.getInstance().startPlayAnim(themeAudioButton, 2131230820, questionData.getTheme(), 2131231439);
+                                    AnimUtils.getInstance().startPlayAnim(themeAudioButton, R.drawable.theme_audio_anim, questionData.getTheme(), R.drawable.theme_audio_idle);
                                 }
                             });
                         }
@@ -696,7 +696,7 @@ public class PracticeWordView extends FrameLayout {
                 wordDetailView.setListeners(audioClickListener, new OnItemChildClickListener() {
                     @Override
                     public void onItemChildClick(BaseRecyclerAdapter adapter, View view, int position) {
-                        AnimUtils.getInstance().startPlayAnim((ImageView) view, 2131230821, questionData.getWord().getExampleList().get(position).getAudioUrl(), 2131231447);
+                        AnimUtils.getInstance().startPlayAnim((ImageView) view, R.drawable.word_audio_anim, questionData.getWord().getExampleList().get(position).getAudioUrl(), R.drawable.word_audio_idle);
                     }
                 });
             }
@@ -751,11 +751,11 @@ public class PracticeWordView extends FrameLayout {
         @Override
         public void onClick(View v) {
             // Only the word's own audio button plays. A word without audio is silently ignored.
-            if (v.getId() == 2131362240) {
+            if (v.getId() == R.id.wordDetailItemAudio) {
                 if (questionData.getWord() == null || TextUtils.isEmpty(questionData.getWord().getAudio())) {
                     return;
                 }
-                AnimUtils.getInstance().startPlayAnim((ImageView) v, 2131230821, questionData.getWord().getAudio(), 2131231447);
+                AnimUtils.getInstance().startPlayAnim((ImageView) v, R.drawable.word_audio_anim, questionData.getWord().getAudio(), R.drawable.word_audio_idle);
             }
         }
     };
@@ -804,7 +804,7 @@ public class PracticeWordView extends FrameLayout {
                 }
                 // A click from secondaryNextButton always ends in state 3 (reveal), whatever the
                 // grading above found. The wrong sound plays again here.
-                if (v.getId() == 2131363197) {
+                if (v.getId() == R.id.tv_write_reveal) {
                     answerState = 3;
                     AnimUtils.getInstance().playRightSound(activity, false);
                 }

@@ -66,7 +66,7 @@ public class AnswerCardActivity extends BaseActivity<AnswerCardPresenter> implem
 
     @Override
     public int getLayoutId() {
-        return 2131558429;
+        return R.layout.activity_answer_card;
     }
 
     @Override
@@ -92,7 +92,7 @@ public class AnswerCardActivity extends BaseActivity<AnswerCardPresenter> implem
         titleText.setText("答题卡");
         answerBeans = AppState.Store.subjectivityMap;
         initAnswerList();
-        submitButton.setBackgroundResource(MajiaUtils.isMajiabao()?2131231014:2131231015);
+        submitButton.setBackgroundResource(MajiaUtils.isMajiabao()?R.drawable.button_bg_majia:R.drawable.button_bg_pink);
         // Submit is enabled only when answers for this exam are stored under "examUserData" +
         // examId. With no "examId" extra, the key ends in -1.
         String   userData = (String) SharedPreferenceUtil.get(getActivity(), "examUserData" + examId, "");

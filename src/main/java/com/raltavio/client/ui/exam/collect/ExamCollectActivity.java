@@ -40,7 +40,7 @@ public class ExamCollectActivity extends BaseActivity<ExamCollectPresenter> impl
 
     @Override
     public int getLayoutId() {
-        return 2131558437;
+        return R.layout.activity_exam_collect;
     }
 
     @Override

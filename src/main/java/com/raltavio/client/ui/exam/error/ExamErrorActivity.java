@@ -40,7 +40,7 @@ public class ExamErrorActivity extends BaseActivity<ExamErrorPresenter> implemen
 
     @Override
     public int getLayoutId() {
-        return 2131558438;
+        return R.layout.activity_exam_error;
     }
 
     @Override

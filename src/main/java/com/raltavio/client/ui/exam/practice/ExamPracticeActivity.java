@@ -118,7 +118,7 @@ public class ExamPracticeActivity extends BaseActivity<ExamPracticePresenter> im
 
     @Override
     public int getLayoutId() {
-        return 2131558441;
+        return R.layout.activity_exam_practice;
     }
 
     @Override
@@ -256,7 +256,7 @@ public class ExamPracticeActivity extends BaseActivity<ExamPracticePresenter> im
     private void onNextClick(View view) {
         // changeExamIndex sets this text on the last page of a running exam. At that point next
         // opens the answer card instead of moving on.
-        if (getString(2131821050).equals(nextButton.getText().toString())) {
+        if (getString(R.string.exam_answer_card).equals(nextButton.getText().toString())) {
             Bundle bundle = new Bundle();
             bundle.putInt("examId", examId);
             openActivity(AnswerCardActivity.class, bundle);
@@ -475,9 +475,9 @@ public class ExamPracticeActivity extends BaseActivity<ExamPracticePresenter> im
         // A result of 1 means the question is now collected. Any other value shows the uncollected
         // icon.
         if (uploadExamBackBean.getData() == 1) {
-            collectImage.setImageResource(2131231476);
+            collectImage.setImageResource(R.drawable.exam_collect_selected);
         } else {
-            collectImage.setImageResource(2131231475);
+            collectImage.setImageResource(R.drawable.exam_collect_normal);
         }
         subTitleMap.get(currentQuestionId).setIsCollect(uploadExamBackBean.getData());
         // Other pages update their own collect state from this event.
@@ -567,7 +567,7 @@ public class ExamPracticeActivity extends BaseActivity<ExamPracticePresenter> im
             }
         }
         // The label starts at 1 of totalCount. After that, changeExamIndex keeps it current.
-        indexText.setText(getString(2131821051, 1, totalCount));
+        indexText.setText(getString(R.string.exam_index, 1, totalCount));
         prevButton.setEnabled(false);
         prevButton.setTextColor(Color.parseColor("#FFFFFF"));
         // Keeps two pages on each side alive, so sub-question state survives short swipes.
@@ -639,9 +639,9 @@ public class ExamPracticeActivity extends BaseActivity<ExamPracticePresenter> im
         currentQuestionId = event.getQuestionId();
         // Refreshes the collect icon for whichever sub-question the visible page reports.
         if (subTitleMap.get(currentQuestionId).getIsCollect() == 1) {
-            collectImage.setImageResource(2131231476);
+            collectImage.setImageResource(R.drawable.exam_collect_selected);
         } else {
-            collectImage.setImageResource(2131231475);
+            collectImage.setImageResource(R.drawable.exam_collect_normal);
         }
     }
 
@@ -666,7 +666,7 @@ public class ExamPracticeActivity extends BaseActivity<ExamPracticePresenter> im
                 // plus 1. With counts {0:3, 1:5}, page 2 and index 1 gives 5+1+1 = 7.
                 prePageCount = categoryCounts.get(questionPager.getCurrentItem() - 1);
             }
-            indexText.setText(getString(2131821051, prePageCount + changeExamIndexEvent.getIndex() + 1, totalCount));
+            indexText.setText(getString(R.string.exam_index, prePageCount + changeExamIndexEvent.getIndex() + 1, totalCount));
         } else {
             indexText.setText("");
         }
@@ -674,9 +674,9 @@ public class ExamPracticeActivity extends BaseActivity<ExamPracticePresenter> im
             // On the last page of a running exam, once dragging is allowed, next is relabelled to
             // open the answer card.
             if (questionPager.getCurrentItem() == pagerAdapter.getCount() - 1 && dragLayout.isEnabled()) {
-                nextButton.setText(2131821050);
+                nextButton.setText(R.string.exam_answer_card);
             } else {
-                nextButton.setText(2131821049);
+                nextButton.setText(R.string.exam_next);
             }
         } else if (questionPager.getCurrentItem() == pagerAdapter.getCount() - 1 && dragLayout.isEnabled()) {
             // In other modes, the last page simply disables next.

@@ -53,7 +53,7 @@ public class ChooseJapanLexiconActivity extends BaseActivity<LexiconPresenter> i
 
     @Override
     public int getLayoutId() {
-        return 2131558432;
+        return R.layout.activity_choose_japan_lexicon;
     }
 
     @Override
@@ -192,7 +192,7 @@ public class ChooseJapanLexiconActivity extends BaseActivity<LexiconPresenter> i
                 MobclickAgent.onEvent(getActivity(), "LexiconName", bean.getName());
                 presenter.switchLexicon(bean.getId());
                 break;
-            case 2131363102:
+            case R.id.tv_reset:
                 //重置词库进度
                 presenter.resetLexicon(bean.getId());
                 // Counts are zeroed locally right after the reset request is sent, without waiting

@@ -64,8 +64,8 @@ public class WordSettingActivity extends BaseActivity<WordSettingPresenter>imple
         home_back = (ImageView) findViewById(R.id.home_back);
         header = (TextView) findViewById(R.id.header);
         tv_head_title = (TextView) findViewById(R.id.tv_head_title);
-        iv_right = (ImageView) findViewById(2131362254);
-        tv_right = (TextView) findViewById(2131363170);
+        iv_right = (ImageView) findViewById(R.id.decor_icon);
+        tv_right = (TextView) findViewById(R.id.hint_text);
         swith_word = (Switch) findViewById(R.id.swith_word);
         swith_sent = (Switch) findViewById(R.id.swith_sent);
         swith_question_sound = (Switch) findViewById(R.id.swith_question_sound);

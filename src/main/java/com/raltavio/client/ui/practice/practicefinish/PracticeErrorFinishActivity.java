@@ -80,7 +80,7 @@ public class PracticeErrorFinishActivity extends BaseActivity<PracticeErrorFinis
 
     @Override
     public int getLayoutId() {
-        return MajiaUtils.isMajiabao() ? 2131558463 : 2131558464;
+        return MajiaUtils.isMajiabao() ? R.layout.activity_practice_error_finish_majia : R.layout.activity_practice_error_finish;
     }
 
     @Override
@@ -89,7 +89,7 @@ public class PracticeErrorFinishActivity extends BaseActivity<PracticeErrorFinis
         StatusBarUtil.setMode(this, true, 0);
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) headerLayout.getLayoutParams();
         int statusHeight = StatusBarUtil.getStatusBarHeight(this);
-        float toolBarHeight = getActivity().getResources().getDimension(2131165491);
+        float toolBarHeight = getActivity().getResources().getDimension(R.dimen.toolbar_height);
         // Header height covers the status bar, the toolbar and 20dp extra; for example a 72px
         // status bar, a 168px toolbar and 20dp at density 3 give 300px.
         layoutParams.height = (int) (statusHeight + toolBarHeight) + DensityUtil.dip2px(getActivity(), 20.0F);
@@ -125,7 +125,7 @@ public class PracticeErrorFinishActivity extends BaseActivity<PracticeErrorFinis
 
             stickyState = isSticky;
             // Fully transparent when not sticky, so the header shows the content behind it.
-            headerLayout.setBackgroundColor(isSticky ? getResources().getColor(2131099938) : (Color.parseColor("#00000000")));
+            headerLayout.setBackgroundColor(isSticky ? getResources().getColor(R.color.surface_white) : (Color.parseColor("#00000000")));
             return null;
 
         });
@@ -181,20 +181,20 @@ public class PracticeErrorFinishActivity extends BaseActivity<PracticeErrorFinis
 
     @Override
     public void bindViews() {
-        stickyLayout = findViewById(2131362546);
-        backIcon = findViewById(2131362200);
-        accuracyText = findViewById(2131363060);
-        generateCardText = findViewById(2131363153);
-        actionText = findViewById(2131363165);
-        removeTipText = findViewById(2131363062);
-        wordList = findViewById(2131362862);
-        closeIcon = findViewById(2131362217);
-        subtitleText = findViewById(2131363073);
-        summaryTitle = findViewById(2131363227);
-        decorIcon = findViewById(2131362254);
-        hintText = findViewById(2131363170);
-        rootLayout = findViewById(2131362724);
-        headerLayout = findViewById(2131362126);
+        stickyLayout = findViewById(R.id.sticky_layout);
+        backIcon = findViewById(R.id.back_icon);
+        accuracyText = findViewById(R.id.accuracy_text);
+        generateCardText = findViewById(R.id.generate_card_text);
+        actionText = findViewById(R.id.action_text);
+        removeTipText = findViewById(R.id.remove_tip_text);
+        wordList = findViewById(R.id.rv_word_list);
+        closeIcon = findViewById(R.id.close_icon);
+        subtitleText = findViewById(R.id.subtitle_text);
+        summaryTitle = findViewById(R.id.summary_title);
+        decorIcon = findViewById(R.id.decor_icon);
+        hintText = findViewById(R.id.hint_text);
+        rootLayout = findViewById(R.id.root_layout);
+        headerLayout = findViewById(R.id.header_layout);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             //Android 15.0 兼容处理
             getWindow().getDecorView().setOnApplyWindowInsetsListener((v, insets) -> applyNavigationInsets(v, insets));
@@ -203,9 +203,9 @@ public class PracticeErrorFinishActivity extends BaseActivity<PracticeErrorFinis
 
     @Override
     public void initListener() {
-        findViewById(2131363153).setOnClickListener(this::onViewClicked);
-        findViewById(2131363165).setOnClickListener(this::onViewClicked);
-        findViewById(2131362217).setOnClickListener(this::onViewClicked);
+        findViewById(R.id.generate_card_text).setOnClickListener(this::onViewClicked);
+        findViewById(R.id.action_text).setOnClickListener(this::onViewClicked);
+        findViewById(R.id.close_icon).setOnClickListener(this::onViewClicked);
     }
 
     @Override

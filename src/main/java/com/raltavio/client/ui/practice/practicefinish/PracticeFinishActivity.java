@@ -81,7 +81,7 @@ public class PracticeFinishActivity extends BaseActivity<PracticeFinishPresenter
     public int getLayoutId() {
         // The two layouts differ by MajiaUtils.isMajiabao(); only the non-isMajiabao one is looked
         // up for a gif view in bindViews.
-        return MajiaUtils.isMajiabao() ? 2131558465 : 2131558466;
+        return MajiaUtils.isMajiabao() ? R.layout.activity_practice_finish_majia : R.layout.activity_practice_finish;
     }
 
     @Override
@@ -95,7 +95,7 @@ public class PracticeFinishActivity extends BaseActivity<PracticeFinishPresenter
         mTopBarLayout.setLayoutParams(layoutParams);
 
         shareImg.setVisibility(View.VISIBLE);
-        shareImg.setImageResource(2131231700);
+        shareImg.setImageResource(R.drawable.ic_finish_share);
 
         stickyLayout.setOnStickyChangeListener(this::onStickyChanged);
         if (MajiaUtils.isMajiabao()){
@@ -106,7 +106,7 @@ public class PracticeFinishActivity extends BaseActivity<PracticeFinishPresenter
             startStudyTv.setVisibility(View.VISIBLE);
         }
         if (getUserInfo() != null && !TextUtils.isEmpty(getUserInfo().getIcon())) {
-            ImageLoader3.with(getActivity()).loadImage(mCoverImg, getUserInfo().getIcon(), 2131231061, 2131231061);
+            ImageLoader3.with(getActivity()).loadImage(mCoverImg, getUserInfo().getIcon(), R.drawable.ic_lexicon_cover, R.drawable.ic_lexicon_cover);
         }
         if (getUserInfo() != null && !TextUtils.isEmpty(getUserInfo().getName())) {
             mLexiconNameTv.setText(getUserInfo().getName());
@@ -320,7 +320,7 @@ public class PracticeFinishActivity extends BaseActivity<PracticeFinishPresenter
             return null;
         isBlack = isDark;
         // Fully transparent when not sticky, letting the content behind show through the bar.
-        mTopBarLayout.setBackgroundColor(isDark ? getResources().getColor(2131099938) : Color.parseColor("#00000000"));
+        mTopBarLayout.setBackgroundColor(isDark ? getResources().getColor(R.color.surface_white) : Color.parseColor("#00000000"));
         return null;
     }
 

@@ -55,7 +55,7 @@ public class PracticeModeActivity extends BaseActivity<PracticeModePresenter> im
 
     @Override
     public int getLayoutId() {
-        return 2131558467;
+        return R.layout.activity_practice_mode;
     }
 
     @Override
@@ -78,15 +78,15 @@ public class PracticeModeActivity extends BaseActivity<PracticeModePresenter> im
         topBarParams.topMargin = statusHeight;
         topBar.setLayoutParams(topBarParams);
 
-        int iconRes = MajiaUtils.isMajiabao() ? 2131231323 : 2131231574;
+        int iconRes = MajiaUtils.isMajiabao() ? R.drawable.image_practice_paw : R.drawable.lock;
         titleIcon.setImageResource(iconRes);
-        int btnRes = MajiaUtils.isMajiabao() ? 2131231014 : 2131231015;
+        int btnRes = MajiaUtils.isMajiabao() ? R.drawable.button_bg_majia : R.drawable.button_bg_pink;
         startButton.setBackgroundResource(btnRes);
 
         int packageId = getLexiconId();
         // The result arrives asynchronously through showModes.
         presenter.getPracticeModes(packageId);
-        helpIcon.setImageResource(2131231854);
+        helpIcon.setImageResource(R.drawable.study_help_icon);
         helpIcon.setVisibility(View.VISIBLE);
 
         wordIds = getIntent().getExtras().getIntegerArrayList("ids");

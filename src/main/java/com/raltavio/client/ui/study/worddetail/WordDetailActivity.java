@@ -69,7 +69,7 @@ public class WordDetailActivity extends BaseActivity<WordDetailPresenter> implem
 
     @Override
     public int getLayoutId() {
-        return 2131558509;
+        return R.layout.activity_word_detail;
     }
 
     @Override
@@ -88,9 +88,9 @@ public class WordDetailActivity extends BaseActivity<WordDetailPresenter> implem
         detailView.setListeners(this, new BaseRecyclerAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseRecyclerAdapter adapter, View view, int position) {
-                AnimUtils.getInstance().startPlayAnim((ImageView) view, 2131230821,
+                AnimUtils.getInstance().startPlayAnim((ImageView) view, R.drawable.word_audio_anim,
                         detailView.getmWordData().getExampleList().get(position).getAudioUrl(),
-                        2131231447);
+                        R.drawable.word_audio_idle);
             }
         });
         // The starting page's view is cached in advance, so the pager reuses it instead of
@@ -204,9 +204,9 @@ public class WordDetailActivity extends BaseActivity<WordDetailPresenter> implem
                     view.setListeners(WordDetailActivity.this::onClick, new BaseRecyclerAdapter.OnItemChildClickListener() {
                         @Override
                         public void onItemChildClick(BaseRecyclerAdapter adapter, View view2, int position) {
-                            AnimUtils.getInstance().startPlayAnim((ImageView) view2, 2131230821,
+                            AnimUtils.getInstance().startPlayAnim((ImageView) view2, R.drawable.word_audio_anim,
                                     view.getmWordData().getExampleList().get(position).getAudioUrl(),
-                                    2131231447);
+                                    R.drawable.word_audio_idle);
                         }
                     });
                     detailViews[position] = view;
@@ -276,7 +276,7 @@ public class WordDetailActivity extends BaseActivity<WordDetailPresenter> implem
             dialog = null;
             recordView = null;
         }
-        View dialogView = View.inflate(getActivity(), 2131558726, null);
+        View dialogView = View.inflate(getActivity(), R.layout.dialog_word_record, null);
         dialog = new DialogCurrency.Builder(ActivityStackManager.getInstance().currentActivity())
                 .setCustomView(dialogView)
                 .setButtonsHidden(true)
@@ -286,7 +286,7 @@ public class WordDetailActivity extends BaseActivity<WordDetailPresenter> implem
                 .create();
         recordView = dialogView.findViewById(R.id.record_view);
         TextView wordText = dialogView.findViewById(R.id.get_word);
-        wordText.setTextColor(MajiaUtils.isMajiabao() ? getColor(2131099927) : Color.parseColor("#FF5672"));
+        wordText.setTextColor(MajiaUtils.isMajiabao() ? getColor(R.color.practice_majia_accent) : Color.parseColor("#FF5672"));
         wordText.setText(wordData.getWord());
         recordView.setWordData(wordData);
         recordView.setCallback(new RecordView.RecordCallback() {
@@ -334,7 +334,7 @@ public class WordDetailActivity extends BaseActivity<WordDetailPresenter> implem
         if (wordData == null) return;
         int id = view.getId();
         if (id == R.id.wordDetailItemAudio) {
-            AnimUtils.getInstance().startPlayAnim((ImageView) view, 2131230821, wordData.getAudio(), 2131231447);
+            AnimUtils.getInstance().startPlayAnim((ImageView) view, R.drawable.word_audio_anim, wordData.getAudio(), R.drawable.word_audio_idle);
         } else if (id == R.id.wordDetailItemMoreMajiaIcon) {
             MobclickAgent.onEvent(getActivity(), "DanCiGenDu");
             // From API 33, audio files need READ_MEDIA_AUDIO instead of READ_EXTERNAL_STORAGE.

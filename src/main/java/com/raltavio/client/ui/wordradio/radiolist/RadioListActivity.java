@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.client.ytkorean.library_base.base.activity.BaseActivity;
 import com.client.ytkorean.library_base.module.lexicon.LexiconInfoBean;
 import com.client.ytkorean.library_base.utils.StatusBarUtil;
+import com.raltavio.client.R;
 import com.raltavio.client.module.radio.RadioListBean;
 import com.raltavio.client.ui.wordradio.radioindex.RadioIndexActivity;
 import com.raltavio.client.utils.GsonUtil;
@@ -52,7 +53,7 @@ public class RadioListActivity extends BaseActivity<RadioListPresenter> implemen
      */
     @Override
     public int getLayoutId() {
-        return 2131558475;
+        return R.layout.activity_radio_list;
     }
 
     /**
@@ -60,12 +61,12 @@ public class RadioListActivity extends BaseActivity<RadioListPresenter> implemen
      */
     @Override
     public void bindViews() {
-        backButton = findViewById(2131362217);
-        headerText = findViewById(2131363073);
-        titleText = findViewById(2131363227);
-        infoImage = findViewById(2131362254);
-        subtitleText = findViewById(2131363170);
-        radioRecyclerView = findViewById(2131362849);
+        backButton = findViewById(R.id.close_icon);
+        headerText = findViewById(R.id.subtitle_text);
+        titleText = findViewById(R.id.summary_title);
+        infoImage = findViewById(R.id.decor_icon);
+        subtitleText = findViewById(R.id.hint_text);
+        radioRecyclerView = findViewById(R.id.radio_recycler);
     }
 
     @Override
@@ -98,7 +99,7 @@ public class RadioListActivity extends BaseActivity<RadioListPresenter> implemen
 
         backButton.setOnClickListener(this::onBackClick);
         titleText.setText(AppState.RadioState.radioLexicon.getName() + "");
-        Drawable mDrawable1 = getResources().getDrawable(2131231386);
+        Drawable mDrawable1 = getResources().getDrawable(R.drawable.ic_radio_arrow);
         // setCompoundDrawables uses the drawable's own bounds, so they are set here first or the
         // icon would not show.
         mDrawable1.setBounds(0, 0, mDrawable1.getMinimumWidth(), mDrawable1.getMinimumHeight());
