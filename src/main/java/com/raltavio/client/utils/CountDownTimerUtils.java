@@ -24,11 +24,11 @@ public class CountDownTimerUtils {
     /**
      * 获取倒计时
      */
-    public static void getTimer(int aa, View view, String text) {
-        // aa * 1000 is int math and wraps for very large aa. The extra 1500 ms makes the first
-        // tick show aa, e.g. aa=10 gives 11500 ms and 11 - 1 = 10.
+    public static void getTimer(int second, View view, String text) {
+        // second * 1000 is int math and wraps for very large second. The extra 1500 ms makes the
+        // first tick show second, e.g. second=10 gives 11500 ms and 11 - 1 = 10.
         final WeakReference<View> viewRef = new WeakReference<>(view);
-        timer = new CountDownTimer(aa * 1000 + 1500, 1 * 1000) {
+        timer = new CountDownTimer(second * 1000 + 1500, 1 * 1000) {
             @Override
             public void onTick(long millisUntilFinished) {//循环执行的方法
                 View view = viewRef.get();
