@@ -17,18 +17,18 @@ public class StudyCalBean {
     /**
      * isBefore is not set here and stays false until setBefore is called.
      */
-    public StudyCalBean(String s, char i, boolean today) {
-        date = s;
-        select = i;
+    public StudyCalBean(String date, char select, boolean today) {
+        this.date = date;
+        this.select = select;
         isToday = today;
     }
 
     /**
      * Both isToday and isBefore stay false here; only date and select are set.
      */
-    public StudyCalBean(String s, char i) {
-        date = s;
-        select = i;
+    public StudyCalBean(String date, char select) {
+        this.date = date;
+        this.select = select;
     }
 
     public String getDate() {

@@ -16,11 +16,11 @@ public class SearchWordData implements Comparable<SearchWordData> {
      * rowid and word_id start at 0 and romaji at null, so ordering is only meaningful once the ids
      * are set.
      */
-    public SearchWordData(String s, String k, String a, String b) {
-        this.kanji = s;
-        this.kana = k;
-        this.accent = a;
-        this.brief_desc = b;
+    public SearchWordData(String kanji, String kana, String accent, String briefDesc) {
+        this.kanji = kanji;
+        this.kana = kana;
+        this.accent = accent;
+        this.brief_desc = briefDesc;
     }
 
     public String getAccent() {
