@@ -493,12 +493,12 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements W
         }
 
         @JavascriptInterface
-        public void openUrl(String id) {
-            if (TextUtils.isEmpty(id))
+        public void openUrl(String url) {
+            if (TextUtils.isEmpty(url))
                 return;
-            if (id.startsWith("http") ) {
+            if (url.startsWith("http") ) {
                 try {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(id));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
