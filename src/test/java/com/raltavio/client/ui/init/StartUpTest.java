@@ -115,11 +115,14 @@ public class StartUpTest {
 
     @Test
     public void agreeingStoresConsentStartsSdksAndRecordsTheFirstOpen() {
-        start(null);
+        InitActivity activity = start(null);
         popup().getContentView().findViewById(R.id.tv_agree).performClick();
         TestApp.await(() -> server.store.area("start").getAsJsonArray("actions").size() == 1);
         assertTrue(SharedPreferenceUtil.getAgreePrivacyStatus());
         assertNotNull(BaseApplication.wxApi);
+        // the start-up goes on to the version check: its popup shows here, not in the next test
+        TestApp.await(() -> activity.updatePopup != null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     @Test
