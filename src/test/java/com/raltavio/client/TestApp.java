@@ -1,6 +1,7 @@
 package com.raltavio.client;
 
 import android.os.Looper;
+import android.webkit.SslErrorHandler;
 
 import com.client.ytkorean.library_base.base.BaseApplication;
 import com.client.ytkorean.library_base.utils.SharedPreferenceUtil;
@@ -85,5 +86,20 @@ public final class TestApp {
     public static void login(String uid) {
         BaseApplication.token = server.store.login(uid);
         SharedPreferenceUtil.put(RuntimeEnvironment.getApplication(), "token", BaseApplication.token);
+    }
+
+    /** Records what a web page's certificate error handling decided. */
+    public static class SslDecision extends SslErrorHandler {
+        public String decision;
+
+        @Override
+        public void proceed() {
+            decision = "proceed";
+        }
+
+        @Override
+        public void cancel() {
+            decision = "cancel";
+        }
     }
 }

@@ -1,9 +1,11 @@
 package com.client.ytkorean.module_experience;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.webkit.SslErrorHandler;
+import android.webkit.WebSettings;
+import android.webkit.WebViewClient;
 
 import com.client.ytkorean.library_base.base.BaseApplication;
 import com.client.ytkorean.library_base.utils.SharedPreferenceUtil;
@@ -16,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
@@ -94,11 +95,26 @@ public class ClassWebViewTest {
     }
 
     @Test
-    public void aBadCertificateAsksBeforeGoingOn() {
+    public void aBadCertificateIsToldAndNotPassed() {
         MvpWebViewActivity activity = open();
-        SslErrorHandler handler = Shadow.newInstanceOf(SslErrorHandler.class);
+        TestApp.SslDecision handler = new TestApp.SslDecision();
         shadowOf(activity.webView).getWebViewClient().onReceivedSslError(activity.webView, handler, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("ssl证书验证失败", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("cancel", handler.decision);
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, activity.webView.getSettings().getMixedContentMode());
+    }
+
+    @Test
+    public void aLinkToAnotherSiteOpensOutsideThePage() {
+        MvpWebViewActivity activity = open();
+        WebViewClient client = shadowOf(activity.webView).getWebViewClient();
+        client.shouldOverrideUrlLoading(activity.webView, "https://www.example.com/class/next.html");
+        assertEquals("https://www.example.com/class/next.html", shadowOf(activity.webView).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(activity.webView, "https://www.example.org/news.html");
+        assertEquals("https://www.example.org/news.html", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals("https://www.example.com/class/next.html", shadowOf(activity.webView).getLastLoadedUrl());
     }
 }

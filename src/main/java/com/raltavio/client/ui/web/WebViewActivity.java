@@ -237,7 +237,7 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements W
             ws.setSupportZoom(true);
             ws.setLoadWithOverviewMode(true);
             ws.setCacheMode(WebSettings.LOAD_NO_CACHE);
-            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             webView.addJavascriptInterface(new JsBridge(this), "Android");
             webView.setWebViewClient(new WebViewClient() {
                 @Override
@@ -252,22 +252,18 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements W
                 @Override
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                     super.onReceivedError(view, request, error);
-                    if (getPageUrl(WebViewActivity.this).startsWith("https://")) {
-                        setPageUrl(WebViewActivity.this, getPageUrl(WebViewActivity.this).replace("https://", "http://"));
-                        view.loadUrl(getPageUrl(WebViewActivity.this));
-                    } else {
-                        view.stopLoading();
-                    }
+                    // An https page that fails is not loaded again over plain http.
+                    view.stopLoading();
                 }
 
                 @Override
                 public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(WebViewActivity.this);
                     builder.setMessage("ssl证书验证失败");
-                    builder.setPositiveButton("继续", new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            handler.proceed();
+                            handler.cancel();
                         }
                     });
                     builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -294,10 +290,10 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements W
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     if (url.startsWith("http://") || url.startsWith("https://")) {
-                        // 如果是协议页面，则使用系统浏览器打开
-                        if (isAgreementPage(WebViewActivity.this)) {
+                        // 如果是协议页面或其他网站的页面，则使用系统浏览器打开
+                        if (isAgreementPage(WebViewActivity.this) || !isSameSite(WebViewActivity.this, url)) {
                             AppUtils.openWeb(getActivity(), url);
-                            // 如果不是协议页面，则在WebView中加载网页
+                            // 如果是本站的非协议页面，则在WebView中加载网页
                         } else {
                             webView.loadUrl(url);
                         }
@@ -331,7 +327,7 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements W
                     String url = request.getUrl().toString();
                     if (!TextUtils.isEmpty(url)) {
                         if (url.startsWith("http://") || url.startsWith("https://")) {
-                            if (isAgreementPage(WebViewActivity.this)) {
+                            if (isAgreementPage(WebViewActivity.this) || !isSameSite(WebViewActivity.this, url)) {
                                 AppUtils.openWeb(getActivity(), url);
                             } else {
                                 webView.loadUrl(url);
@@ -613,6 +609,11 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements W
 
     public static boolean isAgreementPage(WebViewActivity webViewActivity) {
         return webViewActivity.agreementPage;
+    }
+
+    /** Whether url is on the site of the page this screen opened, the only site given the JsBridge. */
+    public static boolean isSameSite(WebViewActivity webViewActivity, String url) {
+        return TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(webViewActivity.pageUrl).getHost());
     }
 
     public static String getPageTitle(WebViewActivity webViewActivity) {

@@ -1,10 +1,14 @@
 package com.raltavio.client.ui.web;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.client.ytkorean.library_base.utils.SharedPreferenceUtil;
 import com.raltavio.client.R;
@@ -17,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.Collections;
@@ -78,6 +83,31 @@ public class WebViewTest {
         Intent browser = shadowOf(agreement).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(link, browser.getDataString());
+
+        String otherSite = "https://www.example.org/news.html";
+        shadowOf((WebView) page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, request(otherSite));
+        assertEquals(otherSite, shadowOf(page).getNextStartedActivity().getDataString());
+        assertEquals(link, shadowOf((WebView) page.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aFailedOrBadlyCertifiedHttpsPageIsNeitherLoadedOverHttpNorPassed() {
+        String page = "https://www.example.com/h5/about_us.html";
+        WebViewActivity activity = open(page, "关于我们");
+        WebView view = (WebView) activity.webView;
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        client.onReceivedError(view, request(page), new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_CONNECT; }
+            public CharSequence getDescription() { return "connect failed"; }
+        });
+        assertEquals(page, shadowOf(view).getLastLoadedUrl());
+
+        TestApp.SslDecision handler = new TestApp.SslDecision();
+        client.onReceivedSslError(view, handler, null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("cancel", handler.decision);
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, view.getSettings().getMixedContentMode());
     }
 
     @Test

@@ -212,7 +212,7 @@ public class MvpWebViewActivity extends BaseActivity<WebPresenter> implements Mv
         webSettings.setSupportZoom(true);
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webView.addJavascriptInterface(new JsBridge(MvpWebViewActivity.this), "Android");
 
         webView.setWebViewClient(new WebViewClient() {
@@ -228,10 +228,10 @@ public class MvpWebViewActivity extends BaseActivity<WebPresenter> implements Mv
                 if (BaseApplication.showSslDialog) {
                     final AlertDialog.Builder builder = new AlertDialog.Builder(MvpWebViewActivity.this);
                     builder.setMessage("ssl证书验证失败");
-                    builder.setPositiveButton("继续", new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            handler.proceed();
+                            handler.cancel();
                         }
                     });
                     builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -263,7 +263,12 @@ public class MvpWebViewActivity extends BaseActivity<WebPresenter> implements Mv
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("http://") || url.startsWith("https://")) {
-                    webView.loadUrl(url);
+                    // 只有本站的页面留在带 JsBridge 的 WebView 里，其他网站用系统浏览器打开
+                    if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(webUrl).getHost())) {
+                        webView.loadUrl(url);
+                    } else {
+                        AppUtils.openWeb(getActivity(), url);
+                    }
                 } else {
                     try {
                         Intent intent;

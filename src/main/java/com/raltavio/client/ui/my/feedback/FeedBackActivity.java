@@ -86,10 +86,10 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresenter> implements
                     //https的ssl证书验证失败
                     AlertDialog.Builder builder = new AlertDialog.Builder(FeedBackActivity.this);
                     builder.setMessage("ssl证书验证失败");
-                    builder.setPositiveButton("继续", new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            handler.proceed();
+                            handler.cancel();
                         }
                     });
                     builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
