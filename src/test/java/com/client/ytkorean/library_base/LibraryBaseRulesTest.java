@@ -2,19 +2,25 @@ package com.client.ytkorean.library_base;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 
 import com.client.ytkorean.library_base.base.activity.BaseActivity;
 import com.client.ytkorean.library_base.utils.PermissionHelper;
 import com.client.ytkorean.library_base.utils.SignUtils;
+import com.client.ytkorean.library_base.utils.ToastUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
@@ -26,11 +32,12 @@ import java.util.TreeMap;
 import unnamed.BasePresenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The rules the request signature and the runtime permission flow rest on.
+ * The rules the request signature, the runtime permission flow and the toasts rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryBaseRulesTest {
@@ -96,6 +103,34 @@ public class LibraryBaseRulesTest {
                 new int[]{PackageManager.PERMISSION_GRANTED});
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("both denied"), ran.subList(3, ran.size()));
+    }
+
+    @Test
+    public void aToastAskedOffTheMainThreadShowsThereAndLetsTheThreadGoOn() throws InterruptedException {
+        Context context = RuntimeEnvironment.getApplication();
+        Thread worker = new Thread(() -> ToastUtil.showToastShort(context, "后台线程的提示"));
+        worker.start();
+        worker.join(5000);
+        assertFalse(worker.isAlive());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("后台线程的提示", ShadowToast.getTextOfLatestToast());
+
+        // a thread that runs its own looper, as the web page's bridge thread does
+        HandlerThread bridge = new HandlerThread("bridge");
+        bridge.start();
+        List<Throwable> failed = new ArrayList<>();
+        new Handler(bridge.getLooper()).post(() -> {
+            try {
+                ToastUtil.showToastShort(context, "桥线程的提示");
+            } catch (RuntimeException e) {
+                failed.add(e);
+            }
+        });
+        bridge.quitSafely();
+        bridge.join(5000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(), failed);
+        assertEquals("桥线程的提示", ShadowToast.getTextOfLatestToast());
     }
 
     /** A screen for the permission flow. */

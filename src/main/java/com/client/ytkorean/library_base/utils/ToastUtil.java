@@ -1,6 +1,7 @@
 package com.client.ytkorean.library_base.utils;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -32,15 +33,13 @@ public class ToastUtil {
             mToast.setText(text);
             mToast.show();
         } else {
-            // 非主线程需要自己准备 Looper 才能显示 Toast
-            Looper.prepare();
-            if (mToast != null) mToast.cancel();
-            mToast = Toast.makeText(context.getApplicationContext(), text, duration);
-            mToast.setText(text);
-            mToast.show();
-            // Runs this thread's message queue so the toast can show; this call does not return
-            // until the looper quits.
-            Looper.loop();
+            // 非主线程把 Toast 交给主线程显示，调用线程立即返回
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (mToast != null) mToast.cancel();
+                mToast = Toast.makeText(context.getApplicationContext(), text, duration);
+                mToast.setText(text);
+                mToast.show();
+            });
         }
     }
 
