@@ -3,6 +3,8 @@ package com.raltavio.client.utils;
 import android.annotation.SuppressLint;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class FormatUtils {
     /**
@@ -21,9 +23,9 @@ public class FormatUtils {
         if (number < 10000) {
             s = String.valueOf(number);
         } else {
-            DecimalFormat df = new DecimalFormat("#.0");
+            DecimalFormat df = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.ROOT));
             String format = df.format((double) number / 10000);
-            // Depends on the default locale writing '.' as the decimal separator.
+            // Written with '.' as the decimal separator, whatever the default locale.
             String[] split = format.split("\\.");
             if ("0".equals(split[1])) {
                 s = split[0] + "万";

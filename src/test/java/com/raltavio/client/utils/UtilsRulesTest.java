@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
+import java.util.Locale;
 
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
@@ -25,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 /**
- * The rules the network answers and the saved profile rest on.
+ * The rules the network answers, the saved profile and the counts in 万 rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UtilsRulesTest {
@@ -66,6 +67,19 @@ public class UtilsRulesTest {
 
     private static UserDetailBean.DataBean profile(String json) {
         return new Gson().fromJson(json, UserDetailBean.DataBean.class);
+    }
+
+    @Test
+    public void countsFromTenThousandAreWrittenInWanWhateverTheLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals("9999", FormatUtils.numFormatToWan(9999));
+            assertEquals("1.2万", FormatUtils.numFormatToWan(12345));
+            assertEquals("1万", FormatUtils.numFormatToWan(10000));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     private static ResponseBody body(String json) {
