@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.client.ytkorean.library_base.module.lexicon.LineLexiconData;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
@@ -17,17 +19,26 @@ import java.util.ArrayList;
  * One category's page of the paged lexicon picker: its lexicons, one a row.
  */
 public class LexiconPageFragment extends Fragment {
+    private static final String ROWS = "rows";
     private ArrayList<LineLexiconData> rows = new ArrayList<>();
     private LineLexiconAdapter adapter;
 
     public static LexiconPageFragment newInstance(ArrayList<LineLexiconData> rows) {
         LexiconPageFragment fragment = new LexiconPageFragment();
         fragment.rows = rows;
+        // The rows also go into the arguments, which the system keeps when it recreates the page.
+        Bundle arguments = new Bundle();
+        arguments.putString(ROWS, new Gson().toJson(rows));
+        fragment.setArguments(arguments);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            rows = new Gson().fromJson(requireArguments().getString(ROWS), new TypeToken<ArrayList<LineLexiconData>>() {
+            }.getType());
+        }
         RecyclerView list = new RecyclerView(inflater.getContext());
         list.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
         adapter = new LineLexiconAdapter(null);
