@@ -29,6 +29,7 @@ import com.raltavio.client.ui.my.userrule.UserRuleActivity;
 import com.raltavio.client.ui.my.wordsetting.WordSettingActivity;
 import com.raltavio.client.ui.study.studyfinish.StudyFinishActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,14 +45,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.Collections;
+import java.util.Arrays;
 
 import appserver.AppServer;
 import cn.finalteam.galleryfinal.model.PhotoInfo;
 import unnamed.AppState;
+import unnamed.ImageDeleteEvent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,7 +122,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void aboutUsSendsFeedbackWithAPictureAndDialsService() throws IOException {
+    public void aboutUsSendsFeedbackWithThePicturesKeptAndDialsService() throws IOException {
         UserRuleActivity activity = Robolectric.buildActivity(UserRuleActivity.class).setup().get();
         activity.findViewById(R.id.feedback_layout).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -133,11 +136,15 @@ public class SettingsTest {
         }
         PhotoInfo photo = new PhotoInfo();
         photo.setPhotoPath(picture.getPath());
-        activity.photoCallback.onHandlerSuccess(1, Collections.singletonList(photo));
-        TestApp.await(() -> activity.uploadedUrls.size() == 1);
+        activity.photoCallback.onHandlerSuccess(1, Arrays.asList(photo, photo));
+        TestApp.await(() -> activity.uploadedUrls.size() == 2);
+        assertNotEquals(activity.uploadedUrls.get(0), activity.uploadedUrls.get(1));
+        EventBus.getDefault().post(new ImageDeleteEvent(1));
+        assertEquals(1, activity.imageAdapter.getImages().size());
         dialog.findViewById(R.id.btn_commit).performClick();
         TestApp.await(() -> "反馈成功".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject sent = server.store.area("login").getAsJsonArray("feedback").get(0).getAsJsonObject();
+        assertEquals(1, sent.getAsJsonArray("imgUrls").size());
         assertEquals("u1001", sent.get("uid").getAsString());
         assertEquals("138****0001", sent.get("contact").getAsString());
         assertFalse(dialog.isShowing());

@@ -88,7 +88,7 @@ public class UserRuleActivity extends BaseActivity<UserRulePresenter> implements
                     mImageItem.path = photoInfos.get(i).getPhotoPath();
                     selectedImages.add(mImageItem);
                     String cosPath = mImageItem.path;
-                    TencentUploadManager.upload(cosPath, "", "feedback_" + System.currentTimeMillis() + ".jpg", new TencentUploadManager.UploadListener() {
+                    TencentUploadManager.upload(cosPath, "", "feedback_" + System.currentTimeMillis() + "_" + i + ".jpg", new TencentUploadManager.UploadListener() {
                         @Override
                         public void onStart() {
                         }
@@ -290,6 +290,7 @@ public class UserRuleActivity extends BaseActivity<UserRulePresenter> implements
         if (ArrayListUtil.isUseful(uploadedUrls, deleteEvent.getPath())) {
             uploadedUrls.remove(deleteEvent.getPath());
         }
+        refreshImageList();
     }
 
     /**
