@@ -26,17 +26,20 @@ public class LexiconPageFragment extends Fragment {
     public static LexiconPageFragment newInstance(ArrayList<LineLexiconData> rows) {
         LexiconPageFragment fragment = new LexiconPageFragment();
         fragment.rows = rows;
-        // The rows also go into the arguments, which the system keeps when it recreates the page.
-        Bundle arguments = new Bundle();
-        arguments.putString(ROWS, new Gson().toJson(rows));
-        fragment.setArguments(arguments);
         return fragment;
+    }
+
+    /** The rows are saved with the page, so a page the system recreates still lists them. */
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(ROWS, new Gson().toJson(rows));
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (savedInstanceState != null) {
-            rows = new Gson().fromJson(requireArguments().getString(ROWS), new TypeToken<ArrayList<LineLexiconData>>() {
+            rows = new Gson().fromJson(savedInstanceState.getString(ROWS), new TypeToken<ArrayList<LineLexiconData>>() {
             }.getType());
         }
         RecyclerView list = new RecyclerView(inflater.getContext());

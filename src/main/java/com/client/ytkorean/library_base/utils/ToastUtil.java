@@ -34,12 +34,7 @@ public class ToastUtil {
             mToast.show();
         } else {
             // 非主线程把 Toast 交给主线程显示，调用线程立即返回
-            new Handler(Looper.getMainLooper()).post(() -> {
-                if (mToast != null) mToast.cancel();
-                mToast = Toast.makeText(context.getApplicationContext(), text, duration);
-                mToast.setText(text);
-                mToast.show();
-            });
+            new Handler(Looper.getMainLooper()).post(() -> showToast(context, text, duration));
         }
     }
 
