@@ -42,7 +42,7 @@ public class TencentUploadManager {
             File target = new File(new File(BaseApplication.getAppContext().getFilesDir(), "cos"), key);
             try {
                 File dir = target.getParentFile();
-                if (dir != null && !dir.exists() && !dir.mkdirs()) {
+                if (dir != null && !dir.mkdirs() && !dir.isDirectory()) {
                     throw new IllegalStateException("cannot create " + dir);
                 }
                 try (InputStream in = new FileInputStream(localPath); OutputStream out = new FileOutputStream(target)) {
